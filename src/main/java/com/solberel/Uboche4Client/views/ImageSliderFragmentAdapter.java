@@ -1,0 +1,82 @@
+package com.solberel.Uboche4Client.views;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
+
+import com.viewpagerindicator.IconPagerAdapter;
+
+import java.util.ArrayList;
+
+public class ImageSliderFragmentAdapter extends FragmentPagerAdapter implements
+        IconPagerAdapter {
+    /**
+     * Starts with one empty URL so the pager always has a page showing the placeholder before
+     * setUrls is called.
+     */
+    ArrayList<String> mUrls = new ArrayList<String>() {
+        {
+            add("");
+        }
+    };
+
+    private OnImageSliderItemClickListener mListener;
+
+    public ImageSliderFragmentAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    public interface OnImageSliderItemClickListener {
+        public void OnItemClickListener(View v, int position);
+    }
+
+    @Override
+    public int getCount() {
+        return mUrls.size();
+    }
+
+    @Override
+    public int getIconResId(int index) {
+        return 0;
+    }
+
+    /**
+     * The modulo only changes the index if the pager asks for a position past the list size; an
+     * empty list makes it throw ArithmeticException.
+     */
+    @Override
+    public Fragment getItem(int position) {
+        String url = mUrls.get(position % mUrls.size());
+        return new ImageSliderFragment(url, position, mListener);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // Fragments are compared against URL strings, so this returns -1 for a fragment, which the
+        // pager treats as a page to keep.
+        return mUrls.indexOf(object);
+    }
+
+    public OnImageSliderItemClickListener getOnImageSliderItemClickListener() {
+        return mListener;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mUrls.get(position % mUrls.size());
+    }
+
+    public void setOnImageSliderItemClickListener(
+            OnImageSliderItemClickListener oisilc) {
+        mListener = oisilc;
+    }
+
+    /**
+     * Keeps the caller's list itself; later changes to it show up here, and callers must still
+     * call notifyDataSetChanged.
+     */
+    public void setUrls(ArrayList<String> urls) {
+        mUrls = urls;
+    }
+}
