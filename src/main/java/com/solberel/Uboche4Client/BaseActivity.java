@@ -22,9 +22,11 @@ import android.widget.TextView;
 import com.baidu.navisdk.BNaviPoint;
 import com.baidu.navisdk.BaiduNaviManager;
 import com.umeng.analytics.MobclickAgent;
+import com.solberel.Uboche4Client.application.AppManager;
+import com.solberel.Uboche4Client.application.MyApplication;
 import com.solberel.Uboche4Client.controllers.home.BNavigatorActivity;
 import com.solberel.Uboche4Client.controllers.home.ServerMaintenanceActivity;
-import com.solberel.Uboche4Client.controllers.home.VerifyAccountActivity;
+import com.solberel.Uboche4Client.activity.LoginActivity;
 import com.solberel.Uboche4Client.network.MyHttpClient;
 import com.solberel.Uboche4Client.utils.MLog;
 import com.solberel.Uboche4Client.utils.VpSingleton;
@@ -245,7 +247,7 @@ public class BaseActivity extends FragmentActivity implements MyHttpClient.IServ
 
 	public void relogin() {
 		VpSingleton.getInstance().clearUp();
-		Intent intent = new Intent(this, VerifyAccountActivity.class);
+		Intent intent = new Intent(this, LoginActivity.class);
 		startActivity(intent);
 
 	}

@@ -2,7 +2,7 @@ package com.solberel.Uboche4Client.Interface;
 
 import android.content.Context;
 
-import com.solberel.Uboche4Client.model.ModelAirportOrder;
+import com.solberel.Uboche4Client.model.ModelAirPortOrder;
 import com.solberel.Uboche4Client.model.ModelCar;
 import com.solberel.Uboche4Client.model.ModelReservationOrder;
 import com.solberel.Uboche4Client.model.ModelSetting;
@@ -15,120 +15,121 @@ import java.io.File;
  * in.
  */
 public interface IUboPresenter {
-    void createAirPortOrder(ModelAirportOrder ad, ICreateAirportOrder callback);
-    void updateAirportOrder(ModelAirportOrder ad, IUpdateAirportOrder callback);
-    void cancelAirportOrder(String orderId, ICancelAirportOrder callback);
+    void createAirPortOrder(ModelAirPortOrder airportOrder, ICreateAirportOrder callback);
+    void updateAirportOrder(ModelAirPortOrder airportOrder, IUpdateAirportOrder callback);
+    void cancelAirportOrder(String order_id, ICancelAirportOrder callback);
     /**
-     * respCode is passed through alongside the order id.
+     * historyId is the id of one of the user's history orders.
      */
-    void getOrderDetail(String respCode, String orderId, IGetOrderDetail callback);
-    void getPayOrderDetail(String orderId, IGetPayOrderDetail callback);
-    void editServiceOrder(String orderId,String description, IEditServiceOrder callback);
-    void saveDeviceToken(String deviceId, String deviceToken, ISaveDeviceToken callback);
-    void removeDeviceToken(String deviceId, String deviceToken, IRemoveDeviceToken callback);
+    void getOrderDetail(String userId, String historyId, IGetOrderDetail callback);
+    void getPayOrderDetail(String pay_order_id, IGetPayOrderDetail callback);
+    void editServiceOrder(String dataId, String ids, IEditServiceOrder callback);
+    void saveDeviceToken(String userId, String deviceToken, ISaveDeviceToken callback);
+    void removeDeviceToken(String userId, String token, IRemoveDeviceToken callback);
     void getNotReadMessageCount(String userId, IGetNotReadMessageCount callback);
     void getNotCommentCount(String userId, IGetNotCommentCount callback);
     /**
-     * length is sent as a float, so fractional values reach the request unchanged.
+     * money is sent as a float, so fractional values reach the request unchanged.
      */
-    void createPayOrder(String parkId, float length, ICreatePayOrderWithMoney callback);
+    void createPayOrder(String user_id, float money, ICreatePayOrderWithMoney callback);
     void checkUpdate(ICheckUpdate callback);
-    void getWechatPayParams(String orderId, String tradeType,String amount, IGetWechatPayParams callback);
-    void getAlipaySign(String orderId, String tradeType,String amount,IGetAlipaySign callback);
+    void getWechatPayParams(String body, String platform, String pay_order_id, IGetWechatPayParams callback);
+    void getAlipaySign(String body, String subject, String pay_order_id, IGetAlipaySign callback);
     /**
-     * needCache selects whether a cached ad list may be used.
+     * isSplash asks for the splash ads instead of the default ad list.
      */
-    void getAdList(IGetAdList callback, boolean needCache);
+    void getAdList(IGetAdList callback, boolean isSplash);
     void getCouponCountForUser(String userId, IGetCouponCountForUser callback);
     /**
-     * refundStatus is an int filter passed to the request.
+     * start is the paging offset.
      */
-    void getCouponListForUser(String userId, int refundStatus, IGetCouponListForUser callback);
-    void voucherCharge(String userId, String voucherNo,IVoucherCharge callback);
-    void getVoucherInfo(String voucherNo, IGetVoucherInfo callback);
+    void getCouponListForUser(String userId, int start, IGetCouponListForUser callback);
+    void voucherCharge(String user_id, String code, IVoucherCharge callback);
+    void getVoucherInfo(String code, IGetVoucherInfo callback);
     /**
      * Two overloads: one fetches the whole configuration, the other a single key.
      */
     void getAppConfigure(IGetAppConfigure callback);
     void getAppConfigure(String key, IGetAppConfigure callback);
     /**
-     * userId is an int here while most other methods take a String id.
+     * start is the paging offset.
      */
-    void getHistoryOrderList(String token, int userId, IGetHistoryOrderList callback);
-    void getUseServiceList(String token, IGetUseServiceList callback);
+    void getHistoryOrderList(String userId, int start, IGetHistoryOrderList callback);
+    void getUseServiceList(String station_id, IGetUseServiceList callback);
     void getAllStationList(IGetAllStationList callback);
     /**
-     * Coordinates are passed as strings, not numbers.
+     * The coordinate is passed as one "longitude,latitude" string.
      */
-    void parkImmediately(String token, String longitude, String latitude, IParkImmediately callback);
-    void takeCar(String parkId, String mobile, String carId,String residentId,  ITakeCar callback);
-    void cancelParking(String userId, ICancelParking callback);
-    void exchangeCoupon(String phoneNumber, String couponCode, IExchangeCoupon callback);
+    void parkImmediately(String userId, String coordinate, String ssid, IParkImmediately callback);
+    void takeCar(String userId, String licenseP, String coordinate, String couponId, ITakeCar callback);
+    void cancelParking(String parkingId, ICancelParking callback);
+    void exchangeCoupon(String couponCode, String userId, IExchangeCoupon callback);
     void getCarListForUser(String userId, IGetCarListForUser callback);
-    void updateUserInfo(ModelUser modelUser, IUpdateUserInfo callback);
-    void updateMobile(String oldMobile, String newMobile, String simpleAuthCode, IUpdateMobile callback);
-    void setDefaultCar(String personId, String carNo, ISetDefaultCar callback);
+    void updateUserInfo(ModelUser user, IUpdateUserInfo callback);
+    void updateMobile(String userId, String mobile, String code, IUpdateMobile callback);
+    void setDefaultCar(String carId, String user_id, ISetDefaultCar callback);
     void createCar(ModelCar modelCar, ICreateCar callback);
     void updateCar(ModelCar modelCar,IUpdateCar callback);
-    void deleteCar(String personId, String carNo, IDeleteCar callback);
+    void deleteCar(String carId, String userId, IDeleteCar callback);
     /**
      * The avatar is uploaded from a local File.
      */
-    void uploadAvater(String token, File file, IUploadAvater callback);
-    void getVerifyCode(String type,String telephoneNumber, IGetVerifyCode callback);
+    void uploadAvater(String userId, File avaterFile, IUploadAvater callback);
+    void getVerifyCode(String phoneNo, String type, IGetVerifyCode callback);
     /**
-     * verifyToken is handed back in the success callback together with phoneNo.
+     * The success callback gets the user id and access token of the login.
      */
-    void verifyCodeWithPhoneNo(String phoneNo, String verifyCode, String verifyToken, IVerifyCodeWithPhoneNo callback);
+    void verifyCodeWithPhoneNo(String phoneNo, String code, String mac, IVerifyCodeWithPhoneNo callback);
     void getUserInfo(String userId, IGetUserInfo callback);
     /**
-     * Needs a Context in addition to the password.
+     * Needs a Context to read the device and app info.
      */
-    void addUserDevice(Context context, String passwd, IAddUserDevice callback);
-    void addServiceOrder(String privilegeNo, String token, IAddServiceOrder callback);
+    void addUserDevice(Context context, String userId, IAddUserDevice callback);
+    void addServiceOrder(String dataId, String ids, IAddServiceOrder callback);
     void getParkingCarList(String userId, IGetParkingCarList callback);
-    void getReservationOrder(String orderId, String token, IGetReservationOrder callback);
-    void createReservationOrder(ModelReservationOrder reservationOrder, String userId, String mobile, ICreateReservationOrder callback);
-    void updateReservationOrder(ModelReservationOrder reservationOrder, String userId, String mobile, IUpdateReservationOrder callback);
+    void getReservationOrder(String userId, String ssid, IGetReservationOrder callback);
+    void createReservationOrder(ModelReservationOrder modelReservationOrder, String realName, String gender, ICreateReservationOrder callback);
+    void updateReservationOrder(ModelReservationOrder modelReservationOrder, String realName, String gender, IUpdateReservationOrder callback);
     /**
-     * page selects which page of messages to load.
+     * start is the paging offset.
      */
-    void getInsiteMsgList(String userId, int page, IGetInsiteMsgList callback);
+    void getInsiteMsgList(String userId, int start, IGetInsiteMsgList callback);
     void getInsiteMsgDetail(String msgId, String userId,IGetInsiteMsgDetail callback);
     void getCommentTags(IGetCommentTags callback);
     void getLastAgreement(IGetLastAgreement callback);
     /**
-     * stars and overallCommentScale are floats; tags are sent both as text and as ids.
+     * One score and one comment for each driver: the one who parked the car and the one who
+     * brought it back.
      */
-    void commentOrderforDriver(String userId, String driverId, String driverLatitude, float stars,float overallCommentScale,
-                               String serviceTags,String serviceTagIds, ICommentOrderforDriver callback);
-    void checkMobileIsExist(String userId, String newMobile,ICheckMobileIsExist callback);
-    void cancelReservationOrder(String token,ICancelReservationOrder callback);
-    void getDriverCoords(String driverId, IGetDriverCoords callback);
+    void commentOrderforDriver(String orderId, String userId, String comments, float parkingDriverScore, float getBackDriverScore,
+                               String parkingDriverComments, String getBackDriverComments, ICommentOrderforDriver callback);
+    void checkMobileIsExist(String userId, String phone, ICheckMobileIsExist callback);
+    void cancelReservationOrder(String order_id, ICancelReservationOrder callback);
+    void getDriverCoords(String userId, IGetDriverCoords callback);
     void getAllReservationOrder(String userId,IGetAllReservationOrder callback);
     /**
-     * Two overloads: one filters by city with an int flag, the other by coordinates with
-     * locationNearby.
+     * Two overloads: one finds the stations within distance of a coordinate, the other filters by
+     * coordinate, city, station type and whether the station takes reservations.
      */
-    void getStationList(String cityId, int cityOnly, IGetStationList callback);
-    void getStationList(String cityId, String longitude,String latitude,boolean locationNearby, IGetStationList callback);
-    void getParkingInfo(String siteCode, IGetParkingInfo callback);
-    void sendLostCardSms(String mobile, ISendLostCardSms callback);
-    void saveUserSetting(ModelSetting setting, ISaveUserSetting callback);
+    void getStationList(String coordinate, int distance, IGetStationList callback);
+    void getStationList(String coordinate, String city, String service_station_type, boolean reservation, IGetStationList callback);
+    void getParkingInfo(String parkingId, IGetParkingInfo callback);
+    void sendLostCardSms(String parkingId, ISendLostCardSms callback);
+    void saveUserSetting(ModelSetting modelSetting, ISaveUserSetting callback);
     void getUserSetting(String userId, IGetUserSetting callback);
     void getStationDetails(String stationId, IGetStationDetails callback);
     /**
-     * Paged by currentPage and pageSize.
+     * Paged by start and limit.
      */
-    void getStationCommentList(String latitude, String longitude, int currentPage,int pageSize,IGetStationCommentList callback);
+    void getStationCommentList(String userId, String stationId, int start, int limit, IGetStationCommentList callback);
     void getCityList(IGetCityList callback);
     void getCarBrandList(IGetCarBrandList callback);
     void getArticleDetail(String articleId, IGetArticleDetail callback);
-    void getServiceOrderList(String userId,IGetServiceOrderList callback);
-    void extimateCost(String userId,String validateTime, String invalidateTime,IEstimateCost callback);
-    void getAvaliableCouponCountForParking(String userId, IGetAvaliableCouponCountForParking callback);
-    void getAvaliableCouponListForParking(String userId, IGetAvaliableCouponListForParking callback);
-    void getParkingStatusDetail(String orderId, IGetParkingStatusDetail callback);
+    void getServiceOrderList(String dataId, IGetServiceOrderList callback);
+    void extimateCost(String ssid, String parking_in_time, String retrieve_time, IEstimateCost callback);
+    void getAvaliableCouponCountForParking(String parkingId, IGetAvaliableCouponCountForParking callback);
+    void getAvaliableCouponListForParking(String parkingId, IGetAvaliableCouponListForParking callback);
+    void getParkingStatusDetail(String parkingId, IGetParkingStatusDetail callback);
     void getAirportOrderList(String userId,IGetAirportOrderList callback);
     void getDriverBadTags(IGetDriverBadTags callback);
 }

@@ -13,7 +13,7 @@ import com.litesuits.common.utils.MD5Util;
 import com.litesuits.common.utils.StringUtil;
 import com.solberel.Uboche4Client.model.ModelAd;
 import com.solberel.Uboche4Client.model.ModelAgreement;
-import com.solberel.Uboche4Client.model.ModelAirportOrder;
+import com.solberel.Uboche4Client.model.ModelAirPortOrder;
 import com.solberel.Uboche4Client.model.ModelCar;
 import com.solberel.Uboche4Client.model.ModelCarBrand;
 import com.solberel.Uboche4Client.model.ModelCarStatus;
@@ -542,7 +542,7 @@ public class UboPresenter extends UboCallBack implements IUboPresenter {
     }
 
     @Override
-    public void createAirPortOrder(ModelAirportOrder airportOrder, ICreateAirportOrder iCreateAirportOrder) {
+    public void createAirPortOrder(ModelAirPortOrder airportOrder, ICreateAirportOrder iCreateAirportOrder) {
         this.mICreateAirportOrder = iCreateAirportOrder;
         baseInterFace = this.mICreateAirportOrder;
         Map<String, String> paramMap = new HashMap<String, String>();
@@ -551,7 +551,7 @@ public class UboPresenter extends UboCallBack implements IUboPresenter {
     }
 
     @Override
-    public void updateAirportOrder(ModelAirportOrder airportOrder, IUpdateAirportOrder iUpdateAirportOrder) {
+    public void updateAirportOrder(ModelAirPortOrder airportOrder, IUpdateAirportOrder iUpdateAirportOrder) {
         this.mIUpdateAirportOrder = iUpdateAirportOrder;
         baseInterFace = this.mIUpdateAirportOrder;
         Map<String, String> paramMap = new HashMap<String, String>();

@@ -47,6 +47,11 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void initData() {
+        // The older screens pass the title and url in a "data" bundle.
+        Bundle data = getIntent().getBundleExtra("data");
+        if (data != null) {
+            getIntent().putExtras(data);
+        }
         mModelAd = (ModelAd) getIntent().getParcelableExtra("ad_data");
         mModelInsiteMsg = (ModelInsiteMsg) getIntent().getParcelableExtra("inset_msg");
         mMsgId = getIntent().getStringExtra("msg_id");

@@ -8,8 +8,12 @@ import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import com.baidu.android.pushservice.PushManager;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.solberel.Uboche4Client.util.CommonUtil;
+import com.solberel.Uboche4Client.utils.VpSingleton;
 
 /**
  * Sets up shared utilities and push, and logs when the app moves between foreground and
@@ -17,11 +21,36 @@ import com.solberel.Uboche4Client.util.CommonUtil;
  */
 public class MyApplication extends Application {
 
+    private static MyApplication sInstance;
+
     private boolean isBackGround = false;
+    private LocationClient mLocationClient;
+
+    public static MyApplication getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * Starts the location client once; every fix goes to VpSingleton, where the old screens read it.
+     */
+    public void startGetLocation() {
+        if (mLocationClient == null) {
+            mLocationClient = new LocationClient(this);
+            mLocationClient.registerLocationListener(new BDLocationListener() {
+                @Override
+                public void onReceiveLocation(BDLocation location) {
+                    VpSingleton.getInstance(MyApplication.this).setCurrentLocation(location);
+                }
+            });
+            mLocationClient.start();
+        }
+    }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        sInstance = this;
+        VpSingleton.getInstance(this);
         CommonUtil.init(getApplicationContext());
         FileDownloader.init(getApplicationContext());
         // Push is started with the application context, so it is not tied to any activity.

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.Gson;
 
+import org.json.JSONObject;
+
 /**
  * <pre>
  * 优惠券
@@ -18,6 +20,18 @@ public class ModelCoupon implements Parcelable {
     String description;
     String expired_time;
     String start_datetime;
+
+    /**
+     * Built from the server's JSON by the older screens; a missing key gives "".
+     */
+    public ModelCoupon(JSONObject json) {
+        id = json.optString("id");
+        display_discount_amount = json.optString("display_discount_amount");
+        name = json.optString("name");
+        description = json.optString("description");
+        expired_time = json.optString("expired_time");
+        start_datetime = json.optString("start_datetime");
+    }
 
     public String getId() {
         return id;

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.Gson;
 
+import org.json.JSONObject;
+
 /**
  * <pre>
  * 站内信
@@ -19,6 +21,19 @@ public class ModelInsiteMsg implements Parcelable {
     String created;
     String to_users;
     String read_msg;
+
+    /**
+     * Built from the server's JSON by the older screens; a missing key gives "".
+     */
+    public ModelInsiteMsg(JSONObject json) {
+        id = json.optString("id");
+        subject = json.optString("subject");
+        content = json.optString("content");
+        send_time = json.optString("send_time");
+        created = json.optString("created");
+        to_users = json.optString("to_users");
+        read_msg = json.optString("read_msg");
+    }
 
     public String getId() {
         return id;
@@ -74,6 +89,18 @@ public class ModelInsiteMsg implements Parcelable {
 
     public void setRead_msg(String read_msg) {
         this.read_msg = read_msg;
+    }
+
+    public String getMsgId() {
+        return id;
+    }
+
+    public String getSendTime() {
+        return send_time;
+    }
+
+    public String getReadMsg() {
+        return read_msg;
     }
 
     /**

@@ -2,9 +2,13 @@ package com.solberel.Uboche4Client.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.solberel.Uboche4Client.util.JsonUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,6 +60,62 @@ public class ModelParkingTask implements Parcelable{
 	ModelUser user;
 	
 	
+	/**
+	 * Built from the server's JSON by the older screens; a missing key gives "". service_station
+	 * keeps the station object as JSON text, as in the list the presenter parses.
+	 */
+	public ModelParkingTask(JSONObject json) {
+		init(json);
+	}
+	
+	void init(JSONObject json) {
+		id = json.optString("id");
+		car_id = json.optString("car_id");
+		driver_id = json.optString("driver_id");
+		status = json.optString("status");
+		location = json.optString("location");
+		key_location = json.optString("key_location");
+		created = json.optString("created");
+		modified = json.optString("modified");
+		card_id = json.optString("card_id");
+		remark = json.optString("remark");
+		parking_driver_id = json.optString("parking_driver_id");
+		plate = json.optString("plate");
+		cost = json.optString("cost");
+		arrival_time = json.optString("arrival_time");
+		departure_time = json.optString("departure_time");
+		target_coords = json.optString("target_coords");
+		retrieve_driver_id = json.optString("retrieve_driver_id");
+		service_station_id = json.optString("service_station_id");
+		user_id = json.optString("user_id");
+		retrieve_coords = json.optString("retrieve_coords");
+		valid = json.optString("valid");
+		adminer_id = json.optString("adminer_id");
+		target_coords_address = json.optString("target_coords_address");
+		retrieve_coords_address = json.optString("retrieve_coords_address");
+		retrieve_address = json.optString("retrieve_address");
+		app_id = json.optString("app_id");
+		parking_from = json.optString("parking_from");
+		parking_sponsor_id = json.optString("parking_sponsor_id");
+		get_back_car_from = json.optString("get_back_car_from");
+		get_back_car_sponsor_id = json.optString("get_back_car_sponsor_id");
+		is_paied = json.optString("is_paied");
+		service_station = json.optString("service_station");
+	}
+	
+	/**
+	 * From JSON text; empty or bad text leaves every field null.
+	 */
+	public ModelParkingTask(String json) {
+		if (!TextUtils.isEmpty(json)) {
+			try {
+				init(new JSONObject(json));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
 	public String getService_station() {
 		return service_station;
 	}
@@ -73,6 +133,13 @@ public class ModelParkingTask implements Parcelable{
 		return JsonUtil.jsonToModel(service_station, ModelStation.class, mappig);
 	}
 
+	/**
+	 * The older screens' name for getStationModel.
+	 */
+	public ModelStation getStationInfo() {
+		return getStationModel();
+	}
+
 	public void setService_station(String service_station) {
 		this.service_station = service_station;
 	}
@@ -83,6 +150,14 @@ public class ModelParkingTask implements Parcelable{
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public String getTaskId() {
+		return id;
+	}
+
+	public void setTaskId(String taskId) {
+		this.id = taskId;
 	}
 
 	public String getCar_id() {

@@ -4,7 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import org.json.JSONObject;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,6 +20,37 @@ public class ModelReservationOrderRecord  implements Parcelable {
 	List<ModelReservationOrder> not_complete;
 	
 	
+	
+	/**
+	 * Built from the server's JSON by the older screens; a missing list stays null.
+	 */
+	public ModelReservationOrderRecord(JSONObject json) {
+		Type type = new TypeToken<List<ModelReservationOrder>>() {
+		}.getType();
+		completed = new Gson().fromJson(json.optString("completed"), type);
+		not_complete = new Gson().fromJson(json.optString("not_complete"), type);
+	}
+	
+	/**
+	 * The older screens read the orders as ModelAirPortOrder, which holds the same keys. A new list
+	 * is made on every call; it is empty when there is no list.
+	 */
+	public List<ModelAirPortOrder> getCompletedList() {
+		return toAirPortOrders(completed);
+	}
+	
+	public List<ModelAirPortOrder> getNotcompletList() {
+		return toAirPortOrders(not_complete);
+	}
+	
+	static List<ModelAirPortOrder> toAirPortOrders(List<ModelReservationOrder> orders) {
+		if (orders == null) {
+			return new ArrayList<ModelAirPortOrder>();
+		}
+		Gson gson = new Gson();
+		return gson.fromJson(gson.toJson(orders), new TypeToken<List<ModelAirPortOrder>>() {
+		}.getType());
+	}
 	
 	public List<ModelReservationOrder> getCompleted() {
 		return completed;

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.Gson;
 
+import org.json.JSONObject;
+
 /**
  * Per-user settings. The three push and location switches are stored as strings as received, with
  * no parsing of on or off values here.
@@ -50,6 +52,15 @@ public class ModelSetting  implements Parcelable {
 	public void setSend_my_location(String send_my_location) {
 		this.send_my_location = send_my_location;
 	}
+	public String getSmsPush() {
+		return sms_push;
+	}
+	public String getMsgPush() {
+		return msg_push;
+	}
+	public String getSendMyLocation() {
+		return send_my_location;
+	}
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(id);
@@ -88,6 +99,17 @@ public class ModelSetting  implements Parcelable {
 	 * start as null until they are set.
 	 */
 	public ModelSetting() {
+	}
+	
+	/**
+	 * Built from the server's JSON by the older screens; a missing key gives "".
+	 */
+	public ModelSetting(JSONObject json) {
+		id = json.optString("id");
+		user_id = json.optString("user_id");
+		sms_push = json.optString("sms_push");
+		msg_push = json.optString("msg_push");
+		send_my_location = json.optString("send_my_location");
 	}
 	
 	@Override

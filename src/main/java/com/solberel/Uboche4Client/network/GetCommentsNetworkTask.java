@@ -3,7 +3,7 @@ package com.solberel.Uboche4Client.network;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.solberel.Uboche4Client.model.ModelComment;
+import com.solberel.Uboche4Client.model.ModelStationComment;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 获取评论列表
  */
-public class GetCommentsNetworkTask extends BaseNetworkTask<ArrayList<ModelComment>> {
+public class GetCommentsNetworkTask extends BaseNetworkTask<ArrayList<ModelStationComment>> {
 
 	/**
 	 * Creates the task for the comment-list request; the context goes to the base task.
@@ -26,18 +26,18 @@ public class GetCommentsNetworkTask extends BaseNetworkTask<ArrayList<ModelComme
 	private OnGetCommentsNetworkTaskListner mTaskListner;
 
 	@Override
-	protected ArrayList<ModelComment> analysisResult(String jsonStr) {
+	protected ArrayList<ModelStationComment> analysisResult(String jsonStr) {
 		try {
 			if (!TextUtils.isEmpty(jsonStr)) {
 				JSONObject json = new JSONObject(jsonStr);
 				if (json.getString("msg").equalsIgnoreCase("10001")) {
 					JSONArray array = json.getJSONArray("data");
-					ArrayList<ModelComment> ret = new ArrayList<ModelComment>();
+					ArrayList<ModelStationComment> ret = new ArrayList<ModelStationComment>();
 					// One malformed comment aborts the whole parse, and the caller receives null
 					// instead of the comments read so far.
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject item = array.getJSONObject(i);
-						ret.add(new ModelComment(item));
+						ret.add(new ModelStationComment(item));
 					}
 					return ret;
 				}
@@ -62,7 +62,7 @@ public class GetCommentsNetworkTask extends BaseNetworkTask<ArrayList<ModelComme
 	}
 
 	@Override
-	protected void onPostExecute(ArrayList<ModelComment> result) {
+	protected void onPostExecute(ArrayList<ModelStationComment> result) {
 		if (mTaskListner != null) {
 			// The msg code travels with the result so a listener can show a server message even
 			// when the list is null.
@@ -81,7 +81,7 @@ public class GetCommentsNetworkTask extends BaseNetworkTask<ArrayList<ModelComme
 	public interface OnGetCommentsNetworkTaskListner {
 		void onPreExecuteGetComments();
 
-		void onPostExecuteGetComments(String msgCode,ArrayList<ModelComment> result);
+		void onPostExecuteGetComments(String msgCode,ArrayList<ModelStationComment> result);
 
 	}
 

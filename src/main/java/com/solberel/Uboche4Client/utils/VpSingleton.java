@@ -158,7 +158,7 @@ public class VpSingleton {
 	public String getRootUrl() {
 		ROOTURL = mPreferenceOperations.readKey("ROOTURL");
 		if(Utils.isNullString(ROOTURL)){
-			setRootUrl("http://api.carpark.example/");
+			setRootUrl("http://api.main-server.example/");
 		}
 		return this.ROOTURL;
 	}
@@ -170,11 +170,11 @@ public class VpSingleton {
 
 	public void setUserToken(String token) {
 		this.userToken = token;
-		mPreferenceOperations.saveKeyValue("userToken", token);
+		mPreferenceOperations.saveKeyValue("access_token", token);
 	}
 
 	public String getUserToken() {
-		userToken = mPreferenceOperations.readKey("userToken");
+		userToken = mPreferenceOperations.readKey("access_token");
 		return this.userToken;
 	}
 
@@ -222,13 +222,13 @@ public class VpSingleton {
 	}
 
 	public String getUserid() {
-		userid = mPreferenceOperations.readKey("userid");
+		userid = mPreferenceOperations.readKey("user_id");
 		return this.userid;
 	}
 
 	public void setUserid(String userid) {
 		this.userid = userid;
-		mPreferenceOperations.saveKeyValue("userid", userid);
+		mPreferenceOperations.saveKeyValue("user_id", userid);
 	}
 
 	public void saveKeyValue(String key, String value) {

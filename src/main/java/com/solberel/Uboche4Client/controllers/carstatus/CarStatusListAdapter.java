@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.loopj.android.image.SmartImageView;
+import com.solberel.Uboche4Client.view.SmartImageView.SmartImageView;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.model.ModelStation;
 import com.solberel.Uboche4Client.utils.VpSingleton;

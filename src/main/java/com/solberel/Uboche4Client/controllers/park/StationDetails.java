@@ -15,17 +15,17 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.loopj.android.image.SmartImageView;
+import com.solberel.Uboche4Client.view.SmartImageView.SmartImageView;
 import com.solberel.Uboche4Client.BaseActivity;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.controllers.carstatus.CarStatusActivity;
 import com.solberel.Uboche4Client.controllers.commonstation.reservation.ReservationBaseInfoActivity;
 import com.solberel.Uboche4Client.controllers.commonstation.reservation.StationLocationActivity;
-import com.solberel.Uboche4Client.controllers.home.VerifyAccountActivity;
+import com.solberel.Uboche4Client.activity.LoginActivity;
 import com.solberel.Uboche4Client.controllers.reservation.ReservationAirportActivity;
 import com.solberel.Uboche4Client.controllers.reservation.ReservationAirportOrderActivity;
 import com.solberel.Uboche4Client.model.ModelAirPortOrder;
-import com.solberel.Uboche4Client.model.ModelComment;
+import com.solberel.Uboche4Client.model.ModelStationComment;
 import com.solberel.Uboche4Client.model.ModelParkingTask;
 import com.solberel.Uboche4Client.model.ModelStation;
 import com.solberel.Uboche4Client.model.ModelStationDetails;
@@ -38,6 +38,8 @@ import com.solberel.Uboche4Client.network.GetUserInfoNetworkTask;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
 import com.solberel.Uboche4Client.views.CircularImageView;
+import com.solberel.Uboche4Client.adapter.CommentListAdapter;
+import com.solberel.Uboche4Client.activity.NotSufficientFundsActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +71,7 @@ public class StationDetails extends BaseActivity
 
 	ModelStation mModelStation = null;
 	ModelStationDetails mModelStationDetails = null;
-	ArrayList<ModelComment> mDatas = new ArrayList<ModelComment>();
+	ArrayList<ModelStationComment> mDatas = new ArrayList<ModelStationComment>();
 	ArrayList<ModelParkingTask> mModelParkingTaskList = null;
 	ModelAirPortOrder mModelAirPortOrder = null;
 
@@ -304,7 +306,7 @@ public class StationDetails extends BaseActivity
 		case R.id.btn_park:
 			// A logged-out user is sent to account verification instead of the submit action.
 			if (!"in_rest".equals(mBtnSubmit.getTag())) {
-				Intent it = new Intent(this, VerifyAccountActivity.class);
+				Intent it = new Intent(this, LoginActivity.class);
 				if (!VpSingleton.getInstance(this).isUserLoggedIn()) {
 					startActivity(it);
 				} else {
@@ -343,7 +345,7 @@ public class StationDetails extends BaseActivity
 	}
 
 	@Override
-	public void onPostExecuteGetComments(String status, ArrayList<ModelComment> arraylist) {
+	public void onPostExecuteGetComments(String status, ArrayList<ModelStationComment> arraylist) {
 		isGetCommentFinish = true;
 		if (isFinish()) {
 			UIUtils.hideLoading();

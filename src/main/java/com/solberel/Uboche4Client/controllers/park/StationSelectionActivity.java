@@ -14,6 +14,7 @@ import com.solberel.Uboche4Client.network.GetStationListWithPositionNetworkTask;
 import com.solberel.Uboche4Client.network.GetUserInfoNetworkTask;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
+import com.solberel.Uboche4Client.activity.NotSufficientFundsActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

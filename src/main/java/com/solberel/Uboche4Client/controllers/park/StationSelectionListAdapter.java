@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.loopj.android.image.SmartImageView;
+import com.solberel.Uboche4Client.view.SmartImageView.SmartImageView;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.model.ModelStation;
 import com.solberel.Uboche4Client.utils.VpSingleton;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.solberel.Uboche4Client.BaseActivity;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.controllers.commonstation.reservation.ReservationOtherServiceActivity;
-import com.solberel.Uboche4Client.controllers.home.HtmlActivity;
+import com.solberel.Uboche4Client.activity.BaseWebActivity;
 import com.solberel.Uboche4Client.customdatetimepicker.ScreenInfo;
 import com.solberel.Uboche4Client.customdatetimepicker.WheelMain;
 import com.solberel.Uboche4Client.model.ModelAirPortOrder;
@@ -140,7 +140,7 @@ public class ReservationAirportActivity extends BaseActivity implements OnClickL
 			break;
 		}
 		case R.id.train_reservation_info: {
-			Intent intent = new Intent(this, HtmlActivity.class);
+			Intent intent = new Intent(this, BaseWebActivity.class);
 			Bundle bundle1 = new Bundle();
 			bundle1.putString("title", "服务说明");
 			bundle1.putString("url", "http://s.parking.example/home/article/view/airport-valet-parking-intro");
@@ -149,7 +149,7 @@ public class ReservationAirportActivity extends BaseActivity implements OnClickL
 		}
 			break;
 		case R.id.icon_price:
-			com.solberel.Uboche4Client.views.AlertDialog mDialog = new com.solberel.Uboche4Client.views.AlertDialog(
+			com.solberel.Uboche4Client.view.AlertDialog.AlertDialog mDialog = new com.solberel.Uboche4Client.view.AlertDialog.AlertDialog(
 					this).builder();
 			mDialog.setTitle("收费标准");
 

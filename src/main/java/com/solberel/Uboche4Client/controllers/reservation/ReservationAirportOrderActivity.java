@@ -15,7 +15,7 @@ import com.solberel.Uboche4Client.BaseActivity;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.controllers.commonstation.reservation.ReservationBaseInfoActivity;
 import com.solberel.Uboche4Client.controllers.commonstation.reservation.StationLocationActivity;
-import com.solberel.Uboche4Client.controllers.home.HtmlActivity;
+import com.solberel.Uboche4Client.activity.BaseWebActivity;
 import com.solberel.Uboche4Client.model.ModelAirPortOrder;
 import com.solberel.Uboche4Client.model.ModelReservationOrderRecord;
 import com.solberel.Uboche4Client.model.ModelStation;
@@ -331,7 +331,7 @@ public class ReservationAirportOrderActivity extends BaseActivity implements Vie
 			break;
 
 		case R.id.train_reservation_info:
-			Intent intentService = new Intent(this, HtmlActivity.class);
+			Intent intentService = new Intent(this, BaseWebActivity.class);
 			Bundle b = new Bundle();
 			b.putString("title", "服务说明");
 			b.putString("url", "http://s.parking-service.example/home/article/view/airport-valet-parking-intro");

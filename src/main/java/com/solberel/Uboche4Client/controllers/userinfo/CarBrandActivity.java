@@ -15,11 +15,11 @@ import com.solberel.Uboche4Client.BaseActivity;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.model.ModelCarBrand;
 import com.solberel.Uboche4Client.network.GetCarBrandListNetworkTask;
-import com.solberel.Uboche4Client.sortlistview.CharacterParser;
-import com.solberel.Uboche4Client.sortlistview.ClearEditText;
-import com.solberel.Uboche4Client.sortlistview.PinyinComparator;
-import com.solberel.Uboche4Client.sortlistview.SideBar;
-import com.solberel.Uboche4Client.sortlistview.SortAdapter;
+import com.solberel.Uboche4Client.view.sortlistview.CharacterParser;
+import com.solberel.Uboche4Client.view.sortlistview.ClearEditText;
+import com.solberel.Uboche4Client.view.sortlistview.PinyinComparator;
+import com.solberel.Uboche4Client.view.sortlistview.SideBar;
+import com.solberel.Uboche4Client.view.sortlistview.SortAdapter;
 import com.solberel.Uboche4Client.utils.UIUtils;
 
 import java.util.ArrayList;

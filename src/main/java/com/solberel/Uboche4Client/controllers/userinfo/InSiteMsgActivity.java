@@ -1,5 +1,6 @@
 package com.solberel.Uboche4Client.controllers.userinfo;
 
+import com.solberel.Uboche4Client.adapter.InSiteMsgListAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

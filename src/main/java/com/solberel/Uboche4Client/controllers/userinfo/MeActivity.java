@@ -20,7 +20,7 @@ import com.belralio.mechatlibrary.callback.UpdateUserInfoCallback;
 import com.solberel.Uboche4Client.BaseActivity;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.controllers.getcar.CouponsSelectorActivity;
-import com.solberel.Uboche4Client.controllers.home.HtmlActivity;
+import com.solberel.Uboche4Client.activity.BaseWebActivity;
 import com.solberel.Uboche4Client.controllers.userinfo.history.HistoryOrderActivity;
 import com.solberel.Uboche4Client.controllers.userinfo.history.MyRevervationActivity;
 import com.solberel.Uboche4Client.model.ModelCoupon;
@@ -169,7 +169,7 @@ public class MeActivity
 		                    break;
 	                    }
                         case 8: {
-                            Intent intent = new Intent(MeActivity.this, HtmlActivity.class);
+                            Intent intent = new Intent(MeActivity.this, BaseWebActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("title", "悠泊怎么用？");
                             bundle.putString("url", VpSingleton.getInstance(MeActivity.this).getValueForKey("use_ubo_url"));
@@ -178,7 +178,7 @@ public class MeActivity
                             break;
                         }
                         case 9: {
-                            Intent intent = new Intent(MeActivity.this, HtmlActivity.class);
+                            Intent intent = new Intent(MeActivity.this, BaseWebActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("title", "收费标准");
                             // Appending the current millisecond time makes every request URL
@@ -190,7 +190,7 @@ public class MeActivity
                             break;
                         }
 	                    case 10: {
-		                    Intent intent = new Intent(MeActivity.this, HtmlActivity.class);
+		                    Intent intent = new Intent(MeActivity.this, BaseWebActivity.class);
 		                    Bundle bundle = new Bundle();
 		                    bundle.putString("title", "服务条款");
 		                    bundle.putString("url", VpSingleton.getInstance(MeActivity.this).getValueForKey("service_policy_url") + "?" + System.currentTimeMillis() );

@@ -1,5 +1,6 @@
 package com.solberel.Uboche4Client.controllers.userinfo;
 
+import com.solberel.Uboche4Client.adapter.MyCarListAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +14,7 @@ import com.solberel.Uboche4Client.network.GetCarListNetworkTask;
 import com.solberel.Uboche4Client.network.SetDefaultCarNetworkTask;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
-import com.solberel.Uboche4Client.views.SwipeListView;
+import com.solberel.Uboche4Client.view.SwipeListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

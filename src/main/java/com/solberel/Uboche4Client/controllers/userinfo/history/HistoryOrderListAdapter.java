@@ -1,5 +1,6 @@
 package com.solberel.Uboche4Client.controllers.userinfo.history;
 
+import com.solberel.Uboche4Client.activity.usercenter.CommentOrderActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -120,7 +121,7 @@ public class HistoryOrderListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				if ("no_done".equals(v.getTag())){
 					Intent intent=new Intent();
-					intent.setClass(mContext, CommentActivity.class);
+					intent.setClass(mContext, CommentOrderActivity.class);
 					intent.putExtra("data", order);
 					mContext.startActivity(intent);
 				}

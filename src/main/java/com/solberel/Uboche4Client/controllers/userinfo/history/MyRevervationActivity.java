@@ -1,5 +1,6 @@
 package com.solberel.Uboche4Client.controllers.userinfo.history;
 
+import com.solberel.Uboche4Client.adapter.ReservationOrderAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

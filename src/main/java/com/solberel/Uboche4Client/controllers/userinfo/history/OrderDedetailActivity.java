@@ -1,5 +1,6 @@
 package com.solberel.Uboche4Client.controllers.userinfo.history;
 
+import com.solberel.Uboche4Client.activity.usercenter.CommentOrderActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -187,7 +188,7 @@ public class OrderDedetailActivity extends BaseActivity implements GetHistoryOrd
 		mBtnComment.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent=new Intent(OrderDedetailActivity.this,CommentActivity.class);
+				Intent intent=new Intent(OrderDedetailActivity.this,CommentOrderActivity.class);
 		    	intent.putExtra("data", mData);
 		    	startActivity(intent);
 			}

@@ -1,0 +1,103 @@
+package com.solberel.Uboche4Client.network;
+
+import java.util.Locale;
+
+/**
+ * The server's endpoints. Each has its own request id, and its name is the path under the root
+ * URL, so {@code getRootUrl() + action} gives the address.
+ */
+public enum UboAPIEnum {
+    ADD_SERVICE_ORDER,
+    ADD_USER_DEVICE,
+    ALIPAY,
+    CANCEL_AIRPORT_OEDER,
+    CANCEL_PARKING,
+    CANCEL_RESERVATION_ORDER,
+    CHECK_MOBILE_IS_EXIST,
+    CHECK_UPDATE,
+    CREATE_AIRPORT_ORDER,
+    CREATE_CAR,
+    CREATE_COMMENT,
+    CREATE_PAY_ORDER,
+    CREATE_RESERVATION_ORDER,
+    DELETE_CAR,
+    EDIT_SERVICE_ORDER,
+    EXCGANGE_COUPON,
+    EXTIMATED_COST,
+    FEEDBACK,
+    GET_AD_LIST,
+    GET_AIRPORT_LIST,
+    GET_APPGONFIGURE,
+    GET_ARTICLE_DETAIL,
+    GET_AVAILABLE_COUPON_COUNT,
+    GET_AVAILABLE_COUPON_LIST,
+    GET_CAR_BRAND_LIST,
+    GET_CAR_LIST,
+    GET_CITY_LIST,
+    GET_COMMENTS,
+    GET_COMMENT_TAGS,
+    GET_COORDS,
+    GET_DRIVER_BAD_TAGS,
+    GET_HISTORY_ORDER_DETAIL,
+    GET_HISTORY_ORDER_LIST,
+    GET_LAST_AGREEMENT,
+    GET_MSG_DETAIL,
+    GET_MSG_LIST,
+    GET_MY_AIRPORT_ORDER,
+    GET_MY_COUPON_COUNT,
+    GET_MY_COUPON_LIST,
+    GET_MY_REVSERVATION_ORDER,
+    GET_NEARBY_STATIONS,
+    GET_NOT_COMMENT_COUNT,
+    GET_NOT_READ_MESSAGE_COUNT,
+    GET_OWNED_CAR_LIST,
+    GET_PARKED_CAR_LIST,
+    GET_PARKING_CAR_LIST,
+    GET_PARKING_INFO,
+    GET_PARKING_STATUS_DETAIL,
+    GET_PAY_INFO,
+    GET_RESERVATION_ORDER,
+    GET_SERVICE_ORDER,
+    GET_SETTING,
+    GET_STATION_DETAIL,
+    GET_STATION_INFO,
+    GET_STATION_LIST,
+    GET_STATION_LIST_WITH_POSITION,
+    GET_USER_INFO,
+    GET_USE_SERVICE_LIST,
+    GET_VOUCHER_INFO,
+    LOG_OUT,
+    PARK_IMME_DIATELY,
+    REMOVE_DEVICE_TOKEN_PUSH,
+    SAVE_DEVICE_TOKEN_PUSH,
+    SAVE_SETTING,
+    SEND_LOST_CAR_SMS,
+    SEND_VERIFY_SMS,
+    SET_DEFAULT_CAR,
+    TAKE_CAR,
+    UPDATE_AIRPORT_ORDER,
+    UPDATE_CAR_INFO,
+    UPDATE_MOBILE,
+    UPDATE_RESERVATION_ORDER,
+    UPDATE_USER_INFO,
+    UPLOAD_AVATAR,
+    UPLOAD_USER_COORS,
+    USER_CHARGE_MONEY,
+    USE_VOUCHER,
+    USING_VOUCHER,
+    VERIFY_CODE_WITH_MOBILE,
+    WECHAT_PAY;
+
+    public int getRequestId() {
+        return ordinal() + 1;
+    }
+
+    public String getName() {
+        return name().toLowerCase(Locale.US);
+    }
+
+    @Override
+    public String toString() {
+        return getName();
+    }
+}

@@ -1,0 +1,39 @@
+package com.baidu.navisdk;
+
+/**
+ * Stand-in for the Baidu navi SDK's BNaviPoint: a route end, longitude first.
+ */
+public class BNaviPoint {
+
+    public enum CoordinateType {
+        BD09_MC
+    }
+
+    private final double longitude;
+    private final double latitude;
+    private final String name;
+    private final CoordinateType coordinateType;
+
+    public BNaviPoint(double longitude, double latitude, String name, CoordinateType coordinateType) {
+        this.longitude = longitude;
+        this.latitude = latitude;
+        this.name = name;
+        this.coordinateType = coordinateType;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public CoordinateType getCoordinateType() {
+        return coordinateType;
+    }
+}
