@@ -24,7 +24,7 @@ import com.baidu.navisdk.BaiduNaviManager;
 import com.umeng.analytics.MobclickAgent;
 import com.solberel.Uboche4Client.application.AppManager;
 import com.solberel.Uboche4Client.application.MyApplication;
-import com.solberel.Uboche4Client.controllers.home.BNavigatorActivity;
+import com.solberel.Uboche4Client.activity.NavigatorActivity;
 import com.solberel.Uboche4Client.controllers.home.ServerMaintenanceActivity;
 import com.solberel.Uboche4Client.activity.LoginActivity;
 import com.solberel.Uboche4Client.network.MyHttpClient;
@@ -394,7 +394,7 @@ public class BaseActivity extends FragmentActivity implements MyHttpClient.IServ
 
 			@Override
 			public void onJumpToNavigator(Bundle configParams) {
-				Intent intent = new Intent(BaseActivity.this, BNavigatorActivity.class);
+				Intent intent = new Intent(BaseActivity.this, NavigatorActivity.class);
 				intent.putExtras(configParams);
 				startActivity(intent);
 			}

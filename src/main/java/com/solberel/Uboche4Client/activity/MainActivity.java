@@ -35,7 +35,7 @@ import com.solberel.Uboche4Client.model.ModelUser;
 import com.solberel.Uboche4Client.model.ModelVersion;
 import com.solberel.Uboche4Client.model.UboResponse;
 import com.solberel.Uboche4Client.network.ResponseCodeMapper;
-import com.solberel.Uboche4Client.updata.UpdataManager;
+import com.solberel.Uboche4Client.update.UpdateManager;
 import com.solberel.Uboche4Client.util.CommonUtil;
 import com.solberel.Uboche4Client.util.StaticUtil;
 import com.solberel.Uboche4Client.view.CityPopuwindow.CityPopuwindow;
@@ -216,6 +216,7 @@ public class MainActivity extends BaseActivity implements IGetAppConfigure,
         long lastCheckTime = CommonUtil.getPreferences().getLongValue("last_check_update_time", 0);
         if (lastCheckTime != 0 && (System.currentTimeMillis() - lastCheckTime) < 3 * 60 * 60 * 1000)
             return;
+        CommonUtil.getPreferences().putLongValue("last_check_update_time", System.currentTimeMillis());
         mUboPresenter.checkUpdate(this);
     }
 
@@ -314,7 +315,7 @@ public class MainActivity extends BaseActivity implements IGetAppConfigure,
     @Override
     public void onCheckUpdateSuccess(UboResponse uboResponse, ModelVersion modelVersion) {
         if (modelVersion != null) {
-            UpdataManager.getInstance(this).showUpdateDialog(modelVersion);
+            UpdateManager.getInstance(this).showUpdateDialog(modelVersion);
         }
     }
 

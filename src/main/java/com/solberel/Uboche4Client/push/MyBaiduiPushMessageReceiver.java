@@ -7,8 +7,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
-import com.solberel.Uboche4Client.controllers.getcar.CouponsSelectorActivity;
+import com.solberel.Uboche4Client.activity.usercenter.MyCouponActivity;
 import com.solberel.Uboche4Client.controllers.userinfo.InSiteMsgDetailActivity;
+import com.solberel.Uboche4Client.util.CommonUtil;
 import com.solberel.Uboche4Client.utils.MLog;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
@@ -42,6 +43,8 @@ public class MyBaiduiPushMessageReceiver extends PushMessageReceiver {
         if (errorCode == 0) {
             // 调用成功
             VpSingleton.getInstance(context).setDeviceToken(channelId);
+            CommonUtil.getPreferences().setPushToken(channelId);
+            context.sendBroadcast(new Intent("com.solberel.Uboche4Client.ACTION_BAIDU_PUSH_CHANNEL_ID").putExtra("BAIDU_PUSH_CHANNEL_ID", channelId));
         }
         updateContent(context, responseString);
     }
@@ -106,7 +109,8 @@ public class MyBaiduiPushMessageReceiver extends PushMessageReceiver {
                         } else if (jCustomObject.has("redirect")) {
                             String redirect = jCustomObject.getString("redirect");
                             if ("my_coupon".equals(redirect)) {
-                                notifyIntent.setClass(context, CouponsSelectorActivity.class);
+                                notifyIntent.setClass(context, MyCouponActivity.class);
+                                notifyIntent.setAction("ACTION_GET_MY_COUPON_LIST");
                             }
                         }
                     }
@@ -115,7 +119,7 @@ public class MyBaiduiPushMessageReceiver extends PushMessageReceiver {
                     notifyIntent.setAction(Intent.ACTION_MAIN);
                     notifyIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                     ComponentName comp = new ComponentName(context.getPackageName(),
-                            context.getPackageName() + ".controllers.home.WelcomeActivity");
+                            context.getPackageName() + ".activity.WelcomeActivity");
                     notifyIntent.setComponent(comp);
                     notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

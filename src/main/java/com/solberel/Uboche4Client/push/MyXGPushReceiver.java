@@ -33,7 +33,7 @@ public class MyXGPushReceiver extends XGPushBaseReceiver {
             } else if (jCustomObject.has("redirect")) {
                 String redirect = jCustomObject.getString("redirect");
                 if ("my_coupon".equals(redirect)) {
-                    msg.setActivity("com.solberel.Uboche4Client.controllers.getcar.CouponsSelectorActivity");
+                    msg.setActivity("com.solberel.Uboche4Client.activity.usercenter.MyCouponActivity");
                 }
             }
         } catch (JSONException e) {

@@ -61,6 +61,10 @@ public class UpdateManager implements CheckUpdateNetworkTask.OnCheckUpdateNetwor
 		return INSTANCE;
 	}
 
+	public void showUpdateDialog(ModelVersion version) {
+		onPostExecuteCheckUpdate("10001", version);
+	}
+
 	private String getCurrentVersionName() {
 		// 获取packagemanager的实例
 		String verName = "";

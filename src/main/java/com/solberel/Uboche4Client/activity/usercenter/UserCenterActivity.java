@@ -21,12 +21,14 @@ import com.solberel.Uboche4Client.Interface.IGetUserInfo;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.activity.BaseActivity;
 import com.solberel.Uboche4Client.activity.BaseWebActivity;
+import com.solberel.Uboche4Client.controllers.userinfo.FeedbackActivity;
+import com.solberel.Uboche4Client.controllers.userinfo.MsgSettingActivity;
 import com.solberel.Uboche4Client.model.ModelReservationOrderRecord;
 import com.solberel.Uboche4Client.model.ModelUser;
 import com.solberel.Uboche4Client.model.ModelVersion;
 import com.solberel.Uboche4Client.model.UboResponse;
 import com.solberel.Uboche4Client.network.ResponseCodeMapper;
-import com.solberel.Uboche4Client.updata.UpdataManager;
+import com.solberel.Uboche4Client.update.UpdateManager;
 import com.solberel.Uboche4Client.util.CommonUtil;
 import com.solberel.Uboche4Client.view.SmartImageView.CircleImageView;
 
@@ -164,7 +166,7 @@ public class UserCenterActivity extends BaseActivity implements IGetUserInfo, IG
 
     @OnClick(R.id.rl_feedback)
     public void onFeedbackViewClick() {
-        CommonUtil.getPreferences().getUserInfo();
+        startActivity(new Intent(this, FeedbackActivity.class));
     }
 
     @OnClick(R.id.rl_car)
@@ -215,7 +217,7 @@ public class UserCenterActivity extends BaseActivity implements IGetUserInfo, IG
 
     @OnClick(R.id.rl_setting)
     public void onSettingViewClick() {
-        startActivity(new Intent(this, SettingActivity.class));
+        startActivity(new Intent(this, MsgSettingActivity.class));
     }
 
     /**
@@ -333,7 +335,7 @@ public class UserCenterActivity extends BaseActivity implements IGetUserInfo, IG
         if (ResponseCodeMapper.OK.equals(response.getMsg())) {
             if (version != null) {
                 // 存在新版本
-                new UpdataManager(this).showUpdateDialog(version);
+                UpdateManager.getInstance(this).showUpdateDialog(version);
             }
         } else if ("10063".equals(response.getMsg())){
             CommonUtil.getToastor().showToast("当前已是最新版本啦");

@@ -19,8 +19,8 @@ import com.solberel.Uboche4Client.view.SmartImageView.SmartImageView;
 import com.solberel.Uboche4Client.BaseActivity;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.controllers.carstatus.CarStatusActivity;
-import com.solberel.Uboche4Client.controllers.commonstation.reservation.ReservationBaseInfoActivity;
-import com.solberel.Uboche4Client.controllers.commonstation.reservation.StationLocationActivity;
+import com.solberel.Uboche4Client.activity.reservation.ReservationBaseInfoForGeneralStationActivity;
+import com.solberel.Uboche4Client.activity.StationLocationActivity;
 import com.solberel.Uboche4Client.activity.LoginActivity;
 import com.solberel.Uboche4Client.controllers.reservation.ReservationAirportActivity;
 import com.solberel.Uboche4Client.controllers.reservation.ReservationAirportOrderActivity;
@@ -40,6 +40,7 @@ import com.solberel.Uboche4Client.utils.VpSingleton;
 import com.solberel.Uboche4Client.views.CircularImageView;
 import com.solberel.Uboche4Client.adapter.CommentListAdapter;
 import com.solberel.Uboche4Client.activity.NotSufficientFundsActivity;
+import com.solberel.Uboche4Client.activity.onekeypark.GeneralStationDetailActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,9 +117,9 @@ public class StationDetails extends BaseActivity
 							}
 						}
 						if (station != null) {
-							Intent intent = new Intent(this, OneKeyParkActivity.class);
+							Intent intent = new Intent(this, GeneralStationDetailActivity.class);
 							intent.putExtra("parkingid", mModelParkingTask.getTaskId());
-							intent.putExtra("station", station);
+							intent.putExtra("data", station);
 							startActivity(intent);
 						}
 					}	
@@ -299,7 +300,7 @@ public class StationDetails extends BaseActivity
 		switch (v.getId()) {
 		case R.id.ll_address:
 			Intent intent = new Intent();
-			intent.putExtra("station", mModelStation);
+			intent.putExtra("data", mModelStation);
 			intent.setClass(StationDetails.this, StationLocationActivity.class);
 			startActivity(intent);
 			break;
@@ -441,8 +442,8 @@ public class StationDetails extends BaseActivity
 				intent.putExtra("data", info);
 			} else {
 				if ("onekeypark".equals(stationType)) {
-					intent.setClass(this, OneKeyParkActivity.class);
-					intent.putExtra("station", mModelStation);
+					intent.setClass(this, GeneralStationDetailActivity.class);
+					intent.putExtra("data", mModelStation);
 					// One-key parking starts for a result and returns early, so it skips the
 					// shared startActivity below.
 					startActivityForResult(intent, 1);
@@ -456,7 +457,7 @@ public class StationDetails extends BaseActivity
 							|| "railway_station".equals(mModelStation.getStationType())) {
 						intent.setClass(StationDetails.this, ReservationAirportActivity.class);  	
 					}else {
-						intent.setClass(StationDetails.this, ReservationBaseInfoActivity.class);
+						intent.setClass(StationDetails.this, ReservationBaseInfoForGeneralStationActivity.class);
 					}
 				}
 			}

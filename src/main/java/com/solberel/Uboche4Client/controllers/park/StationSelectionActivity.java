@@ -15,6 +15,7 @@ import com.solberel.Uboche4Client.network.GetUserInfoNetworkTask;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
 import com.solberel.Uboche4Client.activity.NotSufficientFundsActivity;
+import com.solberel.Uboche4Client.activity.onekeypark.GeneralStationDetailActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,8 +102,8 @@ public class StationSelectionActivity extends BaseActivity implements GetStation
                 intent.setClass(StationSelectionActivity.this, NotSufficientFundsActivity.class);
                 intent.putExtra("data", responseObject);
             } else { // 正常使用
-                intent.setClass(StationSelectionActivity.this, OneKeyParkActivity.class);
-                intent.putExtra("station", mCurrentModelStation);
+                intent.setClass(StationSelectionActivity.this, GeneralStationDetailActivity.class);
+                intent.putExtra("data", mCurrentModelStation);
             }
 
             // Request code 1 is matched by onActivityResult only through resultCode, not

@@ -18,11 +18,13 @@ import android.widget.Toast;
 
 import com.solberel.Uboche4Client.BaseActivity;
 import com.solberel.Uboche4Client.R;
-import com.solberel.Uboche4Client.controllers.commonstation.reservation.ReservationOtherServiceActivity;
+import com.solberel.Uboche4Client.activity.reservation.ReservationOtherServiceActivity;
 import com.solberel.Uboche4Client.activity.BaseWebActivity;
 import com.solberel.Uboche4Client.customdatetimepicker.ScreenInfo;
 import com.solberel.Uboche4Client.customdatetimepicker.WheelMain;
+import com.google.gson.Gson;
 import com.solberel.Uboche4Client.model.ModelAirPortOrder;
+import com.solberel.Uboche4Client.model.ModelReservationOrder;
 import com.solberel.Uboche4Client.model.ModelStation;
 import com.solberel.Uboche4Client.network.ExtimatedCostNetworkTask;
 import com.solberel.Uboche4Client.network.ExtimatedCostNetworkTask.OnExtimatedCostNetworkTaskListner;
@@ -88,7 +90,7 @@ public class ReservationAirportActivity extends BaseActivity implements OnClickL
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 4 from the next screen closes this one too, so a finished booking does not
 		// return here.
-		if (4 == resultCode) {
+		if (4 == resultCode || RESULT_OK == resultCode) {
 			finish();
 		}
 	}
@@ -135,6 +137,15 @@ public class ReservationAirportActivity extends BaseActivity implements OnClickL
 
 			intent.putExtra("pickupflight", pickupFlightStr);
 			intent.putExtra("deliverflight", deliverFlightStr);
+			ModelReservationOrder order = mAirPortOrder == null ? new ModelReservationOrder()
+					: new Gson().fromJson(new Gson().toJson(mAirPortOrder), ModelReservationOrder.class);
+			order.setUser_id(VpSingleton.getInstance(this).getUserid());
+			order.setSsid(mCurrentStation.getStationId());
+			order.setDeparture_time(Util.getTimeStamp(pickupTimeStr));
+			order.setCome_back_time(Util.getTimeStamp(deliverTimeStr));
+			order.setDeparture_flights(pickupFlightStr);
+			order.setCome_back_flights(deliverFlightStr);
+			intent.putExtra("reservation_order", order);
 			// Request code 4 here is distinct from the result code 4 that onActivityResult checks.
 			startActivityForResult(intent, 4);
 			break;

@@ -13,10 +13,12 @@ import android.widget.Toast;
 
 import com.solberel.Uboche4Client.BaseActivity;
 import com.solberel.Uboche4Client.R;
-import com.solberel.Uboche4Client.controllers.commonstation.reservation.ReservationBaseInfoActivity;
-import com.solberel.Uboche4Client.controllers.commonstation.reservation.StationLocationActivity;
+import com.solberel.Uboche4Client.activity.reservation.ReservationBaseInfoForGeneralStationActivity;
+import com.solberel.Uboche4Client.activity.StationLocationActivity;
 import com.solberel.Uboche4Client.activity.BaseWebActivity;
+import com.google.gson.Gson;
 import com.solberel.Uboche4Client.model.ModelAirPortOrder;
+import com.solberel.Uboche4Client.model.ModelReservationOrder;
 import com.solberel.Uboche4Client.model.ModelReservationOrderRecord;
 import com.solberel.Uboche4Client.model.ModelStation;
 import com.solberel.Uboche4Client.network.CancelAirportOrderNetworkTask;
@@ -312,7 +314,8 @@ public class ReservationAirportOrderActivity extends BaseActivity implements Vie
 			// The edit screen depends on the station type and matches the row switching in
 			// setupViews. Both targets receive the order and the station.
 			if ("default".equals(mAirPortOrder.getStationType())) {
-				intent.setClass(this, ReservationBaseInfoActivity.class);
+				intent.putExtra("reservation_order", new Gson().fromJson(new Gson().toJson(mAirPortOrder), ModelReservationOrder.class));
+				intent.setClass(this, ReservationBaseInfoForGeneralStationActivity.class);
 			} else {
 				intent.setClass(this, ReservationAirportActivity.class);
 			}
@@ -325,7 +328,7 @@ public class ReservationAirportOrderActivity extends BaseActivity implements Vie
 
 		case R.id.address:
 			Intent intent2 = new Intent();
-			intent2.putExtra("station", mCurrentStation);
+			intent2.putExtra("data", mCurrentStation);
 			intent2.setClass(this, StationLocationActivity.class);
 			startActivity(intent2);
 			break;

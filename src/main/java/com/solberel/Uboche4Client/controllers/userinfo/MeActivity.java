@@ -19,7 +19,7 @@ import com.belralio.mechatlibrary.MCUserConfig;
 import com.belralio.mechatlibrary.callback.UpdateUserInfoCallback;
 import com.solberel.Uboche4Client.BaseActivity;
 import com.solberel.Uboche4Client.R;
-import com.solberel.Uboche4Client.controllers.getcar.CouponsSelectorActivity;
+import com.solberel.Uboche4Client.activity.usercenter.MyCouponActivity;
 import com.solberel.Uboche4Client.activity.BaseWebActivity;
 import com.solberel.Uboche4Client.controllers.userinfo.history.HistoryOrderActivity;
 import com.solberel.Uboche4Client.controllers.userinfo.history.MyRevervationActivity;
@@ -125,8 +125,8 @@ public class MeActivity
                         }
                         case 3: {
                             Intent intent = new Intent();
-                            intent.setClass(MeActivity.this, CouponsSelectorActivity.class);
-                            intent.putExtra("type", "my_coupons");
+                            intent.setClass(MeActivity.this, MyCouponActivity.class);
+                            intent.setAction("ACTION_GET_MY_COUPON_LIST");
                             startActivity(intent);
                             break;
                         }
