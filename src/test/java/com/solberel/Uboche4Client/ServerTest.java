@@ -3,12 +3,16 @@ package com.solberel.Uboche4Client;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.solberel.Uboche4Client.activity.LoginActivity;
 
 import com.solberel.Uboche4Client.util.CommonUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -33,6 +37,19 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Logs in through the login screen with the code the server stand-in made, as a user would.
+     */
+    protected void logIn(String mobile) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText(mobile);
+        login.findViewById(R.id.sendSMS).performClick();
+        waitFor(() -> server.lastCode(mobile) != null);
+        ((EditText) login.findViewById(R.id.verify_code)).setText(server.lastCode(mobile));
+        login.findViewById(R.id.ok).performClick();
+        waitFor(login::isFinishing);
     }
 
     /**
