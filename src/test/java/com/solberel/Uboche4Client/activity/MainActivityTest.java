@@ -1,0 +1,61 @@
+package com.solberel.Uboche4Client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.solberel.Uboche4Client.R;
+import com.solberel.Uboche4Client.ServerTest;
+import com.solberel.Uboche4Client.map.LocationManager;
+import com.solberel.Uboche4Client.util.CommonUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class MainActivityTest extends ServerTest {
+
+    @Test
+    public void guestCityComesFromTheLocationFix() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.mCityList != null);
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setCity("上海市");
+        LocationManager.getIntance(main).onLocationChanged(fix);
+        waitFor(() -> "上海".contentEquals(((TextView) main.findViewById(R.id.left_location)).getText()));
+    }
+
+    @Test
+    public void fourTitleTapsOpenDebugScreenWhichChecksThePassword() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 4; i++) {
+            main.findViewById(R.id.home_title_icon).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(DebugActivity.class.getName(), intent.getComponent().getClassName());
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class, intent).setup().get();
+        String rootUrl = CommonUtil.getPreferences().getRootUrl();
+        ((EditText) debug.findViewById(R.id.root_url_edittext)).setText("http://127.0.0.1:1/");
+        ((EditText) debug.findViewById(R.id.debug_password_edittext)).setText("wrong");
+        debug.findViewById(R.id.debugSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(rootUrl, CommonUtil.getPreferences().getRootUrl());
+
+        ((EditText) debug.findViewById(R.id.debug_password_edittext)).setText("ubo007");
+        debug.findViewById(R.id.debugSubmit).performClick();
+        assertEquals("http://127.0.0.1:1/", CommonUtil.getPreferences().getRootUrl());
+        assertTrue(debug.isFinishing());
+    }
+}
