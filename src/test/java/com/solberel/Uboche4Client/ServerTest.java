@@ -3,6 +3,7 @@ package com.solberel.Uboche4Client;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.solberel.Uboche4Client.activity.LoginActivity;
@@ -50,6 +51,15 @@ public abstract class ServerTest {
         ((EditText) login.findViewById(R.id.verify_code)).setText(server.lastCode(mobile));
         login.findViewById(R.id.ok).performClick();
         waitFor(login::isFinishing);
+    }
+
+    /**
+     * Clicks the view as a user would: the main looper runs after the click, which also lets
+     * ButterKnife's debouncing take the next click.
+     */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -21,6 +21,7 @@ import com.solberel.Uboche4Client.Interface.IGetVerifyCode;
 import com.solberel.Uboche4Client.Interface.IUpdateMobile;
 import com.solberel.Uboche4Client.Interface.IVerifyCodeWithPhoneNo;
 import com.solberel.Uboche4Client.R;
+import com.solberel.Uboche4Client.activity.usercenter.ChargeActivity;
 import com.solberel.Uboche4Client.model.ModelUser;
 import com.solberel.Uboche4Client.model.UboResponse;
 import com.solberel.Uboche4Client.network.ResponseCodeMapper;
@@ -317,6 +318,11 @@ public class LoginActivity extends BaseActivity implements IGetVerifyCode, IVeri
         // finishLoading runs before the result check, so the call in the else branch repeats it.
         CommonUtil.finishLoading();
         if (ResponseCodeMapper.OK.equals(response.getMsg())) {
+            // A recharge asked for by a deep link before login goes on now.
+            String money = getIntent().getStringExtra("money");
+            if (money != null) {
+                startActivity(new Intent(this, ChargeActivity.class).putExtra("money", money));
+            }
             finish();
         } else {
             CommonUtil.finishLoading();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,8 +38,7 @@ public class MainActivityTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 4; i++) {
-            main.findViewById(R.id.home_title_icon).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            tap(main.findViewById(R.id.home_title_icon));
         }
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DebugActivity.class.getName(), intent.getComponent().getClassName());
@@ -48,13 +46,12 @@ public class MainActivityTest extends ServerTest {
         String rootUrl = CommonUtil.getPreferences().getRootUrl();
         ((EditText) debug.findViewById(R.id.root_url_edittext)).setText("http://127.0.0.1:1/");
         ((EditText) debug.findViewById(R.id.debug_password_edittext)).setText("wrong");
-        debug.findViewById(R.id.debugSubmit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(debug.findViewById(R.id.debugSubmit));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(rootUrl, CommonUtil.getPreferences().getRootUrl());
 
         ((EditText) debug.findViewById(R.id.debug_password_edittext)).setText("ubo007");
-        debug.findViewById(R.id.debugSubmit).performClick();
+        tap(debug.findViewById(R.id.debugSubmit));
         assertEquals("http://127.0.0.1:1/", CommonUtil.getPreferences().getRootUrl());
         assertTrue(debug.isFinishing());
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,14 +47,13 @@ public class LaunchAdActivityTest extends ServerTest {
     @Test
     public void tapOnTheAdOpensItsPage() {
         LaunchAdActivity ad = cachedAd();
-        ad.findViewById(R.id.advert_imageview).performClick();
+        tap(ad.findViewById(R.id.advert_imageview));
         assertTrue(ad.isFinishing());
         Intent intent = shadowOf(ad).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), intent.getComponent().getClassName());
         BaseWebActivity page = Robolectric.buildActivity(BaseWebActivity.class, intent).setup().get();
         assertEquals("启动页活动", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
-        page.findViewById(R.id.icon_share).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(page.findViewById(R.id.icon_share));
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
     }
 }

@@ -31,6 +31,7 @@ import com.solberel.Uboche4Client.activity.BaseActivity;
 import com.solberel.Uboche4Client.activity.LoginActivity;
 import com.solberel.Uboche4Client.application.AppManager;
 import com.solberel.Uboche4Client.config.Config;
+import com.solberel.Uboche4Client.config.Const;
 import com.solberel.Uboche4Client.model.ModelUser;
 import com.solberel.Uboche4Client.model.UboResponse;
 import com.solberel.Uboche4Client.network.ResponseCodeMapper;
@@ -310,5 +311,6 @@ public class UserInfoActivity extends BaseActivity implements IGetUserInfo, IUpd
     @OnClick(R.id.phone_layout)
     public void onPhoneClick()
     {
+        startActivity(new Intent(Const.ACTION_UPDATE_PHOHE));
     }
 }

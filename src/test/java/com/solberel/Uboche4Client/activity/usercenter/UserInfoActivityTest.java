@@ -1,0 +1,95 @@
+package com.solberel.Uboche4Client.activity.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solberel.Uboche4Client.R;
+import com.solberel.Uboche4Client.ServerTest;
+import com.solberel.Uboche4Client.activity.LoginActivity;
+import com.solberel.Uboche4Client.util.CommonUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class UserInfoActivityTest extends ServerTest {
+
+    private static final String MOBILE = "13800138000";
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void tokenErrorLogsOutAndOpensLogin() {
+        logIn(MOBILE);
+        String oldToken = CommonUtil.getPreferences().getValue("access_token");
+        logIn(MOBILE); // the same account logs in on another device
+        CommonUtil.getPreferences().putValue("access_token", oldToken);
+
+        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        waitFor(() -> !CommonUtil.getPreferences().isUserLogin());
+        AlertDialog tips = (AlertDialog) ShadowDialog.getLatestDialog();
+        tips.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", CommonUtil.getPreferences().getValue("access_token"));
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndOpensLogin() {
+        logIn(MOBILE);
+        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        tap(screen.findViewById(R.id.rightTextView));
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertFalse(CommonUtil.getPreferences().isUserLogin());
+        assertNull(CommonUtil.getPreferences().getUserInfo());
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneChangeMovesTheAccount() {
+        logIn(MOBILE);
+        String userId = server.userIdOf(MOBILE);
+        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        tap(screen.findViewById(R.id.phone_layout));
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(LoginActivity.class.getName(), target.activityInfo.name);
+
+        LoginActivity change = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        String newMobile = "13900139000";
+        ((EditText) change.findViewById(R.id.phone)).setText(newMobile);
+        tap(change.findViewById(R.id.sendSMS));
+        waitFor(() -> server.lastCode(newMobile) != null);
+        ((EditText) change.findViewById(R.id.verify_code)).setText(server.lastCode(newMobile));
+        tap(change.findViewById(R.id.ok));
+        waitFor(change::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(userId, server.userIdOf(newMobile));
+        assertNull(server.userIdOf(MOBILE));
+    }
+}
