@@ -557,7 +557,7 @@ class State {
         for (JsonObject st : stations.values()) {
             if (!city.isEmpty() && !city.equals(s(st, "city"))) continue;
             if (!types.isEmpty() && !typeList.contains(s(st, "service_station_type"))) continue;
-            if ("1".equals(reservation) && !"1".equals(s(st, "reservation"))) continue;
+            if (!reservation.isEmpty() && !reservation.equals(s(st, "reservation"))) continue;
             if (within >= 0 && distance(from, ll(s(st, "center_coords"))) > within) continue;
             found.add(stationOut(st, from));
         }

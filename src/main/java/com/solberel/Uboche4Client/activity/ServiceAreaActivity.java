@@ -240,6 +240,7 @@ public class ServiceAreaActivity extends BaseActivity implements GeocodeSearch.O
         // location update then adds a new marker instead of moving one that is gone.
         mAMap.clear();
         mLocationMarker = null;
+        markerlist.clear();
         if (stationlist != null && stationlist.size() > 0) {
             for (ModelStation station : stationlist) {
                 MarkerOptions markerOptions = MapUtil.createMarkerOptionsByStationInfo(station, this);
@@ -248,6 +249,7 @@ public class ServiceAreaActivity extends BaseActivity implements GeocodeSearch.O
                     // The station is attached to the marker so that onMarkerClick can recover it.
                     // The location marker has no object and is ignored there.
                     marker.setObject(station);
+                    markerlist.add(marker);
                 }
                 CircleOptions circleOptions = MapUtil.createCircleOptionsByStationInfo(station, this);
                 if (circleOptions != null) {
@@ -315,6 +317,7 @@ public class ServiceAreaActivity extends BaseActivity implements GeocodeSearch.O
             }
         } else if (ResponseCodeMapper.HAS_NO_DATA.equals(response.getMsg())) {
             mAMap.clear();
+            markerlist.clear();
         }
     }
 

@@ -293,7 +293,11 @@ public class StationLocationActivity extends BaseActivity implements
 		}
 
 		// 三种模式依次规划完成后展示
-		if (mDriverSearchMode == 4) {
+		if (mDriverSearchMode == 4 && mDrivePathList.isEmpty()) {
+			mDriverSearchMode = 2;
+			CommonUtil.finishLoading();
+			CommonUtil.getToastor().showToast("路线规划失败，请稍后再试");
+		} else if (mDriverSearchMode == 4) {
 			mRouteLineSelectAdapter.setData(mDrivePathList);
 			mRouteLineSelectAdapter.setSelectedPositon(0);
 			drawRouteLine(mDrivePathList.get(0));
