@@ -5,6 +5,9 @@ import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -48,7 +51,11 @@ public class MyHttpClient {
 	public static synchronized CloseableHttpClient getThreadSafeClient() {
 		if (sClient == null) {
 			RequestConfig config = RequestConfig.custom().setConnectTimeout(15000).setSocketTimeout(30000).build();
-			sClient = HttpClients.custom().setConnectionManager(new PoolingHttpClientConnectionManager())
+			// plain http only: Android's own org.apache.http.conn.ssl classes hide the ones
+			// httpclient's SSL socket factory needs
+			PoolingHttpClientConnectionManager manager = new PoolingHttpClientConnectionManager(RegistryBuilder
+					.<ConnectionSocketFactory>create().register("http", PlainConnectionSocketFactory.getSocketFactory()).build());
+			sClient = HttpClients.custom().setConnectionManager(manager)
 					.setDefaultRequestConfig(config).build();
 		}
 		return sClient;
