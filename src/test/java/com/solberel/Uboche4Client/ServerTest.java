@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.solberel.Uboche4Client.activity.LoginActivity;
 
 import com.solberel.Uboche4Client.util.CommonUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import server.StubServer;
 
@@ -35,8 +38,15 @@ public abstract class ServerTest {
         CommonUtil.getPreferences().setRootUrl(server.rootUrl());
     }
 
+    /**
+     * Lets the requests still under way answer before the next test: an answer that came later
+     * would run on the next test's main looper.
+     */
     @After
     public void stopServer() {
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle(), 10000);
         server.stop();
     }
 
