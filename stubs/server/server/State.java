@@ -1570,6 +1570,14 @@ class State {
         return u == null ? null : s(u, "id");
     }
 
+    synchronized List<String> feedbackOf(String userId) {
+        List<String> found = new ArrayList<>();
+        for (JsonObject f : feedback) {
+            if (s(f, "user_id").equals(userId)) found.add(s(f, "content"));
+        }
+        return found;
+    }
+
     synchronized String activeTaskId(String userId) {
         JsonObject t = activeTask(userId);
         return t == null ? null : s(t, "id");

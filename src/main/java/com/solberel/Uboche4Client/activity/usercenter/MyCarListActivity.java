@@ -75,7 +75,7 @@ public class MyCarListActivity extends BaseActivity implements MyCarListAdapter.
                 // There is no header here, so the position indexes mCarList directly, unlike the
                 // pull-to-refresh lists.
                 intent.putExtra("car_info", mCarList.get(position));
-                intent.putExtra("action", "edit_car");
+                intent.setAction("edit_car");
                 startActivity(intent);
             }
         });
@@ -96,7 +96,7 @@ public class MyCarListActivity extends BaseActivity implements MyCarListAdapter.
     public void onAddCarClick() {
         Intent intent = new Intent();
         intent.setClass(this, CarInfoActivity.class);
-        intent.putExtra("action", "add_car");
+        intent.setAction("add_car");
         startActivity(intent);
     }
 
