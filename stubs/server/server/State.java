@@ -1359,7 +1359,7 @@ class State {
         for (JsonObject c : coupons.values()) {
             if (s(c, "user_id").equals(s(u, "id")) && !"1".equals(s(c, "$used")) && !expired(c)
                     && (stationId == null || fits(c, stationId))) {
-                found.add(0, out(c));
+                found.add(out(c));
             }
         }
         return found;

@@ -172,14 +172,14 @@ public class UserCenterActivityTest extends ServerTest {
         assertEquals(View.VISIBLE, row(rows, 1).findViewById(R.id.indicator).getVisibility());
         rows.performItemClick(null, 1, 0);
         BaseWebActivity page = next(messages, BaseWebActivity.class).get();
-        waitFor(() -> "欢迎使用".contentEquals(((TextView) page.findViewById(R.id.title_text)).getText()));
+        waitFor(() -> "优惠券到账".contentEquals(((TextView) page.findViewById(R.id.title_text)).getText()));
 
         MessageActivity again = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ListView rowsAgain = ((PullToRefreshListView) again.findViewById(R.id.messaage_listview)).getRefreshableView();
         waitFor(() -> again.mMsgList.size() == 2);
-        assertEquals("欢迎使用", again.mMsgList.get(1).getSubject());
+        assertEquals("优惠券到账", again.mMsgList.get(0).getSubject());
         assertEquals(View.INVISIBLE, row(rowsAgain, 1).findViewById(R.id.indicator).getVisibility());
-        assertEquals(View.VISIBLE, row(rowsAgain, 0).findViewById(R.id.indicator).getVisibility());
+        assertEquals(View.VISIBLE, row(rowsAgain, 2).findViewById(R.id.indicator).getVisibility());
     }
 
     /** Parks the default car at the airport and lets the drivers finish the task, as the server would. */
@@ -203,10 +203,14 @@ public class UserCenterActivityTest extends ServerTest {
         tap(centre.findViewById(R.id.rl_history));
         MyOrderListActivity orders = next(centre, MyOrderListActivity.class).get();
         waitFor(() -> orders.mOrderList.size() == 1);
-        ListView rows = ((PullToRefreshListView) orders.findViewById(R.id.order_listview)).getRefreshableView();
-        tap(rows.getAdapter().getView(1, null, rows).findViewById(R.id.btn_comment));
+        ((PullToRefreshListView) orders.findViewById(R.id.order_listview)).getRefreshableView().performItemClick(null, 1, 0);
+        ActivityController<OrderInfoActivity> infoController = next(orders, OrderInfoActivity.class);
+        OrderInfoActivity info = infoController.get();
+        waitFor(() -> info.findViewById(R.id.ll_buttom).getVisibility() == View.VISIBLE);
+        assertEquals("首都机场T3服务站", ((TextView) info.findViewById(R.id.service_site)).getText().toString());
+        tap(info.findViewById(R.id.to_comment));
 
-        CommentOrderActivity comment = next(orders, CommentOrderActivity.class).get();
+        CommentOrderActivity comment = next(info, CommentOrderActivity.class).get();
         TextView parkDriver = comment.findViewById(R.id.park_driver_remark);
         waitFor(() -> parkDriver.getText().toString().startsWith("为您停车的"));
         tap(comment.findViewById(R.id.park_driver_ratingview).findViewById(R.id.star4));
@@ -223,6 +227,8 @@ public class UserCenterActivityTest extends ServerTest {
         waitFor(comment::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
 
+        infoController.pause().resume();
+        waitFor(() -> info.findViewById(R.id.ll_buttom).getVisibility() == View.GONE);
         centreController.pause().resume();
         waitFor(() -> "0".contentEquals(notCommented.getText()));
     }
