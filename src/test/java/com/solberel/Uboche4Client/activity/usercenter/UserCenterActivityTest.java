@@ -140,8 +140,7 @@ public class UserCenterActivityTest extends ServerTest {
         assertEquals(Arrays.asList("国贸站专享券", "新用户立减券"), names);
 
         tap(coupons.findViewById(R.id.submit));
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("兑换码已经被使用过了", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "兑换码已经被使用过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, coupons.mCouponList.size());
     }
 
