@@ -11,21 +11,21 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * Pager adapter with one image per page, loaded from its URL with Glide.
+ * Pager adapter with one image per page, loaded from its URL with Glide; ImageBrowser opens its
+ * URLs in ImageBrowserActivity.
  */
 public class GlideImagePagerAdapter extends PagerAdapter {
 
     private final Context mContext;
     private final List<String> mImageUrls;
-    private View.OnClickListener mOnImageClickListener;
 
     public GlideImagePagerAdapter(Context context, List<String> imageUrls) {
         mContext = context;
         mImageUrls = imageUrls;
     }
 
-    public void setOnImageClickListener(View.OnClickListener listener) {
-        mOnImageClickListener = listener;
+    public List<String> getImageUrls() {
+        return mImageUrls;
     }
 
     @Override
@@ -37,14 +37,6 @@ public class GlideImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(mContext);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnImageClickListener != null) {
-                    mOnImageClickListener.onClick(v);
-                }
-            }
-        });
         Glide.with(mContext).load(mImageUrls.get(position)).into(imageView);
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;

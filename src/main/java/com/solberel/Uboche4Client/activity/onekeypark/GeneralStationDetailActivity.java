@@ -143,7 +143,7 @@ public class GeneralStationDetailActivity extends StationDetailActivity implemen
             startActivity(new Intent(this, CarStatusActivity.class));
             finish();
         } else if (ResponseCodeMapper.RESPONSE_CODE_10052.equals(response.getMsg())) {
-            CommonUtil.getToastor().showToast("您已有一键停车订单");
+            CommonUtil.getToastor().showToast(response.getErrorMessage());
             startActivity(new Intent(this, CarStatusActivity.class));
         } else if (ResponseCodeMapper.RESPONSE_CODE_10053.equals(response.getMsg())) {
             showNotInRegion();

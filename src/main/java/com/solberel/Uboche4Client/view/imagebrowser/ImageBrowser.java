@@ -1,48 +1,40 @@
 package com.solberel.Uboche4Client.view.imagebrowser;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.support.v4.view.ViewPager;
-import android.view.View;
+import android.content.Intent;
 
-import com.solberel.Uboche4Client.R;
+import com.solberel.Uboche4Client.ImageBrowserActivity;
 import com.solberel.Uboche4Client.adapter.GlideImagePagerAdapter;
 
-/**
- * Full-screen dialog that pages through the images of a GlideImagePagerAdapter. With
- * setTapDismiss(true) a tap on an image closes it.
- */
-public class ImageBrowser extends Dialog {
+import java.util.ArrayList;
 
-    private final ViewPager mPager;
+/**
+ * Pages through the images of a GlideImagePagerAdapter full screen. The paging screen is the
+ * other version's ImageBrowserActivity, opened on the adapter's URLs; a tap on an image closes it.
+ */
+public class ImageBrowser {
+
+    private final Context mContext;
     private GlideImagePagerAdapter mAdapter;
-    private boolean mTapDismiss;
 
     public ImageBrowser(Context context) {
-        super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        setContentView(R.layout.home_content_image_browser);
-        mPager = (ViewPager) findViewById(R.id.image_pager_id);
+        mContext = context;
     }
 
     public void setImageAdapter(GlideImagePagerAdapter adapter) {
         mAdapter = adapter;
-        mPager.setAdapter(adapter);
     }
 
+    /**
+     * Nothing to keep: ImageBrowserActivity always closes on a tap, the only way this is asked for.
+     */
     public void setTapDismiss(boolean tapDismiss) {
-        mTapDismiss = tapDismiss;
     }
 
-    @Override
     public void show() {
-        if (mAdapter != null) {
-            mAdapter.setOnImageClickListener(mTapDismiss ? new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dismiss();
-                }
-            } : null);
-        }
-        super.show();
+        Intent intent = new Intent(mContext, ImageBrowserActivity.class);
+        intent.putExtra(ImageBrowserActivity.KEY_MODEL_FILES, new ArrayList<String>(mAdapter.getImageUrls()));
+        intent.putExtra(ImageBrowserActivity.KEY_IMAGE_MODE, ImageBrowserActivity.IMAGE_BROWSER_NETWORK);
+        mContext.startActivity(intent);
     }
 }

@@ -1,0 +1,143 @@
+package com.solberel.Uboche4Client.activity;
+
+import static com.solberel.Uboche4Client.activity.ServiceAreaActivityTest.fix;
+import static com.solberel.Uboche4Client.activity.ServiceAreaActivityTest.openMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solberel.Uboche4Client.R;
+import com.solberel.Uboche4Client.ServerTest;
+import com.solberel.Uboche4Client.activity.onekeypark.GeneralStationDetailActivity;
+import com.solberel.Uboche4Client.activity.onekeypark.OneKeyParkStationListActivity;
+import com.solberel.Uboche4Client.fragment.onekeypark.NotInRegionFragment;
+import com.solberel.Uboche4Client.map.LocationManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * One-key parking from the main screen's tile: the list of stations, the station detail's submit
+ * and the car status it opens.
+ */
+public class OneKeyParkTest extends ServerTest {
+
+    static final String MOBILE = "13800138000";
+
+    /** Guomao station's centre (BD-09), a one-key park station open all day. */
+    static final double LNG = 116.4675, LAT = 39.9149;
+
+    static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The logged-in user, located at Guomao, opens the one-key park tile and picks its first station. */
+    private GeneralStationDetailActivity openDetail() {
+        logIn(MOBILE);
+        MainActivity main = openMain();
+        tap(main.findViewById(R.id.one_key_park_layout));
+        StationListActivity list = Robolectric.buildActivity(OneKeyParkStationListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        LocationManager.getIntance(list).onLocationChanged(fix(LNG, LAT));
+        waitFor(() -> list.mStationListAdapter.getCount() > 0);
+        assertEquals("国贸服务站", list.mStationListAdapter.getData().get(0).getName());
+        list.mStationListView.getRefreshableView().performItemClick(null, 1, 0);
+        GeneralStationDetailActivity detail = Robolectric.buildActivity(GeneralStationDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.isFinishLoadData());
+        return detail;
+    }
+
+    /** Submits the order from where the user is. */
+    private static void submitAt(GeneralStationDetailActivity detail, double lng, double lat) {
+        tap(detail.findViewById(R.id.btn_park));
+        waitForLocating();
+        LocationManager.getIntance(detail).onLocationChanged(fix(lng, lat));
+    }
+
+    /** Waits until the screen says it is locating, which means it has asked for a fix. */
+    private static void waitForLocating() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "正在定位...".equals(shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString()));
+    }
+
+    private static Intent waitForNext(Activity screen) {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private CarStatusActivity openCarStatus(Intent intent) {
+        assertEquals(CarStatusActivity.class.getName(), intent.getComponent().getClassName());
+        CarStatusActivity status = Robolectric.buildActivity(CarStatusActivity.class, intent).setup().get();
+        waitFor(() -> status.mCarStatusAdapter.getCount() > 0);
+        return status;
+    }
+
+    @Test
+    public void userAtTheStationOrdersAndSeesTheTaskInCarStatus() {
+        GeneralStationDetailActivity detail = openDetail();
+        submitAt(detail, LNG, LAT);
+        CarStatusActivity status = openCarStatus(waitForNext(detail));
+        assertEquals("80", status.mCarStatusAdapter.getData().get(0).getStatus());
+        assertEquals(server.activeTaskId(server.userIdOf(MOBILE)), status.mCurrentParkingTask.getId());
+        assertEquals(View.VISIBLE, status.mCancelParkingTextView.getVisibility());
+    }
+
+    @Test
+    public void userFarAwaySeesTheDistanceAndOrdersOnlyOnceNear() {
+        GeneralStationDetailActivity detail = openDetail();
+        // About 3 km east of Guomao.
+        submitAt(detail, 116.50, 39.93);
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NotInRegionFragment);
+        View region = detail.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        String distance = ((TextView) region.findViewById(R.id.distanceLabel)).getText().toString();
+        assertTrue(distance, distance.matches("3\\.\\d km"));
+        assertNull(server.activeTaskId(server.userIdOf(MOBILE)));
+
+        // Walking to the station, the refreshed fix offers the order.
+        tap(region.findViewById(R.id.refresh_location));
+        LocationManager.getIntance(detail).onLocationChanged(fix(LNG, LAT + 0.001));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "一键停车"));
+        waitForLocating();
+        LocationManager.getIntance(detail).onLocationChanged(fix(LNG, LAT + 0.001));
+        openCarStatus(waitForNext(detail));
+        assertNotNull(server.activeTaskId(server.userIdOf(MOBILE)));
+    }
+
+    @Test
+    public void secondOrderWhileOneRunsShowsTheServersMessage() {
+        GeneralStationDetailActivity detail = openDetail();
+        submitAt(detail, LNG, LAT);
+        openCarStatus(waitForNext(detail));
+        String first = server.activeTaskId(server.userIdOf(MOBILE));
+
+        GeneralStationDetailActivity again = Robolectric.buildActivity(GeneralStationDetailActivity.class,
+                detail.getIntent()).setup().get();
+        submitAt(again, LNG, LAT);
+        CarStatusActivity status = openCarStatus(waitForNext(again));
+        assertEquals("一键停车时，该用户的id已经有一键停车记录", ShadowToast.getTextOfLatestToast());
+        assertEquals(first, status.mCurrentParkingTask.getId());
+    }
+}
