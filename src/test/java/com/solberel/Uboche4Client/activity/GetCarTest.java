@@ -17,12 +17,15 @@ import android.widget.TextView;
 
 import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.model.LatLng;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solberel.Uboche4Client.ImageBrowserActivity;
 import com.solberel.Uboche4Client.Interface.IParkImmediately;
 import com.solberel.Uboche4Client.Interface.UboPresenter;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.ServerTest;
 import com.solberel.Uboche4Client.activity.usercenter.DriverInfoActivity;
+import com.solberel.Uboche4Client.config.Const;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.solberel.Uboche4Client.activity.usercenter.MyCouponActivity;
 import com.solberel.Uboche4Client.fragment.getcar.AfterDriverFragment;
 import com.solberel.Uboche4Client.fragment.getcar.BeforeDirverFragment;
@@ -43,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import okhttp3.Dispatcher;
 
 /**
  * Getting the car back and following the task on the car status screen while the driver (the
@@ -127,7 +131,7 @@ public class GetCarTest extends ServerTest {
         tap(getCar.findViewById(R.id.getcar_selectcoupons));
         Intent pick = shadowOf(getCar).getNextStartedActivityForResult().intent;
         MyCouponActivity list = open(MyCouponActivity.class, pick);
-        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.coupon_listview))
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.coupon_listview))
                 .getRefreshableView();
         waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         rows.performItemClick(null, 1, 0);
@@ -137,6 +141,14 @@ public class GetCarTest extends ServerTest {
         tap(getCar.findViewById(R.id.btn_getcar));
         waitFor(getCar::isFinishing);
         assertEquals("取车成功", ShadowToast.getTextOfLatestToast());
+
+        // The coupon is spent: the user's own coupon list is empty now.
+        MyCouponActivity mine = open(MyCouponActivity.class, new Intent(main, MyCouponActivity.class)
+                .setAction(Const.ACTION_GET_MY_COUPON_LIST));
+        ListView mineRows = ((PullToRefreshListView) mine.findViewById(R.id.coupon_listview)).getRefreshableView();
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        assertEquals(0, mineRows.getAdapter().getCount() - mineRows.getHeaderViewsCount() - mineRows.getFooterViewsCount());
 
         tap(main.findViewById(R.id.request_car__layout));
         shown(open(GetCarActivity.class, next(main)), BeforeDirverFragment.class);

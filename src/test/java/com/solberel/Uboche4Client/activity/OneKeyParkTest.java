@@ -52,9 +52,8 @@ public class OneKeyParkTest extends ServerTest {
         return false;
     }
 
-    /** The logged-in user, located at Guomao, opens the one-key park tile and picks its first station. */
+    /** The user, located at Guomao, opens the one-key park tile and picks its first station. */
     private GeneralStationDetailActivity openDetail() {
-        logIn(MOBILE);
         MainActivity main = openMain();
         tap(main.findViewById(R.id.one_key_park_layout));
         StationListActivity list = Robolectric.buildActivity(OneKeyParkStationListActivity.class,
@@ -96,6 +95,7 @@ public class OneKeyParkTest extends ServerTest {
 
     @Test
     public void userAtTheStationOrdersAndSeesTheTaskInCarStatus() {
+        logIn(MOBILE);
         GeneralStationDetailActivity detail = openDetail();
         submitAt(detail, LNG, LAT);
         CarStatusActivity status = openCarStatus(waitForNext(detail));
@@ -106,6 +106,7 @@ public class OneKeyParkTest extends ServerTest {
 
     @Test
     public void userFarAwaySeesTheDistanceAndOrdersOnlyOnceNear() {
+        logIn(MOBILE);
         GeneralStationDetailActivity detail = openDetail();
         // About 3 km east of Guomao.
         submitAt(detail, 116.50, 39.93);
@@ -128,6 +129,7 @@ public class OneKeyParkTest extends ServerTest {
 
     @Test
     public void secondOrderWhileOneRunsShowsTheServersMessage() {
+        logIn(MOBILE);
         GeneralStationDetailActivity detail = openDetail();
         submitAt(detail, LNG, LAT);
         openCarStatus(waitForNext(detail));
@@ -139,5 +141,19 @@ public class OneKeyParkTest extends ServerTest {
         CarStatusActivity status = openCarStatus(waitForNext(again));
         assertEquals("一键停车时，该用户的id已经有一键停车记录", ShadowToast.getTextOfLatestToast());
         assertEquals(first, status.mCurrentParkingTask.getId());
+    }
+
+    @Test
+    public void guestsLogInFirstAndANegativeBalanceGoesToTopUp() {
+        GeneralStationDetailActivity guest = openDetail();
+        tap(guest.findViewById(R.id.btn_park));
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        logIn(MOBILE);
+        server.setBalance(server.userIdOf(MOBILE), "-5");
+        GeneralStationDetailActivity owing = openDetail();
+        tap(owing.findViewById(R.id.btn_park));
+        assertEquals(NotSufficientFundsActivity.class.getName(), waitForNext(owing).getComponent().getClassName());
+        assertNull(server.activeTaskId(server.userIdOf(MOBILE)));
     }
 }
