@@ -34,6 +34,7 @@ import com.solberel.Uboche4Client.map.MapUtil;
 import com.solberel.Uboche4Client.model.ModelCarStatus;
 import com.solberel.Uboche4Client.model.ModelDriver;
 import com.solberel.Uboche4Client.model.UboResponse;
+import com.solberel.Uboche4Client.util.CommonUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,7 +57,9 @@ public class GetCarTest extends ServerTest {
 
     /** The logged-in user hands the car over at Guomao (one-key park); returns the task's id. */
     private String handOver() {
-        logIn(MOBILE);
+        if (!CommonUtil.getPreferences().isUserLogin()) {
+            logIn(MOBILE);
+        }
         boolean[] answered = {false};
         new UboPresenter(RuntimeEnvironment.getApplication()).parkImmediately(server.userIdOf(MOBILE),
                 "116.4675,39.9149", "", new IParkImmediately() {
@@ -182,8 +185,9 @@ public class GetCarTest extends ServerTest {
         ImageBrowserActivity photos = open(ImageBrowserActivity.class, next(later));
         assertEquals(2, ((ViewPager) photos.findViewById(R.id.image_pager_id)).getAdapter().getCount());
         tapRow(later, 1);
-        Intent driver = next(later);
-        assertEquals(DriverInfoActivity.class.getName(), driver.getComponent().getClassName());
+        DriverInfoActivity driver = open(DriverInfoActivity.class, next(later));
+        tap(driver.findViewById(R.id.driver_phone));
+        assertEquals("tel:13900000001", next(driver).getData().toString());
     }
 
     @Test
