@@ -56,8 +56,10 @@ public abstract class ServerTest {
     protected void logIn(String mobile) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone)).setText(mobile);
+        String before = server.lastCode(mobile);
         login.findViewById(R.id.sendSMS).performClick();
-        waitFor(() -> server.lastCode(mobile) != null);
+        // the server makes a new String for each code it sends: a second login waits for its own
+        waitFor(() -> server.lastCode(mobile) != null && server.lastCode(mobile) != before);
         ((EditText) login.findViewById(R.id.verify_code)).setText(server.lastCode(mobile));
         login.findViewById(R.id.ok).performClick();
         waitFor(login::isFinishing);
