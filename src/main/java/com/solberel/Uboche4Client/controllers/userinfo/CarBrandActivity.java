@@ -121,6 +121,8 @@ public class CarBrandActivity extends BaseActivity implements
 		sideBar = (SideBar) findViewById(R.id.sidrbar);
 		dialog = (TextView) findViewById(R.id.dialog);
 		sortListView = (ListView) findViewById(R.id.country_lvcountry);
+		// the layout is shared with the current brand screen, which shows its own list
+		sortListView.setVisibility(View.VISIBLE);
 		mClearEditText = (ClearEditText) findViewById(R.id.filter_edit);
 
 		sideBar.setTextView(dialog);

@@ -118,6 +118,9 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 		mCarPlateEditText = (EditText) findViewById(R.id.car_plate_edit);
 		mCarStyleEditText = (EditText) findViewById(R.id.car_style_edit);
 		mCarColorEditText = (EditText) findViewById(R.id.car_color_edit);
+		// the layout is shared with the current car screen, which picks the colour in a text view
+		mCarColorEditText.setVisibility(View.VISIBLE);
+		findViewById(R.id.car_color_view).setVisibility(View.GONE);
 
 		if (mTargetCar == null) {
 			setTitle("添加车辆");

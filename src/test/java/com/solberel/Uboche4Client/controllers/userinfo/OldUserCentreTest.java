@@ -1,0 +1,170 @@
+package com.solberel.Uboche4Client.controllers.userinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solberel.Uboche4Client.R;
+import com.solberel.Uboche4Client.ServerTest;
+import com.solberel.Uboche4Client.controllers.userinfo.history.HistoryOrderActivity;
+import com.solberel.Uboche4Client.controllers.userinfo.history.OrderDedetailActivity;
+import com.solberel.Uboche4Client.model.ModelCarBrand;
+import com.solberel.Uboche4Client.network.MyHttpClient;
+import com.solberel.Uboche4Client.utils.VpSingleton;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The older user centre (controllers/userinfo), each screen started by the intent the app uses. */
+public class OldUserCentreTest extends ServerTest {
+
+    private static final String MOBILE = "13800138000";
+
+    /** Opens the screen of the next intent the given screen started. */
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** A parking at station 1 that the driver side runs through to paid, which makes an order. */
+    private void finishParking() {
+        String userId = server.userIdOf(MOBILE);
+        List<NameValuePair> params = Arrays.<NameValuePair>asList(
+                new BasicNameValuePair("user_id", userId), new BasicNameValuePair("ssid", "1"));
+        MyHttpClient.sharedInstance().executeEncrptedPostRequest(server.rootUrl() + "park_imme_diately", params);
+        String task = server.activeTaskId(userId);
+        while (!"800".equals(server.advanceTask(task))) {
+        }
+    }
+
+    private static TextView row(ListView list, int position, int id) {
+        return (TextView) list.getChildAt(position).findViewById(id);
+    }
+
+    @Test
+    public void userCentreShowsTheProfileAndCounts() {
+        logIn(MOBILE);
+        finishParking();
+        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        ListView list = (ListView) me.findViewById(R.id.list);
+        waitFor(me::isLoadingDone);
+        assertEquals("余额：￥" + me.mUserInfo.getAccountBalance(), row(list, 1, R.id.money).getText().toString());
+        assertEquals("1个待评价订单", row(list, 5, R.id.money).getText().toString());
+        assertEquals(R.drawable.mail_badge, shadowOf(((ImageButton) me.findViewById(R.id.right_button)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void profileEditSavesAndLogoutEndsTheSession() {
+        logIn(MOBILE);
+        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        waitFor(me::isLoadingDone);
+        ListView list = (ListView) me.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        MeInfoActivity info = next(me, MeInfoActivity.class).get();
+        assertEquals(MOBILE, ((TextView) info.findViewById(R.id.phone)).getText().toString());
+        ((EditText) info.findViewById(R.id.name)).setText("李四");
+        tap(info.findViewById(R.id.save));
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        MeActivity again = Robolectric.buildActivity(MeActivity.class).setup().get();
+        waitFor(again::isLoadingDone);
+        assertEquals("李四", again.mUserInfo.getName());
+
+        tap(info.findViewById(R.id.quit));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(info::isFinishing);
+        assertFalse(VpSingleton.getInstance().isUserLoggedIn());
+    }
+
+    @Test
+    public void carListAddsACarWithABrandFromTheSortedListAndDeletesIt() {
+        logIn(MOBILE);
+        ActivityController<MyCarActivity> cars = Robolectric.buildActivity(MyCarActivity.class).setup();
+        ListView list = (ListView) cars.get().findViewById(R.id.car_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        tap(cars.get().findViewById(R.id.addcar));
+        CarInfoActivity add = next(cars.get(), CarInfoActivity.class).get();
+        tap(add.findViewById(R.id.car_brand_layout));
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        CarBrandActivity brands = Robolectric.buildActivity(CarBrandActivity.class, pick).setup().get();
+        ListView brandList = (ListView) brands.findViewById(R.id.country_lvcountry);
+        waitFor(() -> brandList.getAdapter() != null);
+        assertEquals(View.VISIBLE, brandList.getVisibility());
+        int tesla = 0;
+        while (!"特斯拉".equals(((ModelCarBrand) brandList.getAdapter().getItem(tesla)).getName())) {
+            tesla++;
+        }
+        shadowOf(brandList).performItemClick(tesla);
+        assertTrue(brands.isFinishing());
+        shadowOf(add).receiveResult(pick, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+        assertEquals("特斯拉", ((TextView) add.findViewById(R.id.car_brand_text)).getText().toString());
+        ((EditText) add.findViewById(R.id.car_plate_edit)).setText("京C77777");
+        tap(add.findViewById(R.id.savecar));
+        waitFor(add::isFinishing);
+
+        cars.pause().resume();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        shadowOf(list).populateItems();
+        assertEquals("特斯拉", row(list, 1, R.id.car_info).getText().toString().split(" ")[0]);
+        assertEquals("京C77777", row(list, 1, R.id.plate).getText().toString());
+
+        tap(list.getChildAt(1).findViewById(R.id.item_right));
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).populateItems();
+        assertEquals("京A12345", row(list, 0, R.id.plate).getText().toString());
+    }
+
+    @Test
+    public void messageListOpensAMessage() {
+        logIn(MOBILE);
+        InSiteMsgActivity msgs = Robolectric.buildActivity(InSiteMsgActivity.class).setup().get();
+        ListView list = (ListView) msgs.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        InSiteMsgDetailActivity detail = next(msgs, InSiteMsgDetailActivity.class).get();
+        WebView web = (WebView) detail.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(web).getLastLoadData() != null);
+        assertEquals("优惠券到账", ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("<p>您获得一张10元新用户立减券。</p>", shadowOf(web).getLastLoadData().data);
+    }
+
+    @Test
+    public void orderHistoryOpensAnOrdersDetails() {
+        logIn(MOBILE);
+        finishParking();
+        HistoryOrderActivity history = Robolectric.buildActivity(HistoryOrderActivity.class).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).populateItems();
+        assertEquals("首都机场T3服务站", row(list, 0, R.id.title).getText().toString());
+        assertEquals("评价", row(list, 0, R.id.btn_comment).getText().toString());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        OrderDedetailActivity detail = next(history, OrderDedetailActivity.class).get();
+        TextView money = (TextView) detail.findViewById(R.id.money);
+        waitFor(() -> money.getText().toString().endsWith("元"));
+        assertEquals("首都机场T3服务站", ((TextView) detail.findViewById(R.id.service_site)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_buttom).getVisibility());
+    }
+}
