@@ -68,6 +68,7 @@ public class OldUserCentreTest extends ServerTest {
         MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
         ListView list = (ListView) me.findViewById(R.id.list);
         waitFor(me::isLoadingDone);
+        waitFor(() -> me.mAvatarImageView.getDrawable() != null); // no image may land in the next test
         assertEquals("余额：￥" + me.mUserInfo.getAccountBalance(), row(list, 1, R.id.money).getText().toString());
         assertEquals("1个待评价订单", row(list, 5, R.id.money).getText().toString());
         assertEquals(R.drawable.mail_badge, shadowOf(((ImageButton) me.findViewById(R.id.right_button)).getDrawable()).getCreatedFromResId());
@@ -78,6 +79,7 @@ public class OldUserCentreTest extends ServerTest {
         logIn(MOBILE);
         MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
         waitFor(me::isLoadingDone);
+        waitFor(() -> me.mAvatarImageView.getDrawable() != null);
         ListView list = (ListView) me.findViewById(R.id.list);
         list.performItemClick(list.getChildAt(0), 0, 0);
         MeInfoActivity info = next(me, MeInfoActivity.class).get();
