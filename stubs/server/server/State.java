@@ -985,9 +985,11 @@ class State {
         JsonArray notComplete = new JsonArray();
         JsonArray completed = new JsonArray();
         for (JsonObject r : reservationsOf(s(u, "id"))) {
+            if ("cancelled".equals(s(r, "status"))) continue;
             (unfinished(r) ? notComplete : completed).add(resOut(r));
         }
-        if (notComplete.size() + completed.size() == 0) throw new Fail("10003");
+        // Only a user who never booked has no data: a list emptied by cancelling is answered.
+        if (reservationsOf(s(u, "id")).isEmpty()) throw new Fail("10003");
         JsonObject o = new JsonObject();
         o.add("not_complete", notComplete);
         o.add("completed", completed);
@@ -1127,6 +1129,11 @@ class State {
         }
         r.addProperty("modified", String.valueOf(now()));
         return s(r, "status");
+    }
+
+    synchronized String reservationField(String orderId, String key) {
+        JsonObject r = reservations.get(orderId);
+        return r == null ? null : s(r, key);
     }
 
     private JsonElement useServices(Map<String, String> p) {

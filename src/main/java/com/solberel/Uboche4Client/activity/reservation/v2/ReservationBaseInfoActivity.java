@@ -75,6 +75,7 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
     Date retrieveTime;
     List<ModelCar> mCarList;
     ModelCar targetCar;
+    String gender;
     /**
      * Minutes from now used as the earliest time offered by the parking time picker.
      */
@@ -265,6 +266,7 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
         intent.putExtra("reservation_order", mReservationOrder);
         intent.putExtra("station", mStation);
         intent.putExtra("username", userNameView.getValue());
+        intent.putExtra("gender", gender);
         // Request code 3 is the next step; a RESULT_OK from it closes this screen in
         // onActivityResult.
         startActivityForResult(intent, 3);
@@ -334,6 +336,7 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
                 return;
             }
             userNameView.setValue(modelUser.getName());
+            gender = modelUser.getSex();
         } else {
             CommonUtil.getToastor().showToast(response.getErrorMessage());
         }
