@@ -38,9 +38,12 @@ public class RevervationStationDetailActivity extends StationDetailActivity impl
 
     @Override
     protected void onSubmitClick() {
-        // The base class handling runs first, then this class chooses between showing the order
-        // and starting a new one.
+        // The base class sends a guest to login, and that is all a guest gets; for a logged-in
+        // user this class chooses between showing the order and starting a new one.
         super.onSubmitClick();
+        if (!CommonUtil.getPreferences().isUserLogin()) {
+            return;
+        }
         if (mReservationOrder != null) {
             Intent intent = new Intent();
             intent.setClass(this, ReservationOrderActivity.class);

@@ -61,8 +61,8 @@ public class ReservationTest extends ServerTest {
     }
 
     private static void clickInDialog(String text) {
-        assertTrue(text, click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
-        waitFor(() -> true);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
     @SuppressWarnings("unchecked")
@@ -130,7 +130,6 @@ public class ReservationTest extends ServerTest {
     private Activity openForm(String station) {
         RevervationStationDetailActivity detail = openStation(station);
         tap(detail.findViewById(R.id.btn_park));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickInDialog("我知道了");
         Activity form = next(detail);
         waitFor(() -> value(form, R.id.user_name_view).equals("张三") && !value(form, R.id.car_info_view).isEmpty());
