@@ -177,7 +177,7 @@ class State {
             case "get_comment_tags": return data.get("comment_tags");
             case "get_driver_bad_tags": return data.get("driver_bad_tags");
             // stations
-            case "get_station_list": return stationList("", "", "", "", -1);
+            case "get_station_list": return stationList("", p(p, "city"), "", "", -1);
             case "get_station_list_with_position":
                 return stationList(p(p, "coordinate"), p(p, "city"), p(p, "service_station_type"), p(p, "reservation"), -1);
             case "get_nearby_stations": return nearbyStations(p);

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.solberel.Uboche4Client.view.SmartImageView.SmartImageView;
@@ -38,6 +37,7 @@ import com.solberel.Uboche4Client.network.GetUserInfoNetworkTask;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
 import com.solberel.Uboche4Client.views.CircularImageView;
+import com.solberel.Uboche4Client.view.RatingView;
 import com.solberel.Uboche4Client.adapter.CommentListAdapter;
 import com.solberel.Uboche4Client.activity.NotSufficientFundsActivity;
 import com.solberel.Uboche4Client.activity.onekeypark.GeneralStationDetailActivity;
@@ -64,7 +64,7 @@ public class StationDetails extends BaseActivity
 	TextView mStationServiceTime,mStationWash,
 	mStationRefuel,mServiceCount,mStationServicePlace,
 	mStationPrice,mStationDiscount,mGetMore;
-	RatingBar mRatingBar;
+	RatingView mRatingBar;
 	SmartImageView mBgImg;
 	CircularImageView mStationImg;
 	String stationType;
@@ -233,10 +233,7 @@ public class StationDetails extends BaseActivity
 		//header
 		mBgImg = (SmartImageView)header.findViewById(R.id.station_details_bgimg);
 		mStationImg = (CircularImageView)header.findViewById(R.id.station_details_img);
-		mRatingBar = (RatingBar)header.findViewById(R.id.station_details_star);
-		LayerDrawable stars = (LayerDrawable) mRatingBar.getProgressDrawable();  
-		// Layer 2 of the rating bar drawable is tinted so filled stars draw in this color.
-		stars.getDrawable(2).setColorFilter(Color.parseColor("#EAA324"), PorterDuff.Mode.SRC_ATOP);
+		mRatingBar = (RatingView)header.findViewById(R.id.station_details_star);
 		mServiceCount = (TextView)header.findViewById(R.id.station_details_servicecount);
 		mStationPrice = (TextView)header.findViewById(R.id.station_details_price);
 		mStationDiscount = (TextView)header.findViewById(R.id.station_details_discount);
