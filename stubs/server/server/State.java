@@ -853,7 +853,7 @@ class State {
                 info.add("imgs", imgs);
                 info.addProperty("location", s(t, "location"));
                 info.addProperty("service_station_id", s(st, "id"));
-                JsonObject ext = new JsonObject();
+                JsonObject ext = withDriver(s(t, "parking_driver_id"));
                 ext.add("parking_info", info);
                 log(t, "400", ext);
                 break;
