@@ -134,6 +134,7 @@ class State {
     }
 
     synchronized Reply handle(String name, Map<String, String> p, Map<String, byte[]> files) {
+        if (maintenance != null) return new Reply("10043", new JsonPrimitive(maintenance));
         try {
             JsonElement d = dispatch(name, p, files);
             return new Reply("10001", d == null ? new JsonPrimitive("") : d);
@@ -1559,6 +1560,13 @@ class State {
         st.addProperty("service_start_datetime", start);
         st.addProperty("service_end_datetime", end);
         st.addProperty("worktime_description", start + "-" + end);
+    }
+
+    /** While set, every request is answered with the maintenance code and this notice. */
+    String maintenance;
+
+    synchronized void setMaintenance(String notice) {
+        maintenance = notice;
     }
 
     synchronized void setLatestVersion(String version) {

@@ -6,21 +6,20 @@ import android.widget.TextView;
 
 import com.solberel.Uboche4Client.BaseActivity;
 import com.solberel.Uboche4Client.R;
+import com.solberel.Uboche4Client.network.MyHttpClient;
 
 /**
- * Shown while the server is under maintenance, with the notice the server sent (extra
- * {@link #EXTRA_MESSAGE}).
+ * Shown while the server is under maintenance, with the notice the server sent with its last
+ * maintenance answer.
  */
 public class ServerMaintenanceActivity extends BaseActivity {
-
-	public static final String EXTRA_MESSAGE = "message";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_server_maintenance);
 		setTitle("系统维护");
-		String message = getIntent().getStringExtra(EXTRA_MESSAGE);
+		String message = MyHttpClient.sharedInstance().getServerMessage();
 		if (!TextUtils.isEmpty(message)) {
 			((TextView) findViewById(R.id.maintenance_message)).setText(message);
 		}
