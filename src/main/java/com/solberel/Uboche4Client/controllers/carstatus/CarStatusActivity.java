@@ -56,6 +56,9 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 
 	void setupViews() {
 		mRefreshableView = (RefreshableView) findViewById(R.id.refreshable_view);
+		// the layout is shared with the current status screen: its list gives way to this one
+		mRefreshableView.setVisibility(View.VISIBLE);
+		findViewById(R.id.car_status_listview).setVisibility(View.GONE);
 		mRefreshableView.setOnRefreshListener(new RefreshableView.PullToRefreshListener() {
 
 			@Override

@@ -1,6 +1,7 @@
 package com.solberel.Uboche4Client.controllers.carstatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,6 +52,7 @@ public class CarStatusActivityTest extends ServerTest {
         LocationClient.deliverLocation(39.9149, 116.4675);
         ListView rows = status.findViewById(R.id.list);
         waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertTrue(rows.isShown());
         rows.performItemClick(null, 0, 0);
         ActivityController<CarStatusDriverArrivedActivity> driving = Robolectric.buildActivity(
                 CarStatusDriverArrivedActivity.class, shadowOf(status).getNextStartedActivity()).setup();
