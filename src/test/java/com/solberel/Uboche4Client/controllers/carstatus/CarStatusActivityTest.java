@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,6 +72,7 @@ public class CarStatusActivityTest extends ServerTest {
                 shadowOf(status).getNextStartedActivity()).setup().get();
         LinearLayout photos = parked.findViewById(R.id.img_container);
         assertEquals(2, photos.getChildCount());
+        waitFor(() -> ((ImageView) photos.getChildAt(1)).getDrawable() != null);
 
         server.advanceTask(taskId);
         server.advanceTask(taskId);
