@@ -134,6 +134,7 @@ class State {
     }
 
     synchronized Reply handle(String name, Map<String, String> p, Map<String, byte[]> files) {
+        if (maintenance != null) return new Reply("10043", new JsonPrimitive(maintenance));
         try {
             JsonElement d = dispatch(name, p, files);
             return new Reply("10001", d == null ? new JsonPrimitive("") : d);
@@ -177,7 +178,7 @@ class State {
             case "get_comment_tags": return data.get("comment_tags");
             case "get_driver_bad_tags": return data.get("driver_bad_tags");
             // stations
-            case "get_station_list": return stationList("", "", "", "", -1);
+            case "get_station_list": return stationList("", p(p, "city"), "", "", -1);
             case "get_station_list_with_position":
                 return stationList(p(p, "coordinate"), p(p, "city"), p(p, "service_station_type"), p(p, "reservation"), -1);
             case "get_nearby_stations": return nearbyStations(p);
@@ -853,7 +854,7 @@ class State {
                 info.add("imgs", imgs);
                 info.addProperty("location", s(t, "location"));
                 info.addProperty("service_station_id", s(st, "id"));
-                JsonObject ext = new JsonObject();
+                JsonObject ext = withDriver(s(t, "parking_driver_id"));
                 ext.add("parking_info", info);
                 log(t, "400", ext);
                 break;
@@ -1566,6 +1567,13 @@ class State {
         st.addProperty("service_start_datetime", start);
         st.addProperty("service_end_datetime", end);
         st.addProperty("worktime_description", start + "-" + end);
+    }
+
+    /** While set, every request is answered with the maintenance code and this notice. */
+    String maintenance;
+
+    synchronized void setMaintenance(String notice) {
+        maintenance = notice;
     }
 
     synchronized void setLatestVersion(String version) {
