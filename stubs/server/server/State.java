@@ -1306,6 +1306,14 @@ class State {
         u.addProperty("account_balance", fmt(money(s(u, "account_balance")).add(money(s(o, "money")))));
     }
 
+    synchronized String lastPayOrderId(String userId) {
+        String last = null;
+        for (JsonObject o : payOrders.values()) {
+            if (s(o, "user_id").equals(userId)) last = s(o, "id");
+        }
+        return last;
+    }
+
     private JsonElement userChargeMoney(Map<String, String> p) {
         JsonObject u = login(p);
         String serial = p(p, "serial_number");

@@ -1,0 +1,88 @@
+package com.solberel.Uboche4Client.activity.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.solberel.Uboche4Client.R;
+import com.solberel.Uboche4Client.ServerTest;
+import com.solberel.Uboche4Client.activity.MainActivity;
+import com.solberel.Uboche4Client.activity.WelcomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ChargeActivityTest extends ServerTest {
+
+    private static final String MOBILE = "13800138000";
+
+    private static String balance(ChargeActivity charge) {
+        return ((TextView) charge.findViewById(R.id.tv_balance)).getText().toString();
+    }
+
+    private ChargeActivity chargeFifty() {
+        logIn(MOBILE);
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        waitFor(() -> balance(charge).equals("您的余额 100.00元"));
+        ((EditText) charge.findViewById(R.id.et_money)).setText("50");
+        return charge;
+    }
+
+    @Test
+    public void unpaidRechargeShowsTheFailureAndLeavesTheBalance() {
+        ChargeActivity charge = chargeFifty();
+        String userId = server.userIdOf(MOBILE);
+        tap(charge.findViewById(R.id.weixin));
+        waitFor(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        String wechatOrder = server.lastPayOrderId(userId);
+        tap(charge.findViewById(R.id.zhifubao));
+        waitFor(() -> "6001".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(wechatOrder, server.lastPayOrderId(userId));
+        assertEquals("您的余额 100.00元", balance(charge));
+    }
+
+    @Test
+    public void orderMarkedPaidRaisesTheBalance() {
+        ChargeActivity charge = chargeFifty();
+        String userId = server.userIdOf(MOBILE);
+        PayTask.setNextResultStatus("9000");
+        tap(charge.findViewById(R.id.zhifubao));
+        waitFor(() -> server.lastPayOrderId(userId) != null);
+        server.markPayOrderPaid(server.lastPayOrderId(userId));
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> balance(charge).equals("您的余额 150.00元"));
+    }
+
+    @Test
+    public void deepLinkOpensTheRechargeWithItsAmount() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        logIn(MOBILE);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("uboche4client://recharge?money=30"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null || shadowOf(welcome).peekNextStartedActivity() != null);
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChargeActivity.class.getName(), intent.getComponent().getClassName());
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class, intent).setup().get();
+        assertEquals("30", ((EditText) charge.findViewById(R.id.et_money)).getText().toString());
+    }
+}
