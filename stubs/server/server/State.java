@@ -445,6 +445,12 @@ class State {
         return null;
     }
 
+    synchronized List<String> pushTokensOf(String userId) {
+        List<String> tokens = new ArrayList<>();
+        for (JsonElement t : pushTokens(users.get(userId))) tokens.add(t.getAsString());
+        return tokens;
+    }
+
     private JsonElement removeDeviceToken(Map<String, String> p) {
         JsonPrimitive t = new JsonPrimitive(pid(p, "device_token"));
         for (JsonObject o : users.values()) {
