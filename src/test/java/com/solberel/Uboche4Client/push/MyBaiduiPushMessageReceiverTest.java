@@ -9,14 +9,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.android.tpush.XGPushManager;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.ServerTest;
 import com.solberel.Uboche4Client.activity.MainActivity;
 import com.solberel.Uboche4Client.activity.WelcomeActivity;
+import com.solberel.Uboche4Client.activity.usercenter.MyCouponActivity;
 import com.solberel.Uboche4Client.controllers.userinfo.InSiteMsgDetailActivity;
 import com.solberel.Uboche4Client.util.CommonUtil;
 
@@ -60,7 +64,7 @@ public class MyBaiduiPushMessageReceiverTest extends ServerTest {
         assertNotNull(channelId);
         waitFor(() -> server.pushTokensOf(userId).contains(channelId));
 
-        // A new bind while logged in goes to the server from the screen on show.
+        // A new bind while logged in reaches the server through the screen on show.
         Robolectric.buildActivity(MainActivity.class).setup();
         app.getSharedPreferences("baidu_push_stand_in", 0).edit().clear().commit();
         PushManager.startWork(app, 0, "key");
@@ -77,6 +81,13 @@ public class MyBaiduiPushMessageReceiverTest extends ServerTest {
         assertEquals(InSiteMsgDetailActivity.class.getName(), intent.getComponent().getClassName());
         InSiteMsgDetailActivity detail = Robolectric.buildActivity(InSiteMsgDetailActivity.class, intent).setup().get();
         waitFor(() -> "停车提醒".contentEquals(title(detail)));
+
+        // A coupon message opens the user's coupons.
+        Intent coupons = deliverAndTap("{\"title\":\"优惠券到账\",\"description\":\"10元\","
+                + "\"custom_content\":{\"redirect\":\"my_coupon\"}}");
+        MyCouponActivity list = Robolectric.buildActivity(MyCouponActivity.class, coupons).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.coupon_listview)).getRefreshableView();
+        waitFor(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 1);
 
         // A guest's message opens the start screen.
         CommonUtil.getPreferences().putValue("access_token", "");
