@@ -56,6 +56,6 @@ public class LaunchAdActivityTest extends ServerTest {
         assertEquals("启动页活动", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
         tap(page.findViewById(R.id.icon_share));
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
-        waitFor(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("您还没有安装微信"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -28,8 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 public class MyBaiduiPushMessageReceiverTest extends ServerTest {
 
     private static final String MOBILE = "13800138000";
@@ -43,11 +40,10 @@ public class MyBaiduiPushMessageReceiverTest extends ServerTest {
 
     private Intent deliverAndTap(Runnable delivery) throws PendingIntent.CanceledException {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        int before = shadowOf(manager).size();
+        manager.cancelAll();
         delivery.run();
-        waitFor(() -> shadowOf(manager).size() > before);
-        List<Notification> shown = shadowOf(manager).getAllNotifications();
-        shown.get(shown.size() - 1).contentIntent.send();
+        waitFor(() -> shadowOf(manager).size() == 1);
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
     }

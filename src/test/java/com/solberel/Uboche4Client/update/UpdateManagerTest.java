@@ -91,7 +91,7 @@ public class UpdateManagerTest extends ServerTest {
         logIn("13800138000");
         UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         tap(center.findViewById(R.id.rl_newversion));
-        waitFor(() -> "当前已是最新版本啦".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("当前已是最新版本啦"));
         assertNull(updateDialog());
     }
 

@@ -17,12 +17,16 @@ import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.ServerTest;
 import com.solberel.Uboche4Client.activity.MainActivity;
 import com.solberel.Uboche4Client.activity.WelcomeActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.Dispatcher;
 
 public class ChargeActivityTest extends ServerTest {
 
@@ -32,37 +36,40 @@ public class ChargeActivityTest extends ServerTest {
         return ((TextView) charge.findViewById(R.id.tv_balance)).getText().toString();
     }
 
-    private ChargeActivity chargeFifty() {
+    private ActivityController<ChargeActivity> chargeFifty() {
         logIn(MOBILE);
-        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
-        waitFor(() -> balance(charge).equals("您的余额 100.00元"));
-        ((EditText) charge.findViewById(R.id.et_money)).setText("50");
-        return charge;
+        ActivityController<ChargeActivity> screen = Robolectric.buildActivity(ChargeActivity.class).setup();
+        waitFor(() -> balance(screen.get()).equals("您的余额 100.00元"));
+        ((EditText) screen.get().findViewById(R.id.et_money)).setText("50");
+        return screen;
     }
 
     @Test
     public void unpaidRechargeShowsTheFailureAndLeavesTheBalance() {
-        ChargeActivity charge = chargeFifty();
+        ChargeActivity charge = chargeFifty().get();
         String userId = server.userIdOf(MOBILE);
         tap(charge.findViewById(R.id.weixin));
-        waitFor(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("您还没有安装微信"));
         String wechatOrder = server.lastPayOrderId(userId);
         tap(charge.findViewById(R.id.zhifubao));
-        waitFor(() -> "6001".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("6001"));
         assertNotEquals(wechatOrder, server.lastPayOrderId(userId));
         assertEquals("您的余额 100.00元", balance(charge));
     }
 
     @Test
     public void orderMarkedPaidRaisesTheBalance() {
-        ChargeActivity charge = chargeFifty();
-        String userId = server.userIdOf(MOBILE);
+        ActivityController<ChargeActivity> screen = chargeFifty();
         PayTask.setNextResultStatus("9000");
-        tap(charge.findViewById(R.id.zhifubao));
-        waitFor(() -> server.lastPayOrderId(userId) != null);
-        server.markPayOrderPaid(server.lastPayOrderId(userId));
-        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> balance(charge).equals("您的余额 150.00元"));
+        tap(screen.get().findViewById(R.id.zhifubao));
+        waitFor(() -> ShadowToast.showedToast("支付成功"));
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        assertEquals("您的余额 100.00元", balance(screen.get()));
+
+        server.markPayOrderPaid(server.lastPayOrderId(server.userIdOf(MOBILE)));
+        screen.pause().resume();
+        waitFor(() -> balance(screen.get()).equals("您的余额 150.00元"));
     }
 
     @Test
