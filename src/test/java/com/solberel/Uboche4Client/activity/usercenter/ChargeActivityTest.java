@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,6 +36,13 @@ public class ChargeActivityTest extends ServerTest {
 
     private static String balance(ChargeActivity charge) {
         return ((TextView) charge.findViewById(R.id.tv_balance)).getText().toString();
+    }
+
+    /** The agreement's accept button the first start shows, or null. */
+    private static Button agreeButton() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && dialog.isShowing()
+                ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE) : null;
     }
 
     private ActivityController<ChargeActivity> chargeFifty() {
@@ -80,10 +89,8 @@ public class ChargeActivityTest extends ServerTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("uboche4client://recharge?money=30"))
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null || shadowOf(welcome).peekNextStartedActivity() != null);
-        if (ShadowDialog.getLatestDialog() instanceof AlertDialog) {
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        waitFor(() -> agreeButton() != null);
+        agreeButton().performClick();
         waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
