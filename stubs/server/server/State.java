@@ -446,6 +446,12 @@ class State {
         return null;
     }
 
+    synchronized List<String> pushTokensOf(String userId) {
+        List<String> tokens = new ArrayList<>();
+        for (JsonElement t : pushTokens(users.get(userId))) tokens.add(t.getAsString());
+        return tokens;
+    }
+
     private JsonElement removeDeviceToken(Map<String, String> p) {
         JsonPrimitive t = new JsonPrimitive(pid(p, "device_token"));
         for (JsonObject o : users.values()) {
@@ -1312,6 +1318,14 @@ class State {
         o.addProperty("recharge_log_id", next());
         JsonObject u = users.get(s(o, "user_id"));
         u.addProperty("account_balance", fmt(money(s(u, "account_balance")).add(money(s(o, "money")))));
+    }
+
+    synchronized String lastPayOrderId(String userId) {
+        String last = null;
+        for (JsonObject o : payOrders.values()) {
+            if (s(o, "user_id").equals(userId)) last = s(o, "id");
+        }
+        return last;
     }
 
     private JsonElement userChargeMoney(Map<String, String> p) {
