@@ -21,6 +21,7 @@ import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.DriveStep;
 import com.solberel.Uboche4Client.R;
+import com.solberel.Uboche4Client.launchAd.LaunchAdActivity;
 import com.solberel.Uboche4Client.ServerTest;
 import com.solberel.Uboche4Client.activity.onekeypark.GeneralStationDetailActivity;
 import com.solberel.Uboche4Client.activity.reservation.RevervationStationDetailActivity;
@@ -60,6 +61,10 @@ public class ServiceAreaActivityTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         StaticUtil.setCurrentCity((ModelCity) null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent ad = shadowOf(main).peekNextStartedActivity();
+        if (ad != null && LaunchAdActivity.class.getName().equals(ad.getComponent().getClassName())) {
+            shadowOf(main).getNextStartedActivity(); // the splash ad an earlier start cached
+        }
         waitFor(() -> main.mCityList != null);
         LocationManager.getIntance(main).onLocationChanged(fix(116.40, 39.91));
         waitFor(() -> StaticUtil.getCurrentCity() != null);
