@@ -39,14 +39,23 @@ public abstract class ServerTest {
     }
 
     /**
-     * Lets the requests still under way answer before the next test: an answer that came later
-     * would run on the next test's main looper.
+     * Lets the requests and image loads still under way answer before the next test: an answer
+     * that came later would run on the next test's main looper. Waits until the main looper has
+     * stayed idle, with no request running, for half a second (ten seconds at the most).
      */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle(), 10000);
+        long end = System.currentTimeMillis() + 10000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
+            if (requests.runningCallsCount() + requests.queuedCallsCount() > 0
+                    || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                quietSince = System.currentTimeMillis();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         server.stop();
     }
 
