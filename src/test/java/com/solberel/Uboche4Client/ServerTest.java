@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 
 import com.solberel.Uboche4Client.activity.LoginActivity;
@@ -39,24 +40,20 @@ public abstract class ServerTest {
     }
 
     /**
-     * Lets the requests and image loads still under way answer before the next test: an answer
-     * that came later would run on the next test's main looper. Waits until the main looper has
-     * stayed idle, with no request running, for half a second (ten seconds at the most).
+     * Lets the requests still under way answer before the next test, then takes the test's windows
+     * away: an image load that comes later finds its view out of any window and schedules no frame
+     * on the next test's main looper.
      */
     @After
-    public void stopServer() throws InterruptedException {
+    public void stopServer() {
         Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        long end = System.currentTimeMillis() + 10000;
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
-            if (requests.runningCallsCount() + requests.queuedCallsCount() > 0
-                    || !shadowOf(Looper.getMainLooper()).isIdle()) {
-                quietSince = System.currentTimeMillis();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle(), 10000);
         server.stop();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
     }
 
     /**

@@ -57,7 +57,5 @@ public class LaunchAdActivityTest extends ServerTest {
         tap(page.findViewById(R.id.icon_share));
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
         waitFor(() -> ShadowToast.showedToast("您还没有安装微信"));
-        // the tap leaves the countdown running: its last tick must not reach the next test
-        waitFor(() -> "0跳过".contentEquals(((Button) ad.findViewById(R.id.skip_button)).getText()));
     }
 }
