@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solberel.Uboche4Client.activity.LoginActivity;
 
@@ -69,6 +71,21 @@ public abstract class ServerTest {
         ((EditText) login.findViewById(R.id.verify_code)).setText(server.lastCode(mobile));
         login.findViewById(R.id.ok).performClick();
         waitFor(login::isFinishing);
+    }
+
+    /** Clicks the first view under the root that shows this text and takes the click. */
+    protected static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.solberel.Uboche4Client.activity;
 
 import static com.solberel.Uboche4Client.activity.OneKeyParkTest.MOBILE;
-import static com.solberel.Uboche4Client.activity.OneKeyParkTest.click;
 import static com.solberel.Uboche4Client.activity.ServiceAreaActivityTest.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

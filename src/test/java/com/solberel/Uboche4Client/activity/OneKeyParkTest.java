@@ -38,19 +38,6 @@ public class OneKeyParkTest extends ServerTest {
     /** Guomao station's centre (BD-09), a one-key park station open all day. */
     static final double LNG = 116.4675, LAT = 39.9149;
 
-    static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     /** The user, located at Guomao, opens the one-key park tile and picks its first station. */
     private GeneralStationDetailActivity openDetail() {

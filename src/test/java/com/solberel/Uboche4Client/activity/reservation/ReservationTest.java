@@ -45,14 +45,14 @@ public class ReservationTest extends ServerTest {
     private static final String MOBILE = "13800138000";
 
     /** Clicks the first view under the root that shows this text. */
-    private static boolean click(View view, String text) {
+    private static boolean clickFirstShowing(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             view.performClick();
             return true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                if (clickFirstShowing(((ViewGroup) view).getChildAt(i), text)) {
                     return true;
                 }
             }
@@ -62,7 +62,7 @@ public class ReservationTest extends ServerTest {
 
     private static void clickInDialog(String text) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+                && clickFirstShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
     @SuppressWarnings("unchecked")
@@ -142,7 +142,7 @@ public class ReservationTest extends ServerTest {
         ReservationOtherServiceActivity services = next(form);
         waitFor(() -> ((ListView) services.findViewById(R.id.useServiceListview)).getCount() > 0);
         if (service != null) {
-            assertTrue(click(services.findViewById(R.id.useServiceListview), service));
+            assertTrue(clickFirstShowing(services.findViewById(R.id.useServiceListview), service));
         }
         tap(services.findViewById(R.id.reservation_save));
         ReservationOrderActivity order = next(services);
