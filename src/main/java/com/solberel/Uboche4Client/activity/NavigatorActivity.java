@@ -122,7 +122,7 @@ public class NavigatorActivity extends BaseActivity implements LocationManager.U
             mParking = true;
             LatLng latLng = LocationUtil.converterCoordinateToBaudu(location);
             String userID = CommonUtil.getPreferences().getValue("user_id");
-            mUboPresenter.parkImmediately(userID, latLng.longitude + "," + latLng.latitude, "", this);
+            mUboPresenter.parkImmediately(userID, latLng.longitude + "," + latLng.latitude, mStation.getId(), this);
         }
     }
 

@@ -3,7 +3,6 @@ package com.solberel.Uboche4Client.activity;
 import static com.solberel.Uboche4Client.activity.ServiceAreaActivityTest.fix;
 import static com.solberel.Uboche4Client.activity.ServiceAreaActivityTest.openMain;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,9 +36,12 @@ public class OneKeyParkTest extends ServerTest {
     /** Guomao station's centre (BD-09), a one-key park station open all day. */
     static final double LNG = 116.4675, LAT = 39.9149;
 
+    /** Sanlitun station's centre (BD-09), about 3 km north of Guomao. */
+    static final double SANLITUN_LNG = 116.4608, SANLITUN_LAT = 39.9406;
 
-    /** The user, located at Guomao, opens the one-key park tile and picks its first station. */
-    private GeneralStationDetailActivity openDetail() {
+
+    /** The user, located at Guomao, opens the one-key park tile and picks the named station. */
+    private GeneralStationDetailActivity openDetail(String name) {
         MainActivity main = openMain();
         tap(main.findViewById(R.id.one_key_park_layout));
         StationListActivity list = Robolectric.buildActivity(OneKeyParkStationListActivity.class,
@@ -47,10 +49,30 @@ public class OneKeyParkTest extends ServerTest {
         LocationManager.getIntance(list).onLocationChanged(fix(LNG, LAT));
         waitFor(() -> list.mStationListAdapter.getCount() > 0);
         assertEquals("国贸服务站", list.mStationListAdapter.getData().get(0).getName());
-        list.mStationListView.getRefreshableView().performItemClick(null, 1, 0);
+        int row = 0;
+        while (!name.equals(list.mStationListAdapter.getData().get(row).getName())) {
+            row++;
+        }
+        list.mStationListView.getRefreshableView().performItemClick(null, row + 1, 0);
         GeneralStationDetailActivity detail = Robolectric.buildActivity(GeneralStationDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         waitFor(() -> detail.isFinishLoadData());
+        return detail;
+    }
+
+    private GeneralStationDetailActivity openDetail() {
+        return openDetail("国贸服务站");
+    }
+
+    /** Orders Sanlitun while standing at Guomao: the screen shows the distance and no task is made. */
+    private GeneralStationDetailActivity notInRegionAtSanlitun() {
+        GeneralStationDetailActivity detail = openDetail("三里屯服务站");
+        submitAt(detail, LNG, LAT);
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NotInRegionFragment);
+        View region = detail.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        String distance = ((TextView) region.findViewById(R.id.distanceLabel)).getText().toString();
+        assertTrue(distance, distance.matches("2\\.\\d km"));
+        assertNull(server.activeTaskId(server.userIdOf(MOBILE)));
         return detail;
     }
 
@@ -86,31 +108,41 @@ public class OneKeyParkTest extends ServerTest {
         submitAt(detail, LNG, LAT);
         CarStatusActivity status = openCarStatus(waitForNext(detail));
         assertEquals("80", status.mCarStatusAdapter.getData().get(0).getStatus());
+        assertEquals("3", status.mCurrentParkingTask.getService_station_id());
         assertEquals(server.activeTaskId(server.userIdOf(MOBILE)), status.mCurrentParkingTask.getId());
         assertEquals(View.VISIBLE, status.mCancelParkingTextView.getVisibility());
     }
 
     @Test
-    public void userFarAwaySeesTheDistanceAndOrdersOnlyOnceNear() {
+    public void userAtAnotherStationSeesTheDistanceAndOrdersOnlyOnceNear() {
         logIn(MOBILE);
-        GeneralStationDetailActivity detail = openDetail();
-        // About 3 km east of Guomao.
-        submitAt(detail, 116.50, 39.93);
-        waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NotInRegionFragment);
+        GeneralStationDetailActivity detail = notInRegionAtSanlitun();
         View region = detail.getSupportFragmentManager().findFragmentById(R.id.container).getView();
-        String distance = ((TextView) region.findViewById(R.id.distanceLabel)).getText().toString();
-        assertTrue(distance, distance.matches("3\\.\\d km"));
-        assertNull(server.activeTaskId(server.userIdOf(MOBILE)));
 
         // Walking to the station, the refreshed fix offers the order.
         tap(region.findViewById(R.id.refresh_location));
-        LocationManager.getIntance(detail).onLocationChanged(fix(LNG, LAT + 0.001));
+        LocationManager.getIntance(detail).onLocationChanged(fix(SANLITUN_LNG, SANLITUN_LAT));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "一键停车"));
         waitForLocating();
-        LocationManager.getIntance(detail).onLocationChanged(fix(LNG, LAT + 0.001));
-        openCarStatus(waitForNext(detail));
-        assertNotNull(server.activeTaskId(server.userIdOf(MOBILE)));
+        LocationManager.getIntance(detail).onLocationChanged(fix(SANLITUN_LNG, SANLITUN_LAT));
+        assertEquals("4", openCarStatus(waitForNext(detail)).mCurrentParkingTask.getService_station_id());
+    }
+
+    @Test
+    public void navigatorOrdersAtTheChosenStationOnArrival() {
+        logIn(MOBILE);
+        GeneralStationDetailActivity detail = notInRegionAtSanlitun();
+        tap(detail.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.navigate));
+        StationLocationActivity location = Robolectric.buildActivity(StationLocationActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        LocationManager.getIntance(location).onLocationChanged(fix(LNG, LAT));
+        waitFor(() -> location.mStartPoint != null);
+        location.onNavBtnClick();
+        NavigatorActivity navigator = Robolectric.buildActivity(NavigatorActivity.class,
+                shadowOf(location).getNextStartedActivity()).setup().get();
+        LocationManager.getIntance(navigator).onLocationChanged(fix(SANLITUN_LNG, SANLITUN_LAT));
+        assertEquals("4", openCarStatus(waitForNext(navigator)).mCurrentParkingTask.getService_station_id());
     }
 
     @Test

@@ -131,9 +131,7 @@ public class GeneralStationDetailActivity extends StationDetailActivity implemen
         LatLng latLng = LocationUtil.converterCoordinateToBaudu(location);
         String userID = CommonUtil.getPreferences().getValue("user_id");
         CommonUtil.showLoading(this, "正在为您安排司机...");
-        // Only the coordinate is sent (the server takes one of coordinate and ssid): the driver
-        // comes to where the user is.
-        mUboPresenter.parkImmediately(userID, latLng.longitude + "," + latLng.latitude, "", this);
+        mUboPresenter.parkImmediately(userID, latLng.longitude + "," + latLng.latitude, mStation.getId(), this);
     }
 
     @Override
