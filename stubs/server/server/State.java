@@ -676,13 +676,14 @@ class State {
         t.addProperty("modified", String.valueOf(now()));
         t.addProperty("arrival_time", String.valueOf(now()));
         for (String k : new String[]{"driver_id", "parking_driver_id", "retrieve_driver_id", "location", "key_location",
-                "card_id", "remark", "departure_time", "retrieve_coords", "retrieve_coords_address", "retrieve_address",
+                "card_id", "remark", "departure_time", "retrieve_coords", "retrieve_coords_address",
                 "adminer_id", "get_back_car_from", "get_back_car_sponsor_id"}) {
             t.addProperty(k, "");
         }
         t.addProperty("cost", "0.00");
         t.addProperty("target_coords", at == null ? s(st, "center_coords") : p(p, "coordinate"));
         t.addProperty("target_coords_address", s(st, "address"));
+        t.addProperty("retrieve_address", s(st, "address"));
         t.addProperty("valid", "1");
         t.addProperty("app_id", "1");
         t.addProperty("parking_from", p(p, "parking_from"));

@@ -10,6 +10,7 @@ public class XGLocalMessage {
     private String title;
     private String content;
     private String activity;
+    private String intent;
     private HashMap customContent;
 
     public void setTitle(String title) {
@@ -22,6 +23,13 @@ public class XGLocalMessage {
 
     public void setActivity(String activity) {
         this.activity = activity;
+    }
+
+    /**
+     * An intent URI (Intent.URI_INTENT_SCHEME) that the tap opens in place of the activity.
+     */
+    public void setIntent(String intent) {
+        this.intent = intent;
     }
 
     public void setCustomContent(HashMap customContent) {
@@ -38,6 +46,10 @@ public class XGLocalMessage {
 
     String getActivity() {
         return activity;
+    }
+
+    String getIntent() {
+        return intent;
     }
 
     HashMap getCustomContent() {

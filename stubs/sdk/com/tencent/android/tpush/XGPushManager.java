@@ -12,6 +12,7 @@ import android.os.Build;
 
 import org.json.JSONObject;
 
+import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -86,7 +87,13 @@ public class XGPushManager {
             id = ++notificationId;
         }
         Intent open;
-        if (message.getActivity() != null) {
+        if (message.getIntent() != null) {
+            try {
+                open = Intent.parseUri(message.getIntent(), Intent.URI_INTENT_SCHEME);
+            } catch (URISyntaxException e) {
+                throw new IllegalArgumentException(e);
+            }
+        } else if (message.getActivity() != null) {
             open = new Intent().setClassName(context.getPackageName(), message.getActivity());
         } else {
             open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -1,6 +1,7 @@
 package com.solberel.Uboche4Client.push;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.tencent.android.tpush.XGLocalMessage;
 import com.tencent.android.tpush.XGPushBaseReceiver;
@@ -34,6 +35,10 @@ public class MyXGPushReceiver extends XGPushBaseReceiver {
                 String redirect = jCustomObject.getString("redirect");
                 if ("my_coupon".equals(redirect)) {
                     msg.setActivity("com.solberel.Uboche4Client.activity.usercenter.MyCouponActivity");
+                    // The coupon screen lists the user's coupons only under this action, as in the Baidu receiver.
+                    Intent intent = new Intent("ACTION_GET_MY_COUPON_LIST").setClassName(context,
+                            "com.solberel.Uboche4Client.activity.usercenter.MyCouponActivity");
+                    msg.setIntent(intent.toUri(Intent.URI_INTENT_SCHEME));
                 }
             }
         } catch (JSONException e) {

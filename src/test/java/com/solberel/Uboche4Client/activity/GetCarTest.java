@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,7 +128,10 @@ public class GetCarTest extends ServerTest {
         MainActivity main = openMain();
         tap(main.findViewById(R.id.request_car__layout));
         GetCarActivity getCar = open(GetCarActivity.class, next(main));
-        TextView coupons = shown(getCar, GetCarFragment.class).getView().findViewById(R.id.getcar_couponscount);
+        View getCarView = shown(getCar, GetCarFragment.class).getView();
+        assertEquals("下车位置(北京市朝阳区建国门外大街1号国贸商城B2)",
+                ((TextView) getCarView.findViewById(R.id.getcar_location)).getText().toString());
+        TextView coupons = getCarView.findViewById(R.id.getcar_couponscount);
         waitFor(() -> "1张可用优惠券".equals(coupons.getText().toString()));
 
         tap(getCar.findViewById(R.id.getcar_selectcoupons));

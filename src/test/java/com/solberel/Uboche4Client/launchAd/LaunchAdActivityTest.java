@@ -20,6 +20,7 @@ import com.solberel.Uboche4Client.util.CommonUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +38,9 @@ public class LaunchAdActivityTest extends ServerTest {
         return Robolectric.buildActivity(LaunchAdActivity.class, intent).setup().get();
     }
 
+    /** In the start command's graphics mode, so the picture is decoded from its file for real. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cachedAdShowsOnNextStartAndClosesAfterCountdown() {
         LaunchAdActivity ad = cachedAd();
         assertNotNull(((ImageView) ad.findViewById(R.id.advert_imageview)).getDrawable());

@@ -52,6 +52,13 @@ public class MyBaiduiPushMessageReceiverTest extends ServerTest {
         return ((TextView) detail.findViewById(R.id.title_text)).getText();
     }
 
+    /** The coupon screen the tap opens lists the user's one coupon. */
+    private static void showsTheUsersCoupon(Intent coupons) {
+        MyCouponActivity list = Robolectric.buildActivity(MyCouponActivity.class, coupons).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.coupon_listview)).getRefreshableView();
+        waitFor(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 1);
+    }
+
     @Test
     public void channelIdReachesTheServerForALoggedInUser() {
         logIn(MOBILE);
@@ -81,9 +88,7 @@ public class MyBaiduiPushMessageReceiverTest extends ServerTest {
         // A coupon message opens the user's coupons.
         Intent coupons = deliverAndTap("{\"title\":\"优惠券到账\",\"description\":\"10元\","
                 + "\"custom_content\":{\"redirect\":\"my_coupon\"}}");
-        MyCouponActivity list = Robolectric.buildActivity(MyCouponActivity.class, coupons).setup().get();
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.coupon_listview)).getRefreshableView();
-        waitFor(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 1);
+        showsTheUsersCoupon(coupons);
 
         // A guest's message opens the start screen.
         CommonUtil.getPreferences().putValue("access_token", "");
@@ -99,5 +104,10 @@ public class MyBaiduiPushMessageReceiverTest extends ServerTest {
                 "{\"msg_id\":\"" + msgId + "\"}"));
         InSiteMsgDetailActivity detail = Robolectric.buildActivity(InSiteMsgDetailActivity.class, intent).setup().get();
         waitFor(() -> "停车提醒".contentEquals(title(detail)));
+
+        // A coupon message opens the user's coupons.
+        Intent coupons = deliverAndTap(() -> XGPushManager.deliverTextMessage(app, "优惠券到账", "10元",
+                "{\"redirect\":\"my_coupon\"}"));
+        showsTheUsersCoupon(coupons);
     }
 }
