@@ -69,11 +69,14 @@ public class OneKeyParkTest extends ServerTest {
         GeneralStationDetailActivity detail = openDetail("三里屯服务站");
         submitAt(detail, LNG, LAT);
         waitFor(() -> detail.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NotInRegionFragment);
-        View region = detail.getSupportFragmentManager().findFragmentById(R.id.container).getView();
-        String distance = ((TextView) region.findViewById(R.id.distanceLabel)).getText().toString();
+        String distance = ((TextView) region(detail).findViewById(R.id.distanceLabel)).getText().toString();
         assertTrue(distance, distance.matches("2\\.\\d km"));
         assertNull(server.activeTaskId(server.userIdOf(MOBILE)));
         return detail;
+    }
+
+    private static View region(GeneralStationDetailActivity detail) {
+        return detail.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     }
 
     /** Submits the order from where the user is. */
@@ -117,7 +120,7 @@ public class OneKeyParkTest extends ServerTest {
     public void userAtAnotherStationSeesTheDistanceAndOrdersOnlyOnceNear() {
         logIn(MOBILE);
         GeneralStationDetailActivity detail = notInRegionAtSanlitun();
-        View region = detail.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        View region = region(detail);
 
         // Walking to the station, the refreshed fix offers the order.
         tap(region.findViewById(R.id.refresh_location));
@@ -133,7 +136,7 @@ public class OneKeyParkTest extends ServerTest {
     public void navigatorOrdersAtTheChosenStationOnArrival() {
         logIn(MOBILE);
         GeneralStationDetailActivity detail = notInRegionAtSanlitun();
-        tap(detail.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.navigate));
+        tap(region(detail).findViewById(R.id.navigate));
         StationLocationActivity location = Robolectric.buildActivity(StationLocationActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         LocationManager.getIntance(location).onLocationChanged(fix(LNG, LAT));
