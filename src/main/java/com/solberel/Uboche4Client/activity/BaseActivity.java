@@ -67,7 +67,9 @@ public class BaseActivity extends PermissionsActivity implements IUboBaseInterFa
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction("com.solberel.Uboche4Client.ACTION_BAIDU_PUSH_CHANNEL_ID");
         // Must stay paired with unregisterReceiver in onDestroy, or the activity's receiver leaks.
-        registerReceiver(mReceiver, filter);
+        // Only senders holding the app's signature permission (the app, and the system for the
+        // connectivity change) reach it.
+        registerReceiver(mReceiver, filter, "com.solberel.Uboche4Client.permission.PUSH_CHANNEL_ID", null);
     }
     /**
      * 广播接收器
