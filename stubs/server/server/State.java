@@ -1584,6 +1584,17 @@ class State {
         st.addProperty("worktime_description", start + "-" + end);
     }
 
+    synchronized void setStationField(String stationId, String key, String value) {
+        stations.get(stationId).addProperty(key, value);
+    }
+
+    synchronized void removeCity(String pinyin) {
+        JsonArray cities = data.getAsJsonArray("cities");
+        for (int i = cities.size() - 1; i >= 0; i--) {
+            if (pinyin.equals(s(cities.get(i).getAsJsonObject(), "pinyin"))) cities.remove(i);
+        }
+    }
+
     /** While set, every request is answered with the maintenance code and this notice. */
     String maintenance;
 

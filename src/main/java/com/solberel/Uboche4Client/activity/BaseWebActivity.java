@@ -149,8 +149,9 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
         if (ResponseCodeMapper.OK.equals(response.getMsg())) {
             if (insiteMsg != null) {
                 setTitle(insiteMsg.getSubject());//设置标题
-                // Message content is HTML loaded as a string with UTF-8 charset.
-                mWebView.loadData(insiteMsg.getContent(), "text/html; charset=UTF-8", null);
+                // Message content is HTML loaded as a string with UTF-8 charset; unlike loadData,
+                // this takes "#" and "%" in it as they are.
+                mWebView.loadDataWithBaseURL(null, insiteMsg.getContent(), "text/html", "UTF-8", null);
             }
         }
     }

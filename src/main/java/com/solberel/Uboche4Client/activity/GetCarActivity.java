@@ -54,9 +54,9 @@ public class GetCarActivity extends BaseActivity implements IGetParkingCarList,O
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.container, fragment);
-        // commit() throws if the activity state has already been saved, which the finishing check
-        // does not cover.
-        ft.commit();
+        // The answer can also come after the state was saved (the user left the screen), where
+        // commit() would throw; the screen asks again when it is created anew.
+        ft.commitAllowingStateLoss();
     }
 
 

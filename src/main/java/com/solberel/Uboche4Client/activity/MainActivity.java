@@ -275,12 +275,12 @@ public class MainActivity extends BaseActivity implements IGetAppConfigure,
         // This is marked done before the error code is checked, so a failed ad load still lets the
         // loading dialog close.
         checkFinishLoadData();
-        mAdList = adList;
         // Only codes 10001 and 10003 fill the banner; any other code shows its mapped message, and
-        // mAdList keeps what the server sent.
+        // the banner and mAdList keep the ads shown before.
         if (!"10001".equals(errorCode) && !"10003".equals(errorCode)) {
             CommonUtil.getToastor().showToast(ResponseCodeMapper.getErrMsgByErrCode(errorCode));
         } else {
+            mAdList = adList;
             List<String> paths = new ArrayList<>();
             for (ModelAd modelAd : adList) {
                 paths.add(modelAd.getImage());
@@ -333,9 +333,9 @@ public class MainActivity extends BaseActivity implements IGetAppConfigure,
         if (ResponseCodeMapper.OK.equals(resp.getMsg())) {
             if (userInfo != null) {
                 // When the profile has no city, Beijing from the list is stored, and the profile
-                // is fetched again after the update succeeds. getDefaultCity returns null when
-                // Beijing is not in the list.
-                if (StringUtil.isEmpty(userInfo.getCity())) {
+                // is fetched again after the update succeeds. Without Beijing in the list the
+                // profile keeps no city.
+                if (StringUtil.isEmpty(userInfo.getCity()) && getDefaultCity() != null) {
                     userInfo.setCity(getDefaultCity().getName());
                     mUboPresenter.updateUserInfo(userInfo, this);
                 }

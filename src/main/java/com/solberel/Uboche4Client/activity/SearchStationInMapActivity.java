@@ -181,10 +181,11 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
             // 进入服务站详情
             Intent intent = new Intent();
             intent.putExtra("data", stationInfo);
-            // A reservation flag other than "0" or "1" leaves the intent without a target class.
+            // Only the flag "0" opens the one-key detail; any other flag opens the reservation
+            // detail, as the older station screens do.
             if ("0".equals(stationInfo.getReservation())) {
                 intent.setClass(this, GeneralStationDetailActivity.class);
-            } else if ("1".equals(stationInfo.getReservation())) {
+            } else {
                 intent.setClass(this, RevervationStationDetailActivity.class);
             }
             startActivity(intent);

@@ -192,11 +192,12 @@ public class ServiceAreaActivity extends BaseActivity implements GeocodeSearch.O
             wechatApi.sendReq(wxlp);
         } else {
             Intent intent = new Intent();
-            // A reservation value other than "0" or "1" leaves the intent with no target class.
+            // Only the value "0" opens the one-key detail; any other value opens the reservation
+            // detail, as the older station screens do.
             if ("0".equals(targetStation.getReservation())) {
                 intent.setClass(this, GeneralStationDetailActivity.class);
 
-            } else if ("1".equals(targetStation.getReservation())) {
+            } else {
                 intent.setClass(this, RevervationStationDetailActivity.class);
 
             }
@@ -316,7 +317,9 @@ public class ServiceAreaActivity extends BaseActivity implements GeocodeSearch.O
                 refreshOverlayByStationList(stationlist);
             }
         } else if (ResponseCodeMapper.HAS_NO_DATA.equals(response.getMsg())) {
+            // clear() also removes the location marker, so its reference is dropped as well.
             mAMap.clear();
+            mLocationMarker = null;
             markerlist.clear();
         }
     }

@@ -103,6 +103,7 @@ public class StationDetailActivity extends BaseActivity implements IGetStationCo
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull-down starts over: clearing the list makes the next request's offset 0.
                 mCommentList.clear();
+                mCommentListAdapter.notifyDataSetChanged();
                 refreshData();
             }
 

@@ -146,6 +146,7 @@ public class StationListActivity extends BaseActivity implements LocationManager
             // The city name in pinyin is required; without a current city no request is sent.
             ModelCity city = StaticUtil.getCurrentCity();
             if (city == null) {
+                mStationListView.onRefreshComplete();
                 CommonUtil.getToastor().showToast("数据异常");
                 return;
             }
@@ -153,6 +154,7 @@ public class StationListActivity extends BaseActivity implements LocationManager
             // The request is limited to these three station types, joined with '|'.
             mUboPresenter.getStationList(coordinate, cityPinyin, "default|airport|railway_station", getReservationEnAble(), this);
         } else {
+            mStationListView.onRefreshComplete();
             CommonUtil.getToastor().showToast("获取位置失败");
 
         }
@@ -186,6 +188,7 @@ public class StationListActivity extends BaseActivity implements LocationManager
 
     @Override
     public void permissionFail(int requestCode) {
+        mStationListView.onRefreshComplete();
         mEmptyTextView.setText("请开启位置权限");
     }
 

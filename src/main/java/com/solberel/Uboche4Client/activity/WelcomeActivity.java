@@ -48,7 +48,8 @@ public class WelcomeActivity extends BaseActivity implements WeakHandler.IHandle
 		if (needRunResume) {
 			mUboPresenter.getLastAgreement(this);
 		}
-		// Reset so only the single onResume after confirmation is skipped.
+		// Reset so only the single onResume after confirmation or after the permission request is
+		// skipped.
 		needRunResume = true;
 		super.onResume();
 	}
@@ -134,6 +135,9 @@ public class WelcomeActivity extends BaseActivity implements WeakHandler.IHandle
 			// With all permissions granted, the main page opens after SPLASH_DISPLAY_LENGTH.
 			new Handler().postDelayed(mTask, SPLASH_DISPLAY_LENGTH);
 		} else {
+			// The permission dialog pauses this screen and its answer goes on in permissionSuccess
+			// or permissionFail, so the resume after it makes no second agreement check.
+			needRunResume = false;
 			requestPermission(permissions, PERMISSION_REQUEST_CODE);
 		}
 	}

@@ -30,6 +30,7 @@ import com.solberel.Uboche4Client.activity.usercenter.MyCouponActivity;
 import com.solberel.Uboche4Client.fragment.getcar.AfterDriverFragment;
 import com.solberel.Uboche4Client.fragment.getcar.BeforeDirverFragment;
 import com.solberel.Uboche4Client.fragment.getcar.GetCarFragment;
+import com.solberel.Uboche4Client.fragment.getcar.NoCarFragment;
 import com.solberel.Uboche4Client.map.MapUtil;
 import com.solberel.Uboche4Client.model.ModelCarStatus;
 import com.solberel.Uboche4Client.model.ModelDriver;
@@ -163,6 +164,15 @@ public class GetCarTest extends ServerTest {
         Fragment driver = shown(open(GetCarActivity.class, next(main)), AfterDriverFragment.class);
         assertEquals("司机正在为您送车", ((TextView) driver.getView().findViewById(R.id.getcar_status)).getText().toString());
         assertTrue(((TextView) driver.getView().findViewById(R.id.driver_name)).getText().toString().startsWith("送车司机："));
+    }
+
+    @Test
+    public void listAnsweredAfterTheUserLeftStillPicksItsScreen() {
+        logIn(MOBILE);
+        ActivityController<GetCarActivity> getCar = Robolectric.buildActivity(GetCarActivity.class)
+                .create().start().resume();
+        getCar.pause().stop(); // the home button, before the list answers
+        shown(getCar.get(), NoCarFragment.class);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,11 +15,15 @@ import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.ServerTest;
 import com.solberel.Uboche4Client.map.LocationManager;
 import com.solberel.Uboche4Client.util.CommonUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.Dispatcher;
 
 public class MainActivityTest extends ServerTest {
 
@@ -54,5 +59,38 @@ public class MainActivityTest extends ServerTest {
         tap(debug.findViewById(R.id.debugSubmit));
         assertEquals("http://127.0.0.1:1/", CommonUtil.getPreferences().getRootUrl());
         assertTrue(debug.isFinishing());
+    }
+
+    /** Runs the main looper until every request under way has answered. */
+    private static void allAnswered() {
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+    }
+
+    @Test
+    public void newUserWithoutBeijingInTheCityListGetsNoCity() {
+        server.removeCity("beijing");
+        logIn("13700137000");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.mCityList != null);
+        allAnswered();
+        assertEquals("", main.mLocationTextView.getText().toString());
+    }
+
+    @Test
+    public void bannerStillShownAfterAFailedReloadOpensItsAd() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> main.mAdList != null);
+        server.setMaintenance("系统维护中");
+        controller.pause().resume();
+        allAnswered();
+        server.setMaintenance(null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        tap(((ViewPager) main.mAdBannerLayout.getChildAt(0)).getChildAt(0));
+        Intent ad = shadowOf(main).getNextStartedActivity();
+        assertEquals(BaseWebActivity.class.getName(), ad.getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package com.solberel.Uboche4Client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,28 @@ public class ServiceAreaActivityTest extends ServerTest {
         cities.performItemClick(null, 1, 0);
         waitFor(() -> !map.markerlist.isEmpty() && names(map.markerlist).equals(Arrays.asList("虹桥机场服务站")));
         assertEquals("上海", ((TextView) map.findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void stationWithAnotherReservationFlagOpensTheReservationDetail() {
+        server.setStationField("3", "reservation", "");
+        assertEquals(RevervationStationDetailActivity.class.getName(), viewDetail(openMap(), "国贸服务站").getComponent().getClassName());
+    }
+
+    @Test
+    public void locationMarkerComesBackAfterACityWithoutStations() {
+        ServiceAreaActivity map = openMap();
+        LocationManager.getIntance(map).onLocationChanged(fix(116.40, 39.91));
+        waitFor(() -> map.mLocationMarker != null);
+        Marker shown = map.mLocationMarker;
+        map.findViewById(R.id.title_text).performClick();
+        ListView cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.citylist);
+        cities.performItemClick(null, 2, 0); // 广州, no stations yet
+        waitFor(() -> map.markerlist.isEmpty()); // the map is cleared, the location marker with it
+        LocationManager.getIntance(map).onLocationChanged(fix(116.41, 39.92));
+        waitFor(() -> true);
+        assertNotSame(shown, map.mLocationMarker); // put on the map again
     }
 
     @Test

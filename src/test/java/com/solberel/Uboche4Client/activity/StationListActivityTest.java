@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,9 +17,11 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Tip;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.ServerTest;
 import com.solberel.Uboche4Client.activity.onekeypark.GeneralStationDetailActivity;
+import com.solberel.Uboche4Client.activity.reservation.RevervationStationDetailActivity;
 import com.solberel.Uboche4Client.activity.reservation.ReversionStationListActivity;
 import com.solberel.Uboche4Client.map.LocationManager;
 import com.solberel.Uboche4Client.model.ModelStation;
@@ -41,6 +45,16 @@ public class StationListActivityTest extends ServerTest {
             names.add(station.getName());
         }
         return names;
+    }
+
+    /** Pulls the list down with a finger and lets go. */
+    private static void pullDown(PullToRefreshBase<?> list) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int y = 10; y <= 600; y += 30) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 600, 0));
     }
 
     /** The reservation tile's nearby list, located at Xidan. */
@@ -68,7 +82,19 @@ public class StationListActivityTest extends ServerTest {
     }
 
     @Test
-    public void searchingTheMapListsStationsNearTheChosenPoint() {
+    public void pullWithAFailedFixStopsTheSpinner() {
+        StationListActivity list = openNearbyList();
+        pullDown(list.mStationListView);
+        assertTrue(list.mStationListView.isRefreshing());
+        com.amap.api.location.AMapLocation failed = fix(116.38, 39.91);
+        failed.setErrorCode(12);
+        LocationManager.getIntance(list).onLocationChanged(failed);
+        waitFor(() -> true);
+        assertFalse(list.mStationListView.isRefreshing());
+    }
+
+    /** The map search from the nearby list, its camera come to rest at Guomao. */
+    private SearchStationInMapActivity searchAtGuomao() {
         StationListActivity list = openNearbyList();
         list.findViewById(R.id.rightIconView).performClick();
         SearchStationInMapActivity search = Robolectric.buildActivity(SearchStationInMapActivity.class,
@@ -88,7 +114,12 @@ public class StationListActivityTest extends ServerTest {
         // The map's camera comes to rest at the tip.
         search.onCameraChangeFinish(new CameraPosition(new LatLng(39.9089, 116.4610), 14, 0, 0));
         waitFor(() -> search.mStationListAdapter.getCount() > 0);
+        return search;
+    }
 
+    @Test
+    public void searchingTheMapListsStationsNearTheChosenPoint() {
+        SearchStationInMapActivity search = searchAtGuomao();
         List<ModelStation> found = search.mStationListAdapter.getData();
         assertEquals("国贸服务站", found.get(0).getName());
         for (ModelStation station : found) {
@@ -99,5 +130,14 @@ public class StationListActivityTest extends ServerTest {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(GeneralStationDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3", ((ModelStation) detail.getParcelableExtra("data")).getId());
+    }
+
+    @Test
+    public void foundStationWithAnotherReservationFlagOpensTheReservationDetail() {
+        server.setStationField("3", "reservation", "");
+        SearchStationInMapActivity search = searchAtGuomao();
+        search.mStationListView.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(RevervationStationDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 }

@@ -11,14 +11,18 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.solberel.Uboche4Client.ServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class WelcomeActivityTest extends ServerTest {
 
@@ -77,5 +81,31 @@ public class WelcomeActivityTest extends ServerTest {
         assertEquals(PermissionGuideActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(Robolectric.buildActivity(PermissionGuideActivity.class, next).setup().get()
                 .findViewById(com.solberel.Uboche4Client.R.id.go_setting));
+    }
+
+    @Test
+    public void permissionsGrantedOnTheSecondLaunchOpenMainOnce() {
+        launch();
+        accept(); // the agreement is accepted, the permissions are not given
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class, intent).setup();
+        WelcomeActivity welcome = controller.get();
+        waitFor(() -> shadowOf(welcome).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
+        controller.pause(); // the permission dialog shows
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        welcome.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        waitFor(() -> false, 1000); // an agreement check would answer in this time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        int mains = 0;
+        for (Intent started; (started = shadowOf(welcome).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && MainActivity.class.getName().equals(started.getComponent().getClassName())) {
+                mains++;
+            }
+        }
+        assertEquals(1, mains);
     }
 }
