@@ -90,6 +90,7 @@ public class BaseActivity extends PermissionsActivity implements IUboBaseInterFa
                     //如果网络 歇菜了，点了返回然后呢，是断网状态，此处应该重新调用一下
                     if(network_has_been_diabled)
                     {
+                        network_has_been_diabled = false;
                         onNetworkAvaliable();
                     }
                 } else {

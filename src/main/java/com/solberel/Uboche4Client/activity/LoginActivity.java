@@ -357,4 +357,13 @@ public class LoginActivity extends BaseActivity implements IGetVerifyCode, IVeri
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
+
 }

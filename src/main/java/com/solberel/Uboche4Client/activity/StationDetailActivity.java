@@ -80,7 +80,9 @@ public class StationDetailActivity extends BaseActivity implements IGetStationCo
     protected void onResume() {
         super.onResume();
         // Reloads on every resume, so returning from login or the location screen fetches the
-        // comments and details again.
+        // comments and details again, the comments from the first page.
+        mCommentList.clear();
+        mCommentListAdapter.notifyDataSetChanged();
         refreshData();
     }
 
