@@ -146,8 +146,7 @@ class State {
     }
 
     private static Reply fail(String name, String code) {
-        // the old unread-count task parses data whatever the code
-        return new Reply(code, new JsonPrimitive(name.equals("get_not_read_message_count") ? "0" : ""));
+        return new Reply(code, new JsonPrimitive(""));
     }
 
     private JsonElement dispatch(String name, Map<String, String> p, Map<String, byte[]> files) {
@@ -1013,7 +1012,6 @@ class State {
     }
 
     private JsonElement myAirportOrder(Map<String, String> p) {
-        if (p(p, "user_id").isEmpty() && !p(p, "").isEmpty()) p.put("user_id", p(p, ""));
         JsonObject u = login(p);
         for (JsonObject r : reservationsOf(s(u, "id"))) {
             String type = s(r, "service_station_type");
@@ -1651,12 +1649,12 @@ class State {
         return v == null || "null".equals(v.trim()) ? "" : v.trim();
     }
 
-    /** The first non-empty of the given keys, else the value sent under an empty name. */
+    /** The first non-empty of the given keys, else "". */
     static String pid(Map<String, String> p, String... keys) {
         for (String k : keys) {
             if (!p(p, k).isEmpty()) return p(p, k);
         }
-        return p(p, "");
+        return "";
     }
 
     static String s(JsonObject o, String key) {

@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -136,10 +137,12 @@ public class UboPresenter extends UboCallBack implements IUboPresenter {
 
     /**
      * Listener of the most recent call of any type. Null responses, token errors and transport
-     * errors all go here, not to the per-type field, so they reach whichever caller started a
-     * request last, whatever request actually failed.
+     * errors don't go to the per-type field but to this listener as it was when the request was
+     * sent, kept by request id in mRequestListeners.
      */
     IUboBaseInterFace baseInterFace;
+
+    private final Map<Integer, IUboBaseInterFace> mRequestListeners = new HashMap<>();
 
     /**
      * The context goes to the superclass, which keeps it as mContext; checkUpdate reads the app
@@ -224,8 +227,8 @@ public class UboPresenter extends UboCallBack implements IUboPresenter {
         this.mIRemoveDeviceToken = iRemoveDeviceToken;
         baseInterFace = this.mIRemoveDeviceToken;
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("", userId);
-        paramMap.put("", token);
+        paramMap.put("user_id", userId);
+        paramMap.put("device_token", token);
         NetWorkUtil.post(UboAPIEnum.REMOVE_DEVICE_TOKEN_PUSH.getRequestId(),
                 UboAPIEnum.REMOVE_DEVICE_TOKEN_PUSH.getName(), paramMap, this);
     }
@@ -536,7 +539,7 @@ public class UboPresenter extends UboCallBack implements IUboPresenter {
         this.mIGetAirportOrderList = iGetAirportOrderList;
         baseInterFace = this.mIGetAirportOrderList;
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("", userId);
+        paramMap.put("user_id", userId);
         NetWorkUtil.post(UboAPIEnum.GET_MY_AIRPORT_ORDER.getRequestId(),
                 UboAPIEnum.GET_MY_AIRPORT_ORDER.getName(), paramMap, this);
     }
@@ -564,7 +567,7 @@ public class UboPresenter extends UboCallBack implements IUboPresenter {
         this.mICancelAirportOrder = iCancelAirportOrder;
         baseInterFace = this.mICancelAirportOrder;
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("", order_id);
+        paramMap.put("order_id", order_id);
         NetWorkUtil.post(UboAPIEnum.CANCEL_AIRPORT_OEDER.getRequestId(),
                 UboAPIEnum.CANCEL_AIRPORT_OEDER.getName(), paramMap, this);
     }
@@ -683,7 +686,7 @@ public class UboPresenter extends UboCallBack implements IUboPresenter {
         this.mIGetPayOrderDetail = iGetPayOrderDetail;
         baseInterFace = this.mIGetPayOrderDetail;
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("", pay_order_id);
+        paramMap.put("pay_order_id", pay_order_id);
         NetWorkUtil.post(UboAPIEnum.GET_PAY_INFO.getRequestId(),
                 UboAPIEnum.GET_PAY_INFO.getName(), paramMap, this);
 
@@ -694,7 +697,7 @@ public class UboPresenter extends UboCallBack implements IUboPresenter {
         this.mIGetArticleDetail = iGetArticleDetail;
         baseInterFace = this.mIGetArticleDetail;
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("", articleId);
+        paramMap.put("id", articleId);
         NetWorkUtil.post(UboAPIEnum.GET_ARTICLE_DETAIL.getRequestId(),
                 UboAPIEnum.GET_ARTICLE_DETAIL.getName(), paramMap, this);
 
@@ -872,8 +875,8 @@ public class UboPresenter extends UboCallBack implements IUboPresenter {
         this.mICheckMobileIsExist = iCheckMobileIsExist;
         baseInterFace = this.mICheckMobileIsExist;
         Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("", userId);
-        paramMap.put("", phone);
+        paramMap.put("user_id", userId);
+        paramMap.put("mobile", phone);
         NetWorkUtil.post(UboAPIEnum.CHECK_MOBILE_IS_EXIST.getRequestId(),
                 UboAPIEnum.CHECK_MOBILE_IS_EXIST.getName(), paramMap, this);
     }
@@ -1068,6 +1071,11 @@ public class UboPresenter extends UboCallBack implements IUboPresenter {
     }
 
     @Override
+    public void onBefore(Request request, int requestId) {
+        mRequestListeners.put(requestId, baseInterFace);
+    }
+
+    @Override
     public UboResponse parseNetworkResponse(Response response, int requestId) throws Exception {
         // Parsing is left entirely to UboCallBack.
         return super.parseNetworkResponse(response, requestId);
@@ -1075,20 +1083,21 @@ public class UboPresenter extends UboCallBack implements IUboPresenter {
 
     @Override
     public void onResponse(UboResponse uboResponse, int requestId) {
-        // A null parsed response is reported as a response error to the last caller, and no
+        IUboBaseInterFace listener = mRequestListeners.get(requestId);
+        // A null parsed response is reported as a response error to the request's caller, and no
         // per-type handler runs.
         if (uboResponse == null) {
-            if (baseInterFace != null) {
-                baseInterFace.onResponseError(requestId);
+            if (listener != null) {
+                listener.onResponseError(requestId);
             }
             return;
         }
         // A token error is caught here, before dispatch, so no per-type handler ever sees
-        // TOKEN_ERROR. Only onTokenError on the last caller fires.
+        // TOKEN_ERROR. Only onTokenError on the request's caller fires.
         if (ResponseCodeMapper.TOKEN_ERROR.equals(uboResponse.getMsg())) {
             // token error
-            if (baseInterFace != null) {
-                baseInterFace.onTokenError(uboResponse, requestId);
+            if (listener != null) {
+                listener.onTokenError(uboResponse, requestId);
             }
             return;
         }
@@ -1099,10 +1108,11 @@ public class UboPresenter extends UboCallBack implements IUboPresenter {
 
     @Override
     public void onError(Call call, Exception e, int requestId) {
-        // Transport failures carry only the request id, and they go to the last-registered
-        // listener.
-        if (baseInterFace != null) {
-            baseInterFace.onRequestError(call, e, requestId);
+        // Transport failures carry only the request id, and they go to the listener of that
+        // request.
+        IUboBaseInterFace listener = mRequestListeners.get(requestId);
+        if (listener != null) {
+            listener.onRequestError(call, e, requestId);
         }
     }
 

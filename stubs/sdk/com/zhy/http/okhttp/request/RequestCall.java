@@ -26,6 +26,7 @@ public class RequestCall {
     }
 
     public <T> void execute(Callback<T> callback) {
+        callback.onBefore(mRequest, mId);
         OkHttpUtils.getInstance().execute(this, callback);
     }
 }
