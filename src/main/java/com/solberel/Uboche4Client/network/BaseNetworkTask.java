@@ -36,7 +36,7 @@ public abstract class BaseNetworkTask<T> extends
 	
 	/**
 	 * Every task starts its own looper thread, used only to send the hide-loading message when the
-	 * request fails.
+	 * request fails; it quits once doInBackground is done.
 	 */
 	LooperThread mLooperThread = new LooperThread();
 
@@ -134,6 +134,7 @@ public abstract class BaseNetworkTask<T> extends
 			// get no post callback when the response is empty.
 			cancel(false);
 		}
+		mLooperThread.quitSafely();
 		return obj;
 	}
 
@@ -183,7 +184,8 @@ public abstract class BaseNetworkTask<T> extends
 
 	public class LooperThread extends Thread {
 
-		public Handler mHandler;
+		public volatile Handler mHandler;
+		volatile boolean mQuit;
 
 		public void run() {
 			Looper.prepare();
@@ -196,7 +198,21 @@ public abstract class BaseNetworkTask<T> extends
 					}
 				}
 			};
+			if (mQuit) {
+				// the task was done before this thread was ready
+				Looper.myLooper().quitSafely();
+			}
 			Looper.loop();
+		}
+
+		/**
+		 * Ends the thread once the messages already sent, such as hide-loading, are handled.
+		 */
+		void quitSafely() {
+			mQuit = true;
+			if (mHandler != null) {
+				mHandler.getLooper().quitSafely();
+			}
 		}
 
 	}

@@ -29,11 +29,11 @@ public class GetNotReadMessageCountNetworkTask extends BaseNetworkTask<String> {
 	
 	@Override
 	protected String analysisResult(String result) {
-		String count = null;
+		String count = "0";
 		try {
-			// Reads "data" without checking the msg code. A missing field or a JSON error yields
-			// null.
-			count = new JSONObject(result).getString("data");
+			// Reads "data" without checking the msg code. A missing or non-numeric field or a JSON
+			// error yields "0".
+			count = String.valueOf(new JSONObject(result).optInt("data"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -40,9 +40,9 @@ public class GetVoucherInfoNetworkTask extends BaseNetworkTask<JSONObject> {
 
     @Override
     protected JSONObject analysisResult(String aResult) {
-        // It starts as an empty JSONObject, so the listener never receives null. Failure and an
-        // empty voucher look the same, and no message code is passed along.
-        JSONObject retVal = new JSONObject();
+        // It stays null unless the server answers OK with a voucher, so the listener can tell a
+        // failure from a voucher; no message code is passed along.
+        JSONObject retVal = null;
         
         try {
             if(!TextUtils.isEmpty(aResult)) {
@@ -51,7 +51,7 @@ public class GetVoucherInfoNetworkTask extends BaseNetworkTask<JSONObject> {
                 String msgCode = obj.getString("msg");
                 
                 if(msgCode.equalsIgnoreCase("10001")) {
-                    // If "data" isn't an object this throws, and the empty object is returned.
+                    // If "data" isn't an object this throws, and null is returned.
                     retVal = obj.getJSONObject("data");
                 }
             }

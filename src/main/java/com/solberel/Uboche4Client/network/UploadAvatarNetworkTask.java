@@ -62,6 +62,7 @@ public class UploadAvatarNetworkTask extends BaseNetworkTask<String> {
 			e.printStackTrace();
 		}
 
+		mLooperThread.quitSafely();
 		// Null on empty response or any JSON error, so listeners must handle a null message.
 		return msg;
 	}

@@ -1,6 +1,7 @@
 package com.solberel.Uboche4Client.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -133,5 +134,34 @@ public class BaseNetworkTaskTest extends ServerTest {
         waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
         assertTrue(task.isCancelled());
         assertEquals(false, called);
+    }
+
+    @Test
+    public void unreadCountRefusedToAGuestIsNoCrash() {
+        GetNotReadMessageCountNetworkTask task = new GetNotReadMessageCountNetworkTask(RuntimeEnvironment.getApplication());
+        task.setTaskListner(new GetNotReadMessageCountNetworkTask.OnGetNotReadMessageCountNetworkTaskListner() {
+            public void onPreExecuteGetNotReadMessageCount() {
+            }
+
+            public void onPostExecuteGetNotReadMessageCount(String msgCode, int count) {
+                code = msgCode;
+            }
+        });
+        HashMap<String, String> params = new HashMap<>();
+        task.setParams(params);
+        task.execute(params);
+        waitFor(() -> code != null);
+        assertEquals("10021", code);
+    }
+
+    @Test
+    public void taskThreadEndsWithTheTask() throws InterruptedException {
+        GetCarListNetworkTask task = new GetCarListNetworkTask(RuntimeEnvironment.getApplication());
+        HashMap<String, String> params = new HashMap<>();
+        task.setParams(params);
+        task.execute(params);
+        waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        task.mLooperThread.join(5000);
+        assertFalse(task.mLooperThread.isAlive());
     }
 }
