@@ -41,6 +41,7 @@ import java.util.List;
 public class BaseActivity extends FragmentActivity implements MyHttpClient.IServerErrorListenner {
 
 	private OnJpushListner mJpushListner;
+	private boolean mJpushReceiverRegistered;
 	private int mBackImageVisibility = View.VISIBLE;
 	private BroadcastReceiver mReceiver;
 	private ConnectivityManager connectivityManager;
@@ -201,11 +202,11 @@ public class BaseActivity extends FragmentActivity implements MyHttpClient.IServ
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		// Registration in onResume and unregistration here both check mJpushListner, so setting or
-		// clearing the listener while resumed makes the pair mismatch and unregisterReceiver
-		// throws.
-		if (mJpushListner != null) {
+		// Only a receiver that onResume registered is unregistered, so a listener set or cleared
+		// while resumed takes effect at the next resume.
+		if (mJpushReceiverRegistered) {
 			unregisterReceiver(receiver);
+			mJpushReceiverRegistered = false;
 		}
 	}
 
@@ -226,6 +227,7 @@ public class BaseActivity extends FragmentActivity implements MyHttpClient.IServ
 			// Only broadcasts carrying the app's package category reach this receiver.
 			filter.addCategory("com.solberel.Uboche4Client");
 			registerReceiver(receiver, filter);
+			mJpushReceiverRegistered = true;
 		}
 	}
 

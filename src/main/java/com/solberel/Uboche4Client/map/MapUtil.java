@@ -62,12 +62,11 @@ public class MapUtil {
      * 根据基站信息创建Circle Options
      */
     public static CircleOptions createCircleOptionsByStationInfo(ModelStation station, Context context) {
-        // The radius must be positive. It is tested as a double but then parsed as an int, so a
-        // value like "12.5" passes the check and then throws.
+        // The radius must be positive; it is in metres and may have decimals, like "12.5".
         if (station.getService_radius() == null || !(Double.parseDouble(station.getService_radius()) > 0)) {
             return null;
         }
-        int radius = Integer.parseInt(station.getService_radius());
+        double radius = Double.parseDouble(station.getService_radius());
         // center_coords: "经度,纬度"
         if (station.getCenter_coords() == null || TextUtils.isEmpty(station.getCenter_coords())) {
             return null;

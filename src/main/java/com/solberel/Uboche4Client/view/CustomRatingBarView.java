@@ -55,6 +55,7 @@ public class CustomRatingBarView extends LinearLayout {
 
     public void setItemRes(int itemRes) {
         this.itemRes = itemRes;
+        initView();
     }
 
     private void initView() {

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -176,5 +178,16 @@ public class OneKeyParkTest extends ServerTest {
         tap(owing.findViewById(R.id.btn_park));
         assertEquals(NotSufficientFundsActivity.class.getName(), waitForNext(owing).getComponent().getClassName());
         assertNull(server.activeTaskId(server.userIdOf(MOBILE)));
+    }
+
+    @Test
+    public void leavingBeforeTheRefreshedFixArrivesIsNoCrash() {
+        logIn(MOBILE);
+        GeneralStationDetailActivity detail = notInRegionAtSanlitun();
+        tap(region(detail).findViewById(R.id.refresh_location));
+        FragmentManager fragments = detail.getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentById(R.id.container)).commitNow();
+        LocationManager.getIntance(detail).onLocationChanged(fix(SANLITUN_LNG, SANLITUN_LAT));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

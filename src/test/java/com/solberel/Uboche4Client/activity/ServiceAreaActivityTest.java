@@ -31,6 +31,8 @@ import com.solberel.Uboche4Client.model.ModelCity;
 import com.solberel.Uboche4Client.model.ModelStation;
 import com.solberel.Uboche4Client.util.StaticUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -183,5 +185,11 @@ public class ServiceAreaActivityTest extends ServerTest {
         NavigatorActivity navigator = Robolectric.buildActivity(NavigatorActivity.class, navigate).setup().get();
         assertTrue(((TextView) navigator.findViewById(R.id.navi_route_text)).getText().toString().endsWith("路线：躲避拥堵"));
         waitFor(() -> false, 1000);
+    }
+
+    @Test
+    public void stationWithADecimalServiceRadiusHasItsCircle() throws JSONException {
+        ModelStation station = new ModelStation(new JSONObject("{\"center_coords\": \"116.4675,39.9149\", \"service_radius\": \"12.5\"}"));
+        assertEquals(12.5, MapUtil.createCircleOptionsByStationInfo(station, RuntimeEnvironment.getApplication()).getRadius(), 1e-9);
     }
 }

@@ -169,6 +169,10 @@ public class NotInRegionFragment extends Fragment implements View.OnClickListene
     @Override
     public void onLocationChanged(AMapLocation location) {
         CommonUtil.finishLoading();
+        // the one-shot fix may come after the user has left the screen
+        if (getActivity() == null) {
+            return;
+        }
         // Error code 0 is AMap's success value. Any other code, or a null location, leaves the
         // previous location and distance unchanged.
         if (null != location && location.getErrorCode() == 0) {

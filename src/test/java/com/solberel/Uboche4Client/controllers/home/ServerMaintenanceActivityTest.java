@@ -12,6 +12,7 @@ import com.solberel.Uboche4Client.controllers.carstatus.CarStatusActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A maintenance answer to an old screen's request, through the root BaseActivity's listener.
@@ -30,5 +31,12 @@ public class ServerMaintenanceActivityTest extends ServerTest {
                 .setup().get();
         assertEquals("系统升级中，预计02:00恢复服务",
                 ((TextView) maintenance.findViewById(R.id.maintenance_message)).getText().toString());
+    }
+
+    @Test
+    public void pushListenerSetWhileShownLetsTheScreenPause() {
+        ActivityController<ServerMaintenanceActivity> screen = Robolectric.buildActivity(ServerMaintenanceActivity.class).setup();
+        screen.get().setOnJpushListner((context, intent) -> { });
+        screen.pause().resume().pause();
     }
 }

@@ -2,6 +2,7 @@ package com.solberel.Uboche4Client.controllers.userinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.solberel.Uboche4Client.controllers.userinfo.history.OrderDedetailActi
 import com.solberel.Uboche4Client.model.ModelCarBrand;
 import com.solberel.Uboche4Client.network.MyHttpClient;
 import com.solberel.Uboche4Client.utils.VpSingleton;
+import com.solberel.Uboche4Client.view.sortlistview.PinyinComparator;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -31,7 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The older user centre (controllers/userinfo), each screen started by the intent the app uses. */
@@ -168,5 +172,16 @@ public class OldUserCentreTest extends ServerTest {
         waitFor(() -> money.getText().toString().endsWith("元"));
         assertEquals("首都机场T3服务站", ((TextView) detail.findViewById(R.id.service_site)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_buttom).getVisibility());
+    }
+
+    @Test
+    public void brandsUnderTheSameOtherLetterKeepTheirOrder() {
+        ModelCarBrand first = new ModelCarBrand();
+        ModelCarBrand second = new ModelCarBrand();
+        first.setSortLetters("#");
+        second.setSortLetters("#");
+        List<ModelCarBrand> brands = new ArrayList<>(Arrays.asList(first, second));
+        Collections.sort(brands, new PinyinComparator());
+        assertSame(first, brands.get(0));
     }
 }
