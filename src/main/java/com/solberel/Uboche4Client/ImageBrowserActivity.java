@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.loopj.android.image.SmartImageView;
+import com.solberel.Uboche4Client.utils.BitmapUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -83,9 +84,16 @@ public class ImageBrowserActivity extends BaseActivity {
 			ViewPager viewPager = (ViewPager) container;
 			// Any mode other than the two constants leaves the page blank.
 			if (mImageMode == IMAGE_BROWSER_LOCAL) {
-				// Decodes at full size on the UI thread; an unreadable file gives a null bitmap
-				// and an empty page.
-				mSmartImageView.setImageBitmap(BitmapFactory.decodeFile(new File(filePath).getAbsolutePath()));
+				// Decodes on the UI thread, scaled down by powers of two to no less than the
+				// screen's shorter side, so several live pages of camera photos fit in memory; an
+				// unreadable file gives a null bitmap and an empty page.
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(new File(filePath).getAbsolutePath(), options);
+				int side = Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+				options.inSampleSize = BitmapUtils.sampleSize(options, side, side);
+				options.inJustDecodeBounds = false;
+				mSmartImageView.setImageBitmap(BitmapFactory.decodeFile(new File(filePath).getAbsolutePath(), options));
 			} else if (mImageMode == IMAGE_BROWSER_NETWORK) {
 				mSmartImageView.setImageUrl(filePath);
 			}

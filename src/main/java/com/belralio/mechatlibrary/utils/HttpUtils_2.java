@@ -26,7 +26,7 @@ public class HttpUtils_2 {
     public static final String VISIT_URL            = "https://stat.meiqia.com/sdk/";
     public static final String QI_NIU_BASE          = "https://dn-zmec.qbox.me/";
     public static final String PIC_TOKEN_URL        = "https://chat.meiqia.com/qiniu/image/uptoken/";
-    public static final String PIC_UPLOAD           = "http://upload.qiniu.com/";
+    public static final String PIC_UPLOAD           = "https://up.qbox.me/";
 
     private static String USER_AGENT = "Mozilla/5.0 (Linux; U; Android 4.3; zh-CN; NokiaX2DS Build/JLS36C) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 UCBrowser/9.9.3.478 U3/0.8.0 Mobile Safari/533.1";
 

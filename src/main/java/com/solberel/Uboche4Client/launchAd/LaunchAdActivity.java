@@ -71,6 +71,8 @@ public class LaunchAdActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void finishWithAnim() {
+        // A skip or a tap ends the countdown too, so no later tick finishes the advert again.
+        mTimer.cancel();
         finish();
         // Passing 0 for the enter animation leaves the next screen without one; only the advert
         // plays the close animation.

@@ -212,9 +212,8 @@ public class ModelOrderInfo implements Parcelable {
         station_name = in.readString();
         user_score = in.readString();
 
-        // The list is rebuilt using the class loader taken from List; its elements come back as
-        // whatever that loader can resolve from the parcel.
-        discounted_log = in.readArrayList(List.class.getClassLoader());
+        // The elements are read back with the app's class loader, which knows ModelDisCount.
+        discounted_log = in.readArrayList(ModelDisCount.class.getClassLoader());
     }
 
     @Override

@@ -102,7 +102,7 @@ public class BitmapUtils {
 		return File.createTempFile(prefix, suffix, dir);
 	}
 
-	private static int sampleSize(BitmapFactory.Options options, int width, int height) {
+	public static int sampleSize(BitmapFactory.Options options, int width, int height) {
 		int sampleSize = 1;
 		while (options.outWidth / (sampleSize * 2) >= width && options.outHeight / (sampleSize * 2) >= height) {
 			sampleSize *= 2;

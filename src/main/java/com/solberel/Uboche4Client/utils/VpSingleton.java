@@ -124,6 +124,7 @@ public class VpSingleton {
 		this.setUserid("");
 		this.setUserToken("");
 		this.setUsername("");
+		this.setPassword("");
 
 	}
 

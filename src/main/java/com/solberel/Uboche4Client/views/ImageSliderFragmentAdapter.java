@@ -51,11 +51,18 @@ public class ImageSliderFragmentAdapter extends FragmentPagerAdapter implements
         return new ImageSliderFragment(url, position, mListener);
     }
 
+    /**
+     * Every page is made again after setUrls, with the ids getItemId gives the new list, so no page
+     * keeps the picture of the list before.
+     */
     @Override
     public int getItemPosition(Object object) {
-        // Fragments are compared against URL strings, so this returns -1 for a fragment, which the
-        // pager treats as a page to keep.
-        return mUrls.indexOf(object);
+        return POSITION_NONE;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long) mUrls.hashCode() << 32) + position;
     }
 
     public OnImageSliderItemClickListener getOnImageSliderItemClickListener() {
