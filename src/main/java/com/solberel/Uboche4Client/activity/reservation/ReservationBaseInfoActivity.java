@@ -414,12 +414,6 @@ public class ReservationBaseInfoActivity extends BaseActivity implements IEstima
         // Until the car list request has succeeded, mCarlist is still null here.
         carSelectAdapter.setData(mCarlist);
         carlist.setAdapter(carSelectAdapter);
-        final TimerTask timerTask = new TimerTask() {
-            @Override
-            public void run() {
-                mCarlistDialog.dismiss();
-            }
-        };
         final Timer timer = new Timer();
         carlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -443,8 +437,13 @@ public class ReservationBaseInfoActivity extends BaseActivity implements IEstima
                         + mTargetCar.getBrand_name() + " "
                         + mTargetCar.getColor());
                 // Closes the dialog half a second after a pick so the new selection is visible
-                // first. The task and timer are created per open, and a TimerTask can be scheduled
-                // only once, so a second pick in the same open throws.
+                // first. A TimerTask can be scheduled only once, so each pick makes its own.
+                final TimerTask timerTask = new TimerTask() {
+                    @Override
+                    public void run() {
+                        mCarlistDialog.dismiss();
+                    }
+                };
                 timer.schedule(timerTask, 500);
             }
         });

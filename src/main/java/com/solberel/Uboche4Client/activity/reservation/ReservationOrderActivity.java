@@ -183,14 +183,16 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.order_edit:
                 Intent intent = new Intent();
-                // The edit screen is chosen from the station's type. An unknown type leaves the
-                // intent without a target class before startActivity.
+                // The edit screen is chosen from the station's type. A missing or unknown type
+                // takes the general station's form.
                 if ("default".equals(mStation.getService_station_type())) {
                     intent.setClass(this, com.solberel.Uboche4Client.activity.reservation.v2.ReservationBaseInfoForGeneralStationActivity.class);
                 } else if ("airport".equals(mStation.getService_station_type())) {
                     intent.setClass(this, com.solberel.Uboche4Client.activity.reservation.v2.ReservationBaseInfoForAirportStationActivity.class);
                 } else if ("railway_station".equals(mStation.getService_station_type())) {
                     intent.setClass(this, com.solberel.Uboche4Client.activity.reservation.v2.ReservationBaseInfoForRailwayStationActivity.class);
+                } else {
+                    intent.setClass(this, com.solberel.Uboche4Client.activity.reservation.v2.ReservationBaseInfoForGeneralStationActivity.class);
                 }
                 intent.putExtra("reservation_order", mReservationOrder);
                 intent.putExtra("station", mStation);

@@ -88,7 +88,7 @@ public class ReservationOtherServiceActivity extends BaseActivity implements IGe
         //提交到服务器，保存
         mReservationOrder.setUser_remark(mDeclareEditText.getText().toString().trim());
         // Each branch below ends in onGetReservationOrderSuccess, where the loading indicator is
-        // closed. A non-OK reply at any earlier step leaves it open.
+        // closed. A non-OK reply at any earlier step closes it and shows the server's message.
         CommonUtil.showLoading(this);
         if (!StringUtil.isEmpty(mReservationOrder.getId())) {
             mUboPresenter.updateReservationOrder(mReservationOrder, mUserName, mGender, this);
@@ -145,6 +145,9 @@ public class ReservationOtherServiceActivity extends BaseActivity implements IGe
                 doFinish();
             else
                 mUboPresenter.addServiceOrder(mReservationOrder.getId(), mUseServiceAdapter.getSelectedIDs(), this);
+        } else {
+            CommonUtil.finishLoading();
+            CommonUtil.getToastor().showToast(response.getErrorMessage());
         }
     }
 
@@ -154,19 +157,31 @@ public class ReservationOtherServiceActivity extends BaseActivity implements IGe
             // Sent even when nothing is selected, so the edit call also carries an emptied
             // selection.
             mUboPresenter.editServiceOrder(mReservationOrder.getId(), mUseServiceAdapter.getSelectedIDs(), this);
+        } else {
+            CommonUtil.finishLoading();
+            CommonUtil.getToastor().showToast(response.getErrorMessage());
         }
     }
 
     @Override
     public void onAddServiceOrderSuccess(UboResponse response) {
+        // The order exists by now, so a second save goes the update way.
         if (ResponseCodeMapper.OK.equals(response.getMsg()))
             doFinish();
+        else {
+            CommonUtil.finishLoading();
+            CommonUtil.getToastor().showToast(response.getErrorMessage());
+        }
     }
 
     @Override
     public void onEditServiceOrderSuccess(UboResponse response) {
         if (ResponseCodeMapper.OK.equals(response.getMsg()))
             doFinish();
+        else {
+            CommonUtil.finishLoading();
+            CommonUtil.getToastor().showToast(response.getErrorMessage());
+        }
     }
 
     /**

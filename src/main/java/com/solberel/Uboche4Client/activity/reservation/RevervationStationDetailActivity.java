@@ -79,6 +79,8 @@ public class RevervationStationDetailActivity extends StationDetailActivity impl
         // still view it while the station is closed or full.
         if (mReservationOrder != null) {
             mBtnSubmit.setText("查看预约信息");
+            mBtnSubmit.setBackgroundResource(R.drawable.button_view_bg);
+            mBtnSubmit.setEnabled(true);
         } else if ("1".equals(mStation.getClosed())) {
             mBtnSubmit.setText("休息中");
             mBtnSubmit.setBackgroundResource(R.color.gray);
@@ -89,8 +91,8 @@ public class RevervationStationDetailActivity extends StationDetailActivity impl
             mBtnSubmit.setEnabled(false);
         } else {
             mBtnSubmit.setText("立即预约");
-            // All three branches set text, background and enabled state, so a refresh fully undoes
-            // an earlier closed or busy look.
+            // Every branch sets text, background and enabled state, so a refresh fully undoes an
+            // earlier closed or busy look.
             mBtnSubmit.setBackgroundResource(R.drawable.button_view_bg);
             mBtnSubmit.setEnabled(true);
         }
@@ -165,14 +167,15 @@ public class RevervationStationDetailActivity extends StationDetailActivity impl
     }
     public void gotoReservation(){
         Intent intent = new Intent();
-        // An unrecognised station type leaves the intent without a target class, so startActivity
-        // will fail.
+        // A missing or unrecognised station type takes the general station's form.
         if("default".equals(mStation.getService_station_type())) {
             intent.setClass(this, ReservationBaseInfoForGeneralStationActivity.class);
         }else if("airport".equals(mStation.getService_station_type())) {
             intent.setClass(this, ReservationBaseInfoForAirportStationActivity.class);
         }else if("railway_station".equals(mStation.getService_station_type())) {
             intent.setClass(this, ReservationBaseInfoForRailwayStationActivity.class);
+        }else {
+            intent.setClass(this, ReservationBaseInfoForGeneralStationActivity.class);
         }
         intent.putExtra("station", mStation);
         startActivity(intent);

@@ -3,6 +3,7 @@ package com.solberel.Uboche4Client.activity.reservation;
 import static com.solberel.Uboche4Client.activity.ServiceAreaActivityTest.fix;
 import static com.solberel.Uboche4Client.activity.ServiceAreaActivityTest.openMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
@@ -25,14 +27,21 @@ import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.ServerTest;
 import com.solberel.Uboche4Client.activity.MainActivity;
 import com.solberel.Uboche4Client.activity.NotSufficientFundsActivity;
+import com.solberel.Uboche4Client.activity.reservation.v2.ReservationBaseInfoForGeneralStationActivity;
+import com.solberel.Uboche4Client.activity.usercenter.CarInfoActivity;
 import com.solberel.Uboche4Client.activity.usercenter.MyReservationsActivity;
 import com.solberel.Uboche4Client.activity.usercenter.UserCenterActivity;
 import com.solberel.Uboche4Client.map.LocationManager;
+import com.solberel.Uboche4Client.model.ModelReservationOrder;
 import com.solberel.Uboche4Client.model.ModelStation;
+import com.solberel.Uboche4Client.util.CommonUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -233,5 +242,99 @@ public class ReservationTest extends ServerTest {
         tap(detail.findViewById(R.id.btn_park));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(NotSufficientFundsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Goes on from a filled form to the extra services and saves them while the server is down for maintenance. */
+    private void saveDuringMaintenance(Activity form) {
+        tap(form.findViewById(R.id.next_view));
+        ReservationOtherServiceActivity services = next(form);
+        waitFor(() -> ((ListView) services.findViewById(R.id.useServiceListview)).getCount() > 0);
+        server.setMaintenance("系统维护中");
+        tap(services.findViewById(R.id.reservation_save));
+        waitFor(() -> ShadowToast.showedToast("系统维护中"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void refusedBookingClosesTheLoadingAndSaysWhy() {
+        logIn(MOBILE);
+        Activity form = openForm("西单服务站");
+        pickTime(form.findViewById(R.id.parking_time_view), 1, 10);
+        saveDuringMaintenance(form);
+    }
+
+    @Test
+    public void refusedOrderUpdateClosesTheLoadingAndSaysWhy() {
+        logIn(MOBILE);
+        ReservationOrderActivity order = bookAtAirport(null);
+        tap(order.findViewById(R.id.order_edit));
+        Activity form = next(order);
+        waitFor(() -> !value(form, R.id.car_info_view).isEmpty());
+        saveDuringMaintenance(form);
+    }
+
+    /** The account logs in on another device; this one keeps its old token. */
+    private void logInElsewhere() {
+        String oldToken = CommonUtil.getPreferences().getValue("access_token");
+        logIn(MOBILE);
+        CommonUtil.getPreferences().putValue("access_token", oldToken);
+    }
+
+    @Test
+    public void carListAskedWithAStaleTokenLogsOut() {
+        logIn(MOBILE);
+        Activity form = openForm("西单服务站");
+        logInElsewhere();
+        tap(form.findViewById(R.id.car_info_view).findViewById(R.id.inputView));
+        waitFor(() -> !CommonUtil.getPreferences().isUserLogin());
+    }
+
+    @Test
+    public void carAddedFromTheFormWithAStaleTokenLogsOut() {
+        logIn(MOBILE);
+        Activity form = openForm("西单服务站");
+        tap(form.findViewById(R.id.car_info_view).findViewById(R.id.inputView));
+        clickInDialog("添加新车辆");
+        ShadowActivity.IntentForResult add = shadowOf(form).getNextStartedActivityForResult();
+        CarInfoActivity car = Robolectric.buildActivity(CarInfoActivity.class, add.intent).setup().get();
+        ((EditText) car.findViewById(R.id.car_plate_edit)).setText("京B54321");
+        tap(car.findViewById(R.id.rightTextView));
+        waitFor(car::isFinishing);
+        logInElsewhere();
+        shadowOf(form).receiveResult(add.intent, shadowOf(car).getResultCode(), shadowOf(car).getResultIntent());
+        waitFor(() -> !CommonUtil.getPreferences().isUserLogin());
+    }
+
+    @Test
+    public void editingAnOrderOfAStationWithoutTypeOpensTheGeneralForm() throws Exception {
+        logIn(MOBILE);
+        ModelStation station = new ModelStation(new JSONObject(
+                "{\"id\": \"5\", \"name\": \"西单服务站\", \"address\": \"北京市西城区西单北大街131号\"}"));
+        ModelReservationOrder reservation = new ModelReservationOrder();
+        reservation.setStation_name("西单服务站");
+        ReservationOrderActivity order = Robolectric.buildActivity(ReservationOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReservationOrderActivity.class)
+                        .putExtra("reservation_order", reservation).putExtra("station", station)).setup().get();
+        tap(order.findViewById(R.id.order_edit));
+        assertEquals(ReservationBaseInfoForGeneralStationActivity.class.getName(),
+                shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void carPickedTwiceBeforeTheListClosesIsTaken() throws Exception {
+        logIn(MOBILE);
+        ModelStation station = new ModelStation(new JSONObject(
+                "{\"id\": \"5\", \"name\": \"西单服务站\", \"address\": \"北京市西城区西单北大街131号\", \"reservation_time_limit\": \"60\"}"));
+        ReservationBaseInfoActivity form = Robolectric.buildActivity(ReservationBaseInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReservationBaseInfoActivity.class)
+                        .putExtra("station", station)).setup().get();
+        TextView car = form.findViewById(R.id.car_info);
+        waitFor(() -> car.getText().length() > 0);
+        tap(car);
+        ListView cars = form.mCarlistDialog.findViewById(R.id.carList_view);
+        cars.performItemClick(null, 0, 0);
+        cars.performItemClick(null, 0, 0);
+        assertEquals("京A12345 宝马 白色", car.getText().toString());
+        waitFor(() -> !form.mCarlistDialog.isShowing());
     }
 }

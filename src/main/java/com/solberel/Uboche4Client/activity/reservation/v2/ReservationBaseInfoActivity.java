@@ -190,14 +190,17 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
 
                     @Override
                     public void onRequestError(Call call, Exception e, int id) {
+                        ReservationBaseInfoActivity.this.onRequestError(call, e, id);
                     }
 
                     @Override
                     public void onResponseError(int id) {
+                        CommonUtil.finishLoading();
                     }
 
                     @Override
                     public void onTokenError(UboResponse response, int id) {
+                        ReservationBaseInfoActivity.this.onTokenError(response, id);
                     }
                 });
             }
@@ -319,8 +322,8 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
     }
 
     private void loadData() {
-        // The loading indicator is closed only by the user info callback, not by the car list
-        // callback.
+        // The loading indicator is closed by the user info callback or a failed request, not by
+        // the car list callback.
         CommonUtil.showLoading(this);
         String userId = CommonUtil.getPreferences().getValue("user_id");
         mUboPresenter.getUserInfo(userId, this);
@@ -391,6 +394,15 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
         }
     }
 
+    /**
+     * A failed request closes the loading indicator the start or a car list request showed.
+     */
+    @Override
+    public void onRequestError(Call call, Exception e, int id) {
+        CommonUtil.finishLoading();
+        super.onRequestError(call, e, id);
+    }
+
     private void showCarList() {
         CarListSheetBuilder sheetBuilder = new CarListSheetBuilder(this, mCarList);
         sheetBuilder.setOnCarItemClickListener(new CarListSheetBuilder.OnCarItemClickListener() {
@@ -438,19 +450,24 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
                                 }
                             }
                             setCarView();
+                        } else {
+                            CommonUtil.getToastor().showToast(response.getErrorMessage());
                         }
                     }
 
                     @Override
                     public void onRequestError(Call call, Exception e, int id) {
+                        ReservationBaseInfoActivity.this.onRequestError(call, e, id);
                     }
 
                     @Override
                     public void onResponseError(int id) {
+                        CommonUtil.finishLoading();
                     }
 
                     @Override
                     public void onTokenError(UboResponse response, int id) {
+                        ReservationBaseInfoActivity.this.onTokenError(response, id);
                     }
                 });
             }
