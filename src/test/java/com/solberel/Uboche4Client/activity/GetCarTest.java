@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -253,5 +254,28 @@ public class GetCarTest extends ServerTest {
         server.advanceTask(task); // handed over and paid
         tap(lost.findViewById(R.id.send_sms));
         waitFor(() -> "发送丢失取车卡验证短信时泊车状态错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void couponExchangedWhilePickingIsListedOnce() {
+        String task = handOver();
+        server.advanceTask(task);
+        server.advanceTask(task);
+        MainActivity main = openMain();
+        tap(main.findViewById(R.id.request_car__layout));
+        GetCarActivity getCar = open(GetCarActivity.class, next(main));
+        TextView coupons = shown(getCar, GetCarFragment.class).getView().findViewById(R.id.getcar_couponscount);
+        waitFor(() -> "1张可用优惠券".equals(coupons.getText().toString()));
+        tap(getCar.findViewById(R.id.getcar_selectcoupons));
+        MyCouponActivity list = open(MyCouponActivity.class, shadowOf(getCar).getNextStartedActivityForResult().intent);
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.coupon_listview)).getRefreshableView();
+        int frame = rows.getHeaderViewsCount() + rows.getFooterViewsCount();
+        waitFor(() -> rows.getAdapter().getCount() == frame + 1);
+        ((EditText) list.findViewById(R.id.discount_code)).setText("guomao20");
+        tap(list.findViewById(R.id.submit));
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> rows.getAdapter().getCount() > frame + 1
+                && requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        assertEquals(frame + 2, rows.getAdapter().getCount());
     }
 }

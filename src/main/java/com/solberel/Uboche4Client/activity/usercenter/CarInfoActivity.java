@@ -134,9 +134,9 @@ public class CarInfoActivity extends BaseActivity implements View.OnFocusChangeL
 
 	private void submit() {
 		CommonUtil.showLoading(CarInfoActivity.this);
-		// In add mode a new ModelCar is stored in mTargetCar, so if creation fails a second tap on
-		// Save sends an update instead.
-		if (mTargetCar == null) {
+		// In add mode a new ModelCar is stored in mTargetCar; it gets no id until the server has
+		// created it, so after a failed creation a second tap on Save creates it again.
+		if (mTargetCar == null || TextUtils.isEmpty(mTargetCar.getId())) {
 			mTargetCar = new ModelCar();
 			// The brand id is set only when a brand was picked on this screen; otherwise an edited
 			// car keeps its old brand id.

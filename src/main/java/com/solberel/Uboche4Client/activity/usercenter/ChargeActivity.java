@@ -110,7 +110,9 @@ public class ChargeActivity extends BaseActivity implements IGetUserInfo, ICreat
             return 0.0f;
         } else {
             float c = Float.parseFloat(cMoney);
-            float b = Float.parseFloat(CommonUtil.getPreferences().getUserInfo().getAccount_balance());
+            // Without a cached user (initView then shows no balance) the balance counts as 0.
+            ModelUser modelUser = CommonUtil.getPreferences().getUserInfo();
+            float b = modelUser == null ? 0.0f : Float.parseFloat(modelUser.getAccount_balance());
             // The charge must at least clear a negative balance. With a balance of -12.5 and an
             // entry of 5, the sum is -7.5, so the toast asks for 12.50 and nothing is charged.
             if (b + c < 0) {
@@ -152,7 +154,9 @@ public class ChargeActivity extends BaseActivity implements IGetUserInfo, ICreat
         if (ResponseCodeMapper.OK.equals(response.getMsg())) {
             if (mPayType == null || StringUtil.isEmpty(data))
                 return;
-            getChargeMoney();
+            // The amount is checked again; a field cleared or lowered since the tap stops here.
+            if (getChargeMoney() == 0.0f)
+                return;
             PayManager.getINSTANCE(this).pay(data, mPayType);
         }
     }

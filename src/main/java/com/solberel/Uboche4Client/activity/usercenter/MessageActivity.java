@@ -68,8 +68,9 @@ public class MessageActivity extends BaseActivity implements IGetInsiteMsgList {
         mMessageListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Clearing before the request makes the offset 0, so the reply replaces the list
-                // instead of appending to it.
+                // instead of appending to it; the adapter is told, so no old row stays on screen.
                 mMsgList.clear();
+                mInSiteMsgListAdapter.notifyDataSetChanged();
                 String userId =
                         CommonUtil.getPreferences().getValue("user_id");
                 mUboPresenter.getInsiteMsgList(userId, mMsgList.size(), MessageActivity.this);

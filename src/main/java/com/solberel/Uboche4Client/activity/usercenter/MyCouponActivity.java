@@ -73,6 +73,7 @@ public class MyCouponActivity extends BaseActivity implements IGetCouponListForU
         mCouponListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 mCouponList.clear();
+                mCouponListAdapter.notifyDataSetChanged();
                 refreshData();
             }
 
@@ -155,8 +156,10 @@ public class MyCouponActivity extends BaseActivity implements IGetCouponListForU
     @Override
     public void onExchangeCouponSuccess(UboResponse response) {
         if (ResponseCodeMapper.OK.equals(response.getMsg())) {
-            // After a code is redeemed, the reload appends to the current list because it is not
-            // cleared first.
+            // After a code is redeemed the list is cleared and reloaded from the start, so the new
+            // coupon is listed once, wherever it falls.
+            mCouponList.clear();
+            mCouponListAdapter.notifyDataSetChanged();
             refreshData();
         } else {
             CommonUtil.getToastor().showToast(response.getErrorMessage());

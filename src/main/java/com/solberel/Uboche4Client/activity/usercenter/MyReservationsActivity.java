@@ -123,6 +123,11 @@ public class MyReservationsActivity extends BaseActivity implements IGetAllReser
             }
         } else if (!ResponseCodeMapper.HAS_NO_DATA.equals(response.getMsg())) {
             CommonUtil.getToastor().showToast(response.getErrorMessage());
+        } else {
+            // No reservations any more: the earlier ones leave the list and the click mapping.
+            mReservationOrderRecord = null;
+            mReservationOrderAdapter.setData(null);
+            mReservationOrderAdapter.notifyDataSetChanged();
         }
     }
 

@@ -312,10 +312,12 @@ public class UserCenterActivity extends BaseActivity implements IGetUserInfo, IG
         checkFinishLoadData();
         if (ResponseCodeMapper.OK.equals(response.getMsg()) && data != null) {
             List list = data.getNot_complete();
-            // The text only changes when the not-complete list has entries. When the list is empty
-            // or null, the text keeps its previous value.
+            // The count shows only when the not-complete list has entries; an empty or null list
+            // clears it.
             if (list != null && list.size() > 0) {
                 mReservationsCountTextView.setText("" + list.size());
+            } else {
+                mReservationsCountTextView.setText("");
             }
         }
     }

@@ -79,6 +79,11 @@ public class UserInfoActivity extends BaseActivity implements IGetUserInfo, IUpd
      * avatar back over the picked image before it is uploaded.
      */
     boolean needrRefreshImage = true;
+    /**
+     * The name last put in the field from the user data. While the field still shows it, the
+     * onResume refresh may replace it; a name the user typed and has not saved stays.
+     */
+    String mLoadedName;
     AlertDialog picAlertDialog;
 
     @Override
@@ -120,6 +125,7 @@ public class UserInfoActivity extends BaseActivity implements IGetUserInfo, IUpd
             mUserNameEditText.setText(modelUser.getName());
             mMobileTextView.setText(modelUser.getMobile());
         }
+        mLoadedName = mUserNameEditText.getText().toString();
     }
 
     @OnClick(R.id.rightTextView)
@@ -219,7 +225,10 @@ public class UserInfoActivity extends BaseActivity implements IGetUserInfo, IUpd
             if (needrRefreshImage) {
                 mHeaderImageView.setImageUrl(modelUser.getAvator());
             }
-            mUserNameEditText.setText(modelUser.getName());
+            if (mUserNameEditText.getText().toString().equals(mLoadedName)) {
+                mUserNameEditText.setText(modelUser.getName());
+                mLoadedName = mUserNameEditText.getText().toString();
+            }
             mMobileTextView.setText(modelUser.getMobile());
         }
         else

@@ -19,6 +19,7 @@ import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.ServerTest;
 import com.solberel.Uboche4Client.activity.MainActivity;
 import com.solberel.Uboche4Client.activity.WelcomeActivity;
+import com.solberel.Uboche4Client.util.CommonUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
@@ -98,5 +99,19 @@ public class ChargeActivityTest extends ServerTest {
         assertEquals(ChargeActivity.class.getName(), intent.getComponent().getClassName());
         ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class, intent).setup().get();
         assertEquals("30", ((EditText) charge.findViewById(R.id.et_money)).getText().toString());
+    }
+
+    @Test
+    public void payTappedWithoutACachedUserGoesToThePayment() {
+        logIn(MOBILE);
+        CommonUtil.getPreferences().putValue("user_info", "");
+        server.setMaintenance("系统维护中");
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        server.setMaintenance(null);
+        ((EditText) charge.findViewById(R.id.et_money)).setText("50");
+        tap(charge.findViewById(R.id.zhifubao));
+        waitFor(() -> ShadowToast.showedToast("6001"));
     }
 }

@@ -262,4 +262,18 @@ public class UserCenterActivityTest extends ServerTest {
         waitFor(feedback::isFinishing);
         assertEquals(Collections.singletonList("取车时司机很准时。"), server.feedbackOf(server.userIdOf(MOBILE)));
     }
+
+    @Test
+    public void carRefusedOnceIsAddedOnTheNextSave() {
+        logIn(MOBILE);
+        CarInfoActivity add = Robolectric.buildActivity(CarInfoActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.car_plate_edit)).setText("京B54321");
+        server.setMaintenance("系统维护中");
+        tap(add.findViewById(R.id.rightTextView));
+        waitFor(() -> ShadowToast.showedToast("系统维护中"));
+        server.setMaintenance(null);
+        tap(add.findViewById(R.id.rightTextView));
+        waitFor(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
 }
