@@ -84,11 +84,15 @@ public class CarStatusAdapter extends BaseAdapter {
 
         ModelCarStatus modelCarStatus = mItems.get(position);
         String status = modelCarStatus.getStatus();
+        // A recycled row first gets back the layout's arrow and picture; a pending load of the
+        // previous row's photo is dropped.
+        hodler.disclosureImageView.setVisibility(View.VISIBLE);
+        hodler.image.setImageUrl(null);
+        hodler.image.setImageResource(R.drawable.status_finished);
         // Codes other than 80, 300, 400, 600, 700 and 800 set no title or subtitle. A recycled row
         // then keeps the previous row's text.
         if("80".equals(status)){
-            // Only status 80 hides the disclosure icon. The other branches never make it visible
-            // again, so a recycled view keeps it hidden.
+            // Only status 80 hides the disclosure icon.
             hodler.disclosureImageView.setVisibility(View.GONE);
             hodler.titleTextView.setText("已接单，正在为您分配司机");
             String ext_data = modelCarStatus.getExt_data();

@@ -73,8 +73,8 @@ public class StationSelectionListAdapter extends BaseAdapter {
 
         ModelStation item = this.mItems.get(position);
         hodler.title.setText(item.getName());
-        // Price is only shown when an hourly price exists; otherwise a recycled row keeps its old
-        // price and unit text.
+        // Price is only shown when an hourly price exists; otherwise price and unit are cleared,
+        // so a recycled row does not keep the previous station's.
         if (!TextUtils.isEmpty(item.getHour_price())) {
             // Airport and railway-station types show the day price per day, and the day price must
             // then parse as a number. A day price of 35 shows "35.0".
@@ -93,10 +93,15 @@ public class StationSelectionListAdapter extends BaseAdapter {
                 hodler.price.setText(strPrice);
                 hodler.timeunit.setText("/小时");
             }
+        } else {
+            hodler.price.setText("");
+            hodler.timeunit.setText("");
         }
         // The literal text "null" is treated the same as an empty description.
         if (!TextUtils.isEmpty(item.getWorktime_description()) && !"null".equals(item.getWorktime_description())) {
             hodler.serviceTime.setText(item.getWorktime_description());
+        } else {
+            hodler.serviceTime.setText("");
         }
         hodler.image.setImageUrl(item.getThumb());
         // Distance is in meters. 850 shows "850m" and 2345 shows "2.3km". A missing value shows
@@ -113,6 +118,8 @@ public class StationSelectionListAdapter extends BaseAdapter {
         hodler.distance.setText(strDistance);
         if (!TextUtils.isEmpty(item.getAddress())) {
             hodler.address.setText(item.getAddress());
+        } else {
+            hodler.address.setText("");
         }
 
         // 如果有折扣信息

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -19,11 +22,14 @@ import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.ServerTest;
 import com.solberel.Uboche4Client.activity.onekeypark.GeneralStationDetailActivity;
 import com.solberel.Uboche4Client.activity.reservation.ReversionStationListActivity;
+import com.solberel.Uboche4Client.adapter.StationSelectionListAdapter;
 import com.solberel.Uboche4Client.map.LocationManager;
 import com.solberel.Uboche4Client.model.ModelStation;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -99,5 +105,19 @@ public class StationListActivityTest extends ServerTest {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(GeneralStationDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3", ((ModelStation) detail.getParcelableExtra("data")).getId());
+    }
+
+    @Test
+    public void recycledRowOfAStationWithoutHourlyPriceShowsNoPrice() throws Exception {
+        StationSelectionListAdapter adapter = new StationSelectionListAdapter(RuntimeEnvironment.getApplication());
+        adapter.setData(new ArrayList<>(Arrays.asList(
+                new ModelStation(new JSONObject("{\"name\": \"西单服务站\", \"service_station_type\": \"default\", \"hour_price\": \"2.00\"}")),
+                new ModelStation(new JSONObject("{\"name\": \"三里屯服务站\", \"service_station_type\": \"default\"}")))));
+        FrameLayout list = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, list);
+        assertEquals("8.0", ((TextView) row.findViewById(R.id.price)).getText().toString());
+        adapter.getView(1, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.price)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.timeunit)).getText().toString());
     }
 }
