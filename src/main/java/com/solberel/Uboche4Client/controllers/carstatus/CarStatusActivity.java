@@ -296,6 +296,11 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 		if (arrayList != null) {
 			mTaskList = arrayList;
 			getParkingData();
+		} else {
+			// A null list means the session has expired.
+			UIUtils.hideLoading();
+			mRefreshableView.finishRefreshing();
+			relogin();
 		}
 
 	}
@@ -338,7 +343,8 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 					mListView.setBackground(bd);
 					mRefreshableView.finishRefreshing();
 				}
-			} else if (list.size() <= 1) {
+			} else {
+				// With several active tasks the first one is shown.
 				mParkingTask = list.get(0);
 				isLastParkingStatus = false;
 				// The active id is saved so the order can still be looked up after it leaves the

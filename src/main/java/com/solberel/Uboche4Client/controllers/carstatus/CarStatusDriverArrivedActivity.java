@@ -174,6 +174,10 @@ public class CarStatusDriverArrivedActivity extends BaseMapActivity implements V
 
 	@Override
 	public void onPostExecuteGetCoord(LatLng latLng) {
+		if (isDestroyed()) {
+			// a late result: onDestroy has cancelled the polling task
+			return;
+		}
 		if (latLng != null) {
 			// The first fix (no marker yet) sets up the map and starts polling once; later fixes
 			// only move the marker.

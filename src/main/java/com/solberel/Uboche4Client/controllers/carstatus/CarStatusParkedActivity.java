@@ -53,9 +53,12 @@ public class CarStatusParkedActivity extends BaseActivity implements View.OnClic
                         final Bitmap bmp=Utils.getImage(url);
                         runOnUiThread(new Runnable(){
                             public void run(){
+                                // a photo that could not be fetched is left out
+                                if (bmp == null) {
+                                    return;
+                                }
                                 // Height keeps the aspect ratio at full width, e.g. a 1080 px
-                                // screen with an 800x600 photo gives 810 px. A null bitmap throws
-                                // here on the UI thread.
+                                // screen with an 800x600 photo gives 810 px.
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.MATCH_PARENT,
                                         (int)(((float) UIUtils.getScreenWidth(CarStatusParkedActivity.this) / bmp.getWidth()) *bmp.getHeight()));
