@@ -410,8 +410,10 @@ public class StationDetails extends BaseActivity
 			mBtnSubmit.setTag("doing");
 		}else if("10003".equals(status)){
 			mModelAirPortOrder = null;
-			mBtnSubmit.setText("立即预约");
-			mBtnSubmit.setTag("normal");
+			// a station closed and taking no reservations stays locked as setupView left it
+			boolean inRest = "1".equals(mModelStation.getClosed()) && "0".equals(mModelStation.getReservation());
+			mBtnSubmit.setText(inRest ? "休息中" : "立即预约");
+			mBtnSubmit.setTag(inRest ? "in_rest" : "normal");
 		}
 	}
 

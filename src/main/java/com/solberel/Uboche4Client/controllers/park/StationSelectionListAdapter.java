@@ -109,6 +109,10 @@ public class StationSelectionListAdapter extends BaseAdapter {
                 viewHodler.price.setText(mTodayDayPriceTwo);
                 viewHodler.timeunit.setText("/小时");
             }
+        } else {
+            // a recycled row shows no other station's price
+            viewHodler.price.setText("");
+            viewHodler.timeunit.setText("");
         }
 
         // The literal string "null" is treated as missing. Otherwise the recycled view keeps its
