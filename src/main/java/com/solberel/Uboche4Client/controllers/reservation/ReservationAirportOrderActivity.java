@@ -130,15 +130,22 @@ public class ReservationAirportOrderActivity extends BaseActivity implements Vie
 			} else if ("1".equals(mAirPortOrder.getConfirmstatus())) {
 				mOrderStatusTextView.setText("服务已确认，祝您旅途愉快！");
 			}
+			// Each row is set both ways: a reused screen may have hidden it for an earlier order.
 			if ("done".equals(mAirPortOrder.getStatus())) {
 				findViewById(R.id.top_remark).setVisibility(View.GONE);
 				findViewById(R.id.bottom_btns).setVisibility(View.GONE);
+			} else {
+				findViewById(R.id.top_remark).setVisibility(View.VISIBLE);
+				findViewById(R.id.bottom_btns).setVisibility(View.VISIBLE);
 			}
 			if ("default".equals(mAirPortOrder.getStationType())) {
 				findViewById(R.id.ll_leaveflight).setVisibility(View.GONE);
 				findViewById(R.id.ll_returnflight).setVisibility(View.GONE);
+				findViewById(R.id.ll_address).setVisibility(View.VISIBLE);
 			} else {
 				findViewById(R.id.ll_address).setVisibility(View.GONE);
+				findViewById(R.id.ll_leaveflight).setVisibility(View.VISIBLE);
+				findViewById(R.id.ll_returnflight).setVisibility(View.VISIBLE);
 			}
 			// mCurrentStation is dereferenced whenever an order is present, even for non-"default"
 			// types where the address row is hidden.
@@ -263,8 +270,8 @@ public class ReservationAirportOrderActivity extends BaseActivity implements Vie
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Reused instance: replaces the order and station and re-runs setupViews, so views already
-		// hidden for a previous order stay hidden.
+		// Reused instance: replaces the order and station and re-runs setupViews, which sets each
+		// row's visibility for the new order.
 		mAirPortOrder = intent.getExtras().getParcelable("AirPortOrder");
 		mCurrentStation = VpSingleton.getInstance().getStationInfo(mAirPortOrder.getSsid());
 		setupViews();

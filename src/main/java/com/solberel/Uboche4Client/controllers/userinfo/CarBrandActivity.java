@@ -57,9 +57,8 @@ public class CarBrandActivity extends BaseActivity implements
 			sortModel = date.get(i);
 			// 汉字转换成拼音
 			String pinyin = CharacterParser.getInstance().getSelling(date.get(i).getName());
-			// Names whose pinyin has one character or fewer are dropped from the list entirely,
-			// not grouped under "#".
-			if (pinyin.length() > 1) {
+			// Only names with no pinyin at all are dropped; a one-character name is grouped too.
+			if (pinyin.length() > 0) {
 				String sortString = pinyin.substring(0, 1).toUpperCase();
 
 				// 正则表达式，判断首字母是否是英文字母

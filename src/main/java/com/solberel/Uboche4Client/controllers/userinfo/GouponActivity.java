@@ -179,6 +179,7 @@ public class GouponActivity extends BaseActivity implements View.OnClickListener
         }
         catch (JSONException e)
         {
+            Toast.makeText(this, "充值失败", Toast.LENGTH_SHORT).show();
         }
     }
 
