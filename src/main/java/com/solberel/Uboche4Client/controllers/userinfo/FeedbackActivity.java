@@ -45,7 +45,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		// "10001" is success and "10021" asks the user to log in again; any other status shows a
 		// retry message and keeps the text.
 		if ("10001".equalsIgnoreCase(status)) {
-			UIUtils.showDialog(this, "您的反馈我们非常重视，并已经直接投递到CEO邮箱，稍后会有专人联系到您。");
+			// a toast outlives the screen, which closes at once
+			Toast.makeText(this, "您的反馈我们非常重视，并已经直接投递到CEO邮箱，稍后会有专人联系到您。", Toast.LENGTH_LONG).show();
 			FeedbackActivity.this.finish();
 		} else if ("10021".equalsIgnoreCase(status)) {
 			relogin();

@@ -47,9 +47,8 @@ public class InSiteMsgActivity extends BaseActivity implements GetInsiteMsgListN
         // An empty or null reply keeps the current list, so the end of paging shows nothing new.
         if (null != dataList && dataList.size() > 0)
         {
-            // Each reply replaces the whole list, so a load-more page shows only the newer page
-            // and not the earlier items.
-            mDataList = dataList;
+            // Each reply is appended, so a load-more page follows the earlier items.
+            mDataList.addAll(dataList);
             mListAdapter.setData(mDataList);
             mListAdapter.notifyDataSetChanged();
         }

@@ -74,8 +74,8 @@ public class InSiteMsgDetailActivity extends BaseActivity implements GetInsiteMs
         {
             mMsg = dataList;
             setTitle(mMsg.getSubject());
-            // With a null encoding, loadData treats the content as URL-encoded HTML.
-            mWebView.loadData(mMsg.getContent(), "text/html; charset=UTF-8", null);
+            // The content is plain HTML, so it is loaded as is, not as URL-encoded data.
+            mWebView.loadDataWithBaseURL(null, mMsg.getContent(), "text/html", "UTF-8", null);
         }
         else
         {

@@ -106,13 +106,20 @@ public class MeActivity
 
                     switch (position) {
                         case 0: {
+                            // The profile and top-up screens need the user info, which may not
+                            // have come back yet.
+                            if (mUserInfo == null) {
+                                break;
+                            }
                             Intent intent = new Intent(MeActivity.this, MeInfoActivity.class);
-                            // May be null if the user-info request has not returned yet.
                             intent.putExtra("userinfo", mUserInfo);
                             startActivity(intent);
                             break;
                         }
                         case 1: {
+                            if (mUserInfo == null) {
+                                break;
+                            }
                             Intent intent = new Intent(MeActivity.this, MoneyActivity.class);
                             intent.putExtra("data", mUserInfo);
                             startActivity(intent);
@@ -147,11 +154,14 @@ public class MeActivity
 		                    MCUserConfig userConfig = new MCUserConfig();
 
 		                    Map<String, String> map = new HashMap<>();
-		                    map.put("realName", mUserInfo.getName());
-		                    map.put("tel", mUserInfo.getMobile());
-		                    map.put("sex", mUserInfo.getSex());
-		                    map.put("avatar", mUserInfo.getAvator());
-		                    map.put("address", mUserInfo.getAddress());
+		                    // Before the user info has come back there are no fields to send.
+		                    if (mUserInfo != null) {
+			                    map.put("realName", mUserInfo.getName());
+			                    map.put("tel", mUserInfo.getMobile());
+			                    map.put("sex", mUserInfo.getSex());
+			                    map.put("avatar", mUserInfo.getAvator());
+			                    map.put("address", mUserInfo.getAddress());
+		                    }
 
 		                    //上传用户信息
 		                    userConfig.setUserInfo(MeActivity.this, map, null, new UpdateUserInfoCallback() {

@@ -111,16 +111,25 @@ public class MeListAdapter extends BaseAdapter {
         // longer than 12 entries makes this throw.
         int   pik  = mImgItems.get(position);
         String  name = mTitleItems.get(position);
-        // A non-positive icon marks the spacer row. Its views are set to GONE here but never made
-        // visible again in the other branch, so a recycled spacer view stays blank when reused for
-        // another row.
+        // A non-positive icon marks the spacer row. A recycled view may come from the spacer or
+        // from a row with a balance, count or badge, so a normal row sets all of these back first.
         if(pik >0) {
             vh.image.setImageResource(pik);
             vh.titleTextView.setText(name);
+            vh.image.setVisibility(View.VISIBLE);
+            vh.titleTextView.setVisibility(View.VISIBLE);
+            vh.disclosureImageView.setVisibility(View.VISIBLE);
+            vh.moneyTextView.setVisibility(View.GONE);
+            vh.moneyTextView.setTextColor(Color.parseColor("#F57C00"));
+            vh.countmarkTextView.setVisibility(View.GONE);
+            convertView.setBackgroundColor(Color.WHITE);
+            convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         }else{
             vh.disclosureImageView.setVisibility(View.GONE);
             vh.image.setVisibility(View.GONE);
             vh.titleTextView.setVisibility(View.GONE);
+            vh.moneyTextView.setVisibility(View.GONE);
+            vh.countmarkTextView.setVisibility(View.GONE);
             convertView.setBackgroundColor(Color.TRANSPARENT);
         }
 
@@ -169,9 +178,9 @@ public class MeListAdapter extends BaseAdapter {
                 vh.countmarkTextView.setBackgroundResource(R.drawable.reservation_record_radius_bg);
             }
         }
-        // While no reservation record is set, this block overwrites the coupon badge with a grey
-        // "0", whatever mCouponCount is.
-        if(position == 2 && mReservationOrderRecord ==null){
+        // While no reservation record is set, the reservations row shows a grey "0".
+        if(position == 3 && mReservationOrderRecord ==null){
+            vh.disclosureImageView.setVisibility(View.GONE);
             vh.countmarkTextView.setVisibility(View.VISIBLE);
             vh.countmarkTextView.setBackgroundResource(R.drawable.reservation_record_radius_gary_bg);
             vh.countmarkTextView.setText("0");

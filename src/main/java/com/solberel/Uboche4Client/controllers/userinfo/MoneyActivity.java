@@ -126,9 +126,14 @@ public class MoneyActivity extends BaseActivity implements
 				Toast.makeText(this, "请输入充值金额", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			// Unlike the WeChat branch, this has no try/catch. Input such as "." or "1.2.3" passes
-			// the input filter but makes parseFloat throw NumberFormatException here.
-			float charge = Float.parseFloat(str);
+			// Input such as "." or "1.2.3" passes the input filter but does not parse.
+			float charge;
+			try {
+				charge = Float.parseFloat(str);
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			float balance = Float.parseFloat(mUserInfo.getAccountBalance());
 			if (charge + balance < 0) {
 				String msg = "客官别闹，至少要充值"
@@ -174,9 +179,8 @@ public class MoneyActivity extends BaseActivity implements
 		if (!"10001".equals(status)||path==null) {
 			return;
 		}
-		// The amount is read again from the input field, so it is whatever the field holds when
-		// the order comes back, not necessarily what was sent.
-		String str = mMoneyInputEditText.getText().toString();
+		// The amount paid is the one the order was created with, whatever the field holds now.
+		String str = mPayMoney;
 		mPayorderid = path;
 		// PAY_TYPE was set by the button that created the order: 1 for Alipay, 2 for WeChat Pay.
 		if (PAY_TYPE == 1) {
@@ -216,6 +220,8 @@ public class MoneyActivity extends BaseActivity implements
 	}
 
 	String mPayorderid;
+	/** The amount of the last pay order asked for. */
+	String mPayMoney;
 	@Override
 	public void onPostExecuteUserCharge(String status) {
 		UIUtils.hideLoading();
@@ -326,6 +332,7 @@ public class MoneyActivity extends BaseActivity implements
 		params.put("user_id", VpSingleton.getInstance(this).getUserid());
 		// The amount is sent as the raw typed string, not as the parsed float.
 		params.put("money", money);
+		mPayMoney = money;
 		params.put("client", "android");
 		task.setParams(params);
 		task.setTaskListner(this);

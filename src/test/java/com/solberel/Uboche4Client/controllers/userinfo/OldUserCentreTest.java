@@ -2,6 +2,7 @@ package com.solberel.Uboche4Client.controllers.userinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -19,20 +21,27 @@ import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.ServerTest;
 import com.solberel.Uboche4Client.controllers.userinfo.history.HistoryOrderActivity;
 import com.solberel.Uboche4Client.controllers.userinfo.history.OrderDedetailActivity;
+import com.alipay.sdk.app.PayTask;
 import com.solberel.Uboche4Client.model.ModelCarBrand;
+import com.solberel.Uboche4Client.model.ModelOrder;
+import com.solberel.Uboche4Client.model.ModelOrderDetail;
 import com.solberel.Uboche4Client.network.MyHttpClient;
 import com.solberel.Uboche4Client.utils.VpSingleton;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 /** The older user centre (controllers/userinfo), each screen started by the intent the app uses. */
 public class OldUserCentreTest extends ServerTest {
@@ -147,9 +156,9 @@ public class OldUserCentreTest extends ServerTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         InSiteMsgDetailActivity detail = next(msgs, InSiteMsgDetailActivity.class).get();
         WebView web = (WebView) detail.findViewById(R.id.webview);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertEquals("优惠券到账", ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
-        assertEquals("<p>您获得一张10元新用户立减券。</p>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<p>您获得一张10元新用户立减券。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
@@ -168,5 +177,144 @@ public class OldUserCentreTest extends ServerTest {
         waitFor(() -> money.getText().toString().endsWith("元"));
         assertEquals("首都机场T3服务站", ((TextView) detail.findViewById(R.id.service_site)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_buttom).getVisibility());
+    }
+
+    /** The user centre once its five requests have come back. */
+    private MeActivity openUserCentre() {
+        logIn(MOBILE);
+        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        waitFor(me::isLoadingDone);
+        waitFor(() -> me.mAvatarImageView.getDrawable() != null);
+        return me;
+    }
+
+    /** The top-up screen, opened from its row of the user centre. */
+    private MoneyActivity openTopUp() {
+        MeActivity me = openUserCentre();
+        ListView list = (ListView) me.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        return next(me, MoneyActivity.class).get();
+    }
+
+    @Test
+    public void couponRowCountsTheUsersCoupons() {
+        ListView list = (ListView) openUserCentre().findViewById(R.id.list);
+        assertEquals("1", row(list, 3, R.id.count_mark).getText().toString());
+    }
+
+    @Test
+    public void supportRowTappedWithoutTheUserInfoOpensTheChat() {
+        logIn(MOBILE);
+        String stale = VpSingleton.getInstance().getUserToken();
+        logIn(MOBILE); // a login on another phone ends this one's session
+        VpSingleton.getInstance().setUserToken(stale);
+        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        waitFor(me::isLoadingDone);
+        assertNull(me.mUserInfo);
+        ListView list = (ListView) me.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(6), 6, 0);
+    }
+
+    @Test
+    public void aRecycledSpacerRowShowsTheNextRowInFull() {
+        MeListAdapter adapter = new MeListAdapter(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(6, null, null);
+        adapter.getView(7, row, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.image).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.title).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.disclour).getVisibility());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, row.getLayoutParams().height);
+    }
+
+    @Test
+    public void aRecycledCountRowShowsNoCountOnAnotherRow() {
+        MeListAdapter adapter = new MeListAdapter(RuntimeEnvironment.getApplication());
+        View history = adapter.getView(4, null, null);
+        adapter.getView(5, history, null);
+        assertEquals(View.GONE, history.findViewById(R.id.money).getVisibility());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.disclour).getVisibility());
+        View coupons = adapter.getView(2, null, null);
+        adapter.getView(1, coupons, null);
+        assertEquals(View.GONE, coupons.findViewById(R.id.count_mark).getVisibility());
+    }
+
+    @Test
+    public void loadingMoreMessagesAddsThemBelowTheFirstPage() {
+        logIn(MOBILE);
+        for (int i = 0; i < 10; i++) {
+            server.pushMessage(server.userIdOf(MOBILE), "停车提醒", "您的车已停好");
+        }
+        InSiteMsgActivity msgs = Robolectric.buildActivity(InSiteMsgActivity.class).setup().get();
+        ListView list = (ListView) msgs.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        msgs.loadMore(); // the list was scrolled to its last row
+        waitFor(() -> list.getAdapter().getCount() != 10);
+        assertEquals(12, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void anAmountOfOnlyADotIsRefused() {
+        MoneyActivity money = openTopUp();
+        ((EditText) money.findViewById(R.id.input_money)).setText(".");
+        tap(money.findViewById(R.id.zhifubao));
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAmountPaidIsTheOneTheOrderWasMadeFor() {
+        MoneyActivity money = openTopUp();
+        EditText amount = (EditText) money.findViewById(R.id.input_money);
+        amount.setText("10");
+        PayTask.setNextResultStatus("9000");
+        tap(money.findViewById(R.id.zhifubao));
+        amount.setText("20"); // edited while the order is being made
+        String userId = server.userIdOf(MOBILE);
+        waitFor(() -> {
+            // the payment side settles the order once Alipay has been asked to pay it
+            String order = server.lastPayOrderId(userId);
+            if (order != null && MyHttpClient.sharedInstance().executeEncrptedPostRequest(server.rootUrl() + "get_pay_info",
+                    Arrays.<NameValuePair>asList(new BasicNameValuePair("pay_order_id", order))).contains("alipay")) {
+                server.markPayOrderPaid(order);
+            }
+            return ShadowToast.showedToast("支付成功");
+        });
+        assertEquals("您的余额 110.00元", ((TextView) money.findViewById(R.id.balance)).getText().toString());
+    }
+
+    /** The service length the order details show for a parking of this many seconds. */
+    private static String lengthShown(long seconds) throws JSONException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDedetailActivity.class)
+                .putExtra("data", new ModelOrder(new JSONObject().put("id", "0")));
+        OrderDedetailActivity detail = Robolectric.buildActivity(OrderDedetailActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() / 1000;
+        detail.onPostExecuteGetHistoryOrderDetail(new ModelOrderDetail(new JSONObject()
+                .put("start_parking_time", "" + (end - seconds)).put("retrieve_time", "" + end).put("created", "" + end)));
+        return ((TextView) detail.findViewById(R.id.length)).getText().toString();
+    }
+
+    @Test
+    public void serviceLengthIsTheSameInAnyTimeZone() throws JSONException {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            assertEquals("01小时30分钟", lengthShown(90 * 60));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void serviceLengthOverADayShowsTheDays() throws JSONException {
+        assertEquals("01天02小时5分钟", lengthShown(26 * 3600 + 5 * 60));
+    }
+
+    @Test
+    public void feedbackThanksShowAfterTheScreenCloses() {
+        logIn(MOBILE);
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.content)).setText("取车时司机很准时。");
+        tap(feedback.findViewById(R.id.send));
+        waitFor(feedback::isFinishing);
+        assertEquals("您的反馈我们非常重视，并已经直接投递到CEO邮箱，稍后会有专人联系到您。", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -96,28 +96,26 @@ public class OrderDedetailActivity extends BaseActivity implements GetHistoryOrd
 		//结束时间
 		mEndTimeTextView.setText(format1.format(new Date(Long.parseLong(mOrderInfo.getEndTime())*1000)));
 		//时长
-		SimpleDateFormat format2=null;
+		String lengthText=null;
 		// Length is created minus start time, in milliseconds; e.g. 5400 seconds gives 5400000,
 		// shown as one hour thirty minutes.
 		long length =(long)(1000*(Long.parseLong(mOrderInfo.getCreated())-Long.parseLong(mOrderInfo.getStartTime())));
-		// Any length of an hour or more takes this branch, so the day branch below is never
-		// reached.
-		if (length>=1000*60*60) {
-			format2=new SimpleDateFormat("HH小时m分钟");
-		} else if (length>1000*60*60*24){
-			format2=new SimpleDateFormat("dd天HH小时m分钟");
+		// The length is a duration, not a date: its days, hours and minutes are counted out of it,
+		// so no time zone enters.
+		if (length>=1000*60*60*24) {
+			lengthText=String.format("%02d天%02d小时%d分钟", length/(1000*60*60*24), length/(1000*60*60)%24, length/(1000*60)%60);
+		} else if (length>=1000*60*60){
+			lengthText=String.format("%02d小时%d分钟", length/(1000*60*60), length/(1000*60)%60);
 		} else {
-			format2=new SimpleDateFormat("m分钟");
+			lengthText=String.format("%d分钟", length/(1000*60));
 		}
-		// The length is formatted as a date, so hour and minute fields follow the device time
-		// zone.
-		mLengthTextView.setText(format2.format(new Date(length)));
+		mLengthTextView.setText(lengthText);
 		//总费用
 		mParkFeeTextView.setText("停车费：");
 		mMoneyTextView.setText(mOrderInfo.getTotal()+"元");
 		//------------费用细节--------//
 		//停车费
-		mParkMoneyTextView.setText(mOrderInfo.getParkingFee()+"元("+format2.format(new Date(length))+")");
+		mParkMoneyTextView.setText(mOrderInfo.getParkingFee()+"元("+lengthText+")");
 		//服务费
 		mServiceMoneyTextView.setText(mOrderInfo.getServiceFee()+"元");
 		//等待费
