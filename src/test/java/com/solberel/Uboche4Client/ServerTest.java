@@ -97,6 +97,12 @@ public abstract class ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until every request under way has answered. */
+    protected static void allAnswered() {
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+    }
+
     /**
      * Runs the main looper, its clock kept with real time, until the condition holds; fails after
      * ten seconds.

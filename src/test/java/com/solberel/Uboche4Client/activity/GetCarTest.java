@@ -154,8 +154,7 @@ public class GetCarTest extends ServerTest {
         MyCouponActivity mine = open(MyCouponActivity.class, new Intent(main, MyCouponActivity.class)
                 .setAction(Const.ACTION_GET_MY_COUPON_LIST));
         ListView mineRows = ((PullToRefreshListView) mine.findViewById(R.id.coupon_listview)).getRefreshableView();
-        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        allAnswered();
         assertEquals(0, mineRows.getAdapter().getCount() - mineRows.getHeaderViewsCount() - mineRows.getFooterViewsCount());
 
         tap(main.findViewById(R.id.request_car__layout));

@@ -15,15 +15,12 @@ import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.ServerTest;
 import com.solberel.Uboche4Client.map.LocationManager;
 import com.solberel.Uboche4Client.util.CommonUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.Dispatcher;
 
 public class MainActivityTest extends ServerTest {
 
@@ -59,12 +56,6 @@ public class MainActivityTest extends ServerTest {
         tap(debug.findViewById(R.id.debugSubmit));
         assertEquals("http://127.0.0.1:1/", CommonUtil.getPreferences().getRootUrl());
         assertTrue(debug.isFinishing());
-    }
-
-    /** Runs the main looper until every request under way has answered. */
-    private static void allAnswered() {
-        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
     }
 
     @Test

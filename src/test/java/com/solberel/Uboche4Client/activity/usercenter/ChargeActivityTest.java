@@ -20,7 +20,6 @@ import com.solberel.Uboche4Client.ServerTest;
 import com.solberel.Uboche4Client.activity.MainActivity;
 import com.solberel.Uboche4Client.activity.WelcomeActivity;
 import com.solberel.Uboche4Client.util.CommonUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.Dispatcher;
 
 public class ChargeActivityTest extends ServerTest {
 
@@ -73,8 +70,7 @@ public class ChargeActivityTest extends ServerTest {
         PayTask.setNextResultStatus("9000");
         tap(screen.get().findViewById(R.id.zhifubao));
         waitFor(() -> ShadowToast.showedToast("支付成功"));
-        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        allAnswered();
         assertEquals("您的余额 100.00元", balance(screen.get()));
 
         server.markPayOrderPaid(server.lastPayOrderId(server.userIdOf(MOBILE)));
@@ -107,8 +103,7 @@ public class ChargeActivityTest extends ServerTest {
         CommonUtil.getPreferences().putValue("user_info", "");
         server.setMaintenance("系统维护中");
         ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
-        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        allAnswered();
         server.setMaintenance(null);
         ((EditText) charge.findViewById(R.id.et_money)).setText("50");
         tap(charge.findViewById(R.id.zhifubao));

@@ -18,7 +18,6 @@ import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.ServerTest;
 import com.solberel.Uboche4Client.activity.LoginActivity;
 import com.solberel.Uboche4Client.util.CommonUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -135,11 +133,10 @@ public class UserInfoActivityTest extends ServerTest {
         logIn(MOBILE);
         ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class).setup();
         EditText name = screen.get().findViewById(R.id.name);
-        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        allAnswered();
         name.setText("李四");
         screen.pause().resume();
-        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        allAnswered();
         assertEquals("李四", name.getText().toString());
     }
 }
