@@ -167,7 +167,6 @@ public class CarStatusAdapter extends BaseAdapter {
         return driver;
     }
 
-    @SuppressWarnings("unchecked")
     public List<String> getParkingImageListFromExtData(String ext_data){
         List<String> imageList = new ArrayList<>();
         Gson gson=new Gson();
@@ -179,7 +178,7 @@ public class CarStatusAdapter extends BaseAdapter {
             JsonElement imgsElement = parkingInfoObject.get("imgs");
             if(imgsElement.isJsonArray()){
 				Type listType = new TypeToken<List<String>>(){}.getType();
-                imageList = (List<String>) JsonUtil.jsonToModel(imgsElement.toString(), listType);
+                imageList = JsonUtil.jsonToModel(imgsElement.toString(), listType);
             }
         }
 

@@ -111,11 +111,11 @@ public class ReservationOrderAdapter extends BaseAdapter {
 			}
 			if (null != mData) {
 				if (splitPosition == -1) {
-					dataobject = (ModelAirPortOrder) mData.getNotcompletList().get(position);
+					dataobject = mData.getNotcompletList().get(position);
 				} else if (position < splitPosition) {
-					dataobject = (ModelAirPortOrder) mData.getNotcompletList().get(position);
+					dataobject = mData.getNotcompletList().get(position);
 				} else if (position > splitPosition) {
-					dataobject = (ModelAirPortOrder) mData.getCompletedList().get(
+					dataobject = mData.getCompletedList().get(
 							position - splitPosition - 1);
 				}
 				// Null if position equals splitPosition, which the branch above excludes.

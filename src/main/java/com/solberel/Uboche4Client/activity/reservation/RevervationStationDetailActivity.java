@@ -129,7 +129,7 @@ public class RevervationStationDetailActivity extends StationDetailActivity impl
                 String balance = user.getAccount_balance();
                 if (StringUtil.isEmpty(balance)) {
                     CommonUtil.getToastor().showToast("数据异常");
-                } else if (Double.valueOf(Double.parseDouble(balance)) < 0) {
+                } else if (Double.parseDouble(balance) < 0) {
                     //余额不足
                     Intent intent = new Intent();
                     intent.setClass(this, NotSufficientFundsActivity.class);

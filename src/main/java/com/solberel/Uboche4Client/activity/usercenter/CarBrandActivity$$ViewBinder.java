@@ -1,14 +1,10 @@
 package com.solberel.Uboche4Client.activity.usercenter;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.solberel.Uboche4Client.R;
-import com.solberel.Uboche4Client.view.sortlistview.SideBar;
 
 /**
  * Binds the four CarBrandActivity views by id; findRequiredView makes binding fail if the layout
@@ -18,13 +14,13 @@ public class CarBrandActivity$$ViewBinder<T extends com.solberel.Uboche4Client.a
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.sidrbar, "field 'sideBar'");
-    target.sideBar = (SideBar) finder.castView(view, R.id.sidrbar, "field 'sideBar'");
+    target.sideBar = finder.castView(view, R.id.sidrbar, "field 'sideBar'");
     view = finder.findRequiredView(source, R.id.dialog, "field 'dialog'");
-    target.dialog = (TextView) finder.castView(view, R.id.dialog, "field 'dialog'");
+    target.dialog = finder.castView(view, R.id.dialog, "field 'dialog'");
     view = finder.findRequiredView(source, R.id.brand_listview, "field 'sortListView'");
-    target.sortListView = (ListView) finder.castView(view, R.id.brand_listview, "field 'sortListView'");
+    target.sortListView = finder.castView(view, R.id.brand_listview, "field 'sortListView'");
     view = finder.findRequiredView(source, R.id.filter_edit, "field 'mClearEditText'");
-    target.mClearEditText = (EditText) finder.castView(view, R.id.filter_edit, "field 'mClearEditText'");
+    target.mClearEditText = finder.castView(view, R.id.filter_edit, "field 'mClearEditText'");
   }
 
   /**

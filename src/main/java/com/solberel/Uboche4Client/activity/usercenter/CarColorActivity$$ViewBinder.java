@@ -1,7 +1,6 @@
 package com.solberel.Uboche4Client.activity.usercenter;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +13,7 @@ public class CarColorActivity$$ViewBinder<T extends com.solberel.Uboche4Client.a
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.color_listview, "field 'mColorListView'");
-    target.mColorListView = (ListView) finder.castView(view, R.id.color_listview, "field 'mColorListView'");
+    target.mColorListView = finder.castView(view, R.id.color_listview, "field 'mColorListView'");
   }
 
   /**

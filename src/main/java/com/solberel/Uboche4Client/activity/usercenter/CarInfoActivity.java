@@ -50,7 +50,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnFocusChangeL
 
 		// A null car_info puts the screen in add mode; otherwise the passed car is edited and
 		// later sent back by submit.
-		mTargetCar = (ModelCar) getIntent().getParcelableExtra("car_info");
+		mTargetCar = getIntent().getParcelableExtra("car_info");
 		mAction = getIntent().getAction();
 
 		initView();
@@ -203,7 +203,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnFocusChangeL
 		// Results are ignored unless the picker returned RESULT_OK with data, such as when the
 		// user backs out.
 		if (requestCode == 0x04 && resultCode == RESULT_OK && data != null) {
-			mCarBrand = (ModelCarBrand) data.getParcelableExtra("car_brand");
+			mCarBrand = data.getParcelableExtra("car_brand");
 			if (mCarBrand != null) {
 				mCarBrandText.setText(mCarBrand.getName());
 			}

@@ -22,7 +22,7 @@ public class ChargeActivity$$ViewBinder<T extends ChargeActivity> implements But
         target.mBalanceTextView = finder.castView(view, R.id.tv_balance, "field 'mBalanceTextView'");
         view = finder.findRequiredView(source, R.id.et_money, "field 'mMoneyEditText'");
         target.mMoneyEditText = finder.castView(view, R.id.et_money, "field 'mMoneyEditText'");
-        view = (View) finder.findRequiredView(source, R.id.zhifubao, "method 'onAlyPayClick'");
+        view = finder.findRequiredView(source, R.id.zhifubao, "method 'onAlyPayClick'");
         // The debouncing listener drops rapid repeat taps, which limits duplicate pay orders from
         // double clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,13 +30,13 @@ public class ChargeActivity$$ViewBinder<T extends ChargeActivity> implements But
                 target.onAlyPayClick();
 
             }});
-        view = (View) finder.findRequiredView(source, R.id.weixin, "method 'onWeiXinClick'");
+        view = finder.findRequiredView(source, R.id.weixin, "method 'onWeiXinClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onWeiXinClick();
 
             }});
-        view = (View) finder.findRequiredView(source, R.id.giftcard, "method 'onVouCherClick'");
+        view = finder.findRequiredView(source, R.id.giftcard, "method 'onVouCherClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onVouCherClick();

@@ -304,7 +304,7 @@ public class CommentOrderActivity extends BaseActivity implements View.OnClickLi
     public void onGetDriverBadTagsSuccess(UboResponse response) {
         isFinishedGetDriverBadTags = true;
         if (ResponseCodeMapper.OK.equals(response.getMsg())) {
-            Map<String, String> badTags = (Map<String, String>) response.getModel(new TypeToken<Map<String, String>>() {
+            Map<String, String> badTags = response.getModel(new TypeToken<Map<String, String>>() {
             }.getType());
 
             if (badTags != null) {
