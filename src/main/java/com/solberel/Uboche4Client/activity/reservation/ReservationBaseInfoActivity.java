@@ -29,6 +29,7 @@ import com.solberel.Uboche4Client.activity.BaseActivity;
 import com.solberel.Uboche4Client.activity.StationLocationActivity;
 import com.solberel.Uboche4Client.activity.usercenter.CarInfoActivity;
 import com.solberel.Uboche4Client.adapter.CarSelectAdapter;
+import com.solberel.Uboche4Client.config.Const;
 import com.solberel.Uboche4Client.model.ModelCar;
 import com.solberel.Uboche4Client.model.ModelReservationOrder;
 import com.solberel.Uboche4Client.model.ModelStation;
@@ -255,9 +256,9 @@ public class ReservationBaseInfoActivity extends BaseActivity implements IEstima
             intent.putExtra("username", mUserNameEditText.getText().toString().trim());
             intent.putExtra("gender", gender);
 
-            // Request code 3 makes onActivityResult finish this screen once the next step
+            // This request code makes onActivityResult finish this screen once the next step
             // succeeds.
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, Const.STARTACTIVITY_FOR_RESULT_RESERVATION);
         }
     }
 
@@ -406,7 +407,7 @@ public class ReservationBaseInfoActivity extends BaseActivity implements IEstima
                 Intent intent = new Intent();
                 intent.setClass(ReservationBaseInfoActivity.this, CarInfoActivity.class);
                 intent.setAction("com.solberel.Uboche4Client.SELECTCAR");
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, Const.STARTACTIVITY_FOR_RESULT_SELECTCAR);
             }
         });
 
@@ -512,14 +513,14 @@ public class ReservationBaseInfoActivity extends BaseActivity implements IEstima
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Request code 2 returns from adding a car; the returned id is selected once the list
-        // reloads.
-        if (2 == requestCode && resultCode == RESULT_OK && (intent != null)) {
+        // The car selection request code returns from adding a car; the returned id is selected
+        // once the list reloads.
+        if (Const.STARTACTIVITY_FOR_RESULT_SELECTCAR == requestCode && resultCode == RESULT_OK && (intent != null)) {
             mTargetCarId = intent.getStringExtra("selected_item_id");
             loadData();
         }
 
-        if (requestCode == 3 && resultCode == RESULT_OK) {
+        if (requestCode == Const.STARTACTIVITY_FOR_RESULT_RESERVATION && resultCode == RESULT_OK) {
             finish();
         }
     }

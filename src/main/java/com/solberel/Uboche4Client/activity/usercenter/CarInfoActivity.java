@@ -14,6 +14,7 @@ import com.solberel.Uboche4Client.Interface.ICreateCar;
 import com.solberel.Uboche4Client.Interface.IUpdateCar;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.activity.BaseActivity;
+import com.solberel.Uboche4Client.config.Const;
 import com.solberel.Uboche4Client.model.ModelCar;
 import com.solberel.Uboche4Client.model.ModelCarBrand;
 import com.solberel.Uboche4Client.model.UboResponse;
@@ -84,15 +85,15 @@ public class CarInfoActivity extends BaseActivity implements View.OnFocusChangeL
 		case R.id.car_brand_layout:
 			Intent intent = new Intent();
 			intent.setClass(this, CarBrandActivity.class);
-			// Request code 0x04 is matched in onActivityResult to read the chosen brand.
-			startActivityForResult(intent, 0x04);
+			// This request code is matched in onActivityResult to read the chosen brand.
+			startActivityForResult(intent, Const.STARTACTIVITY_FOR_RESULT_SELECT_CARBRAND);
 			break;
 
 		case R.id.car_color_layout:
 			Intent intent2 = new Intent();
 			intent2.setClass(this, CarColorActivity.class);
-			// Request code 0x01 is matched in onActivityResult to read the chosen colour.
-			startActivityForResult(intent2, 0x01);
+			// This request code is matched in onActivityResult to read the chosen colour.
+			startActivityForResult(intent2, Const.STARTACTIVITY_FOR_RESULT_CARCOLOR);
 			break;
 
 		case R.id.rightTextView:
@@ -202,12 +203,12 @@ public class CarInfoActivity extends BaseActivity implements View.OnFocusChangeL
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results are ignored unless the picker returned RESULT_OK with data, such as when the
 		// user backs out.
-		if (requestCode == 0x04 && resultCode == RESULT_OK && data != null) {
+		if (requestCode == Const.STARTACTIVITY_FOR_RESULT_SELECT_CARBRAND && resultCode == RESULT_OK && data != null) {
 			mCarBrand = data.getParcelableExtra("car_brand");
 			if (mCarBrand != null) {
 				mCarBrandText.setText(mCarBrand.getName());
 			}
-		} else if (requestCode == 0x01 && resultCode == RESULT_OK && data != null) {
+		} else if (requestCode == Const.STARTACTIVITY_FOR_RESULT_CARCOLOR && resultCode == RESULT_OK && data != null) {
 			String color = data.getStringExtra("selected_color");
 			mCarColorTextView.setText(color);
 		}

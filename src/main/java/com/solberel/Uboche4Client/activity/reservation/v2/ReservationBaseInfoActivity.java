@@ -19,6 +19,7 @@ import com.solberel.Uboche4Client.Interface.IGetUserInfo;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.activity.BaseActivity;
 import com.solberel.Uboche4Client.activity.reservation.ReservationOtherServiceActivity;
+import com.solberel.Uboche4Client.config.Const;
 import com.solberel.Uboche4Client.model.ModelCar;
 import com.solberel.Uboche4Client.model.ModelReservationOrder;
 import com.solberel.Uboche4Client.model.ModelStation;
@@ -270,9 +271,9 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
         intent.putExtra("station", mStation);
         intent.putExtra("username", userNameView.getValue());
         intent.putExtra("gender", gender);
-        // Request code 3 is the next step; a RESULT_OK from it closes this screen in
+        // This request code is the next step; a RESULT_OK from it closes this screen in
         // onActivityResult.
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, Const.STARTACTIVITY_FOR_RESULT_RESERVATION);
     }
 
     /**
@@ -430,7 +431,7 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //编辑车辆返回
-        if (2 == requestCode && RESULT_OK == resultCode) {
+        if (Const.STARTACTIVITY_FOR_RESULT_SELECTCAR == requestCode && RESULT_OK == resultCode) {
             if (data != null) {
                 String targetCarId = data.getStringExtra("selected_item_id");
                 CommonUtil.showLoading(this);
@@ -472,7 +473,7 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
                 });
             }
         }
-        if (requestCode == 3 && resultCode == RESULT_OK) {
+        if (requestCode == Const.STARTACTIVITY_FOR_RESULT_RESERVATION && resultCode == RESULT_OK) {
             finish();
         }
     }
