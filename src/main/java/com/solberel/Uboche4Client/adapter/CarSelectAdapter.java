@@ -92,12 +92,12 @@ public class CarSelectAdapter extends BaseAdapter {
         if("null".equals(color)){
             color="";
         }
-        String model=modelCar.getBrand_name();
-        if("null".equals(model)){
-            model="";
+        String brand=modelCar.getBrand_name();
+        if("null".equals(brand)){
+            brand="";
         }
         hodler.carInfoView.setText(modelCar.getPlate()
-                +" "+model+" "+color);
+                +" "+brand+" "+color);
         // getSelect() sets the row background. Any value other than "1" or "0" leaves the
         // background the recycled view already had.
         if("1".equals(modelCar.getSelect())){

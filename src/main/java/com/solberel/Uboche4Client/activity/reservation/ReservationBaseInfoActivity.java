@@ -390,9 +390,9 @@ public class ReservationBaseInfoActivity extends BaseActivity implements IEstima
     private void showCarlistDialog() {
         if (mCarlistDialog == null) {
             mCarlistDialog = DialogCommonUtil.createDialogWindow(ReservationBaseInfoActivity.this, R.layout.car_list_dialog, Gravity.BOTTOM);
-            WindowManager.LayoutParams mParams = mCarlistDialog.getWindow().getAttributes();
-            mParams.width = CommonUtil.getScreenWidth();
-            mCarlistDialog.getWindow().setAttributes(mParams);
+            WindowManager.LayoutParams params = mCarlistDialog.getWindow().getAttributes();
+            params.width = CommonUtil.getScreenWidth();
+            mCarlistDialog.getWindow().setAttributes(params);
         }
 
 

@@ -124,10 +124,10 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
             mOrderLeaveFlightTextView.setText(departure_flight);
             //返程时间航班
             mOrderReturnTimeTextView.setText(timeFormat(mReservationOrder.getCome_back_time()));
-            String cometBackFlights = mReservationOrder.getCome_back_flights();
+            String comeBackFlights = mReservationOrder.getCome_back_flights();
             // An empty value or the literal string "null" shows "待定" (to be decided). The
             // departure flight gets no such fallback.
-            mOrderReturnFlightTextView.setText(TextUtils.isEmpty(cometBackFlights) || "null".equals(cometBackFlights) ? "待定" : cometBackFlights);
+            mOrderReturnFlightTextView.setText(TextUtils.isEmpty(comeBackFlights) || "null".equals(comeBackFlights) ? "待定" : comeBackFlights);
             // These labels are compared ignoring case. The onClick routing compares the same type
             // values with exact case.
             if ("railway_station".equalsIgnoreCase(mReservationOrder.getService_station_type())) {

@@ -72,16 +72,16 @@ public class CarBrandActivity extends BaseActivity implements IGetCarBrandList {
 		final ArrayList<ModelCarBrand> filledData = filledData(carBrandList);
 		// 根据a-z进行排序
 		Collections.sort(filledData, pinyinComparator);
-		final SortAdapter mSortAdapter = new SortAdapter(this, filledData);
+		final SortAdapter sortAdapter = new SortAdapter(this, filledData);
 
-		sortListView.setAdapter(mSortAdapter);
+		sortListView.setAdapter(sortAdapter);
 		sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Reads from the adapter, not from filledData, because after filtering the
 				// positions refer to the filtered list.
-				ModelCarBrand carBrand = mSortAdapter.getItem(position);
+				ModelCarBrand carBrand = sortAdapter.getItem(position);
 				Intent intent = new Intent();
 				intent.putExtra("car_brand", carBrand);
 				setResult(RESULT_OK, intent);
@@ -95,7 +95,7 @@ public class CarBrandActivity extends BaseActivity implements IGetCarBrandList {
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// 该字母首次出现的位置
-				int position = mSortAdapter.getPositionForSection(s.charAt(0));
+				int position = sortAdapter.getPositionForSection(s.charAt(0));
 				// A position of -1 means no brand starts with the touched letter, so the list is
 				// left where it is.
 				if (position != -1) {
@@ -110,7 +110,7 @@ public class CarBrandActivity extends BaseActivity implements IGetCarBrandList {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// 当输入框里面的值为空，更新为原来的列表，否则为过滤数据列表
-				filterData(s.toString(), filledData, mSortAdapter);
+				filterData(s.toString(), filledData, sortAdapter);
 			}
 
 			@Override
@@ -132,7 +132,7 @@ public class CarBrandActivity extends BaseActivity implements IGetCarBrandList {
 	private ArrayList<ModelCarBrand> filledData(List<ModelCarBrand> rawList) {
 		// Returns a new list but sets the sort letter on the same model objects passed in, so the
 		// raw list's items are changed too.
-		final ArrayList<ModelCarBrand> mSortList = new ArrayList<>();
+		final ArrayList<ModelCarBrand> sortList = new ArrayList<>();
 
 		for (int i = 0; i < rawList.size(); i++) {
 			ModelCarBrand sortModel = rawList.get(i);
@@ -148,11 +148,11 @@ public class CarBrandActivity extends BaseActivity implements IGetCarBrandList {
 				} else {
 					sortModel.setSortLetters("#");
 				}
-				mSortList.add(sortModel);
+				sortList.add(sortModel);
 			}
 
 		}
-		return mSortList;
+		return sortList;
 
 	}
 
@@ -161,7 +161,7 @@ public class CarBrandActivity extends BaseActivity implements IGetCarBrandList {
 	 * 
 	 * @param filterStr
 	 */
-	private void filterData(String filterStr, ArrayList<ModelCarBrand> originList, SortAdapter mSortAdapter) {
+	private void filterData(String filterStr, ArrayList<ModelCarBrand> originList, SortAdapter sortAdapter) {
 		ArrayList<ModelCarBrand> filterDateList = new ArrayList<>();
 
 		if (TextUtils.isEmpty(filterStr)) {
@@ -183,7 +183,7 @@ public class CarBrandActivity extends BaseActivity implements IGetCarBrandList {
 
 		// 根据a-z进行排序
 		Collections.sort(filterDateList, new PinyinComparator());
-		mSortAdapter.updateListView(filterDateList);
+		sortAdapter.updateListView(filterDateList);
 	}
 
 	@Override

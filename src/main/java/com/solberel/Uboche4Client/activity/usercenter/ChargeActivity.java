@@ -109,19 +109,19 @@ public class ChargeActivity extends BaseActivity implements IGetUserInfo, ICreat
             CommonUtil.getToastor().showToast("请输入充值金额");
             return 0.0f;
         } else {
-            float c = Float.parseFloat(cMoney);
+            float charge = Float.parseFloat(cMoney);
             // Without a cached user (initView then shows no balance) the balance counts as 0.
             ModelUser modelUser = CommonUtil.getPreferences().getUserInfo();
-            float b = modelUser == null ? 0.0f : Float.parseFloat(modelUser.getAccount_balance());
+            float balance = modelUser == null ? 0.0f : Float.parseFloat(modelUser.getAccount_balance());
             // The charge must at least clear a negative balance. With a balance of -12.5 and an
             // entry of 5, the sum is -7.5, so the toast asks for 12.50 and nothing is charged.
-            if (b + c < 0) {
+            if (balance + charge < 0) {
                 DecimalFormat decimalFormat = new DecimalFormat("##0.00");
-                String m = decimalFormat.format(0.0f - b);
-                CommonUtil.getToastor().showToast("您至少要充值" + m + "元");
+                String minCharge = decimalFormat.format(0.0f - balance);
+                CommonUtil.getToastor().showToast("您至少要充值" + minCharge + "元");
                 return 0.0f;
             } else {
-                return c;
+                return charge;
             }
         }
     }
@@ -173,18 +173,18 @@ public class ChargeActivity extends BaseActivity implements IGetUserInfo, ICreat
         // The failure payload type depends on the channel: Alipay passes a Result and WeChat
         // passes a BaseResp. Any other channel shows nothing.
         if (payType == PayEnum.ALI_PAY) {
-            Result result1 = (Result) result;
-            CommonUtil.getToastor().showToast(result1.getResultStatus());
+            Result aliPayResult = (Result) result;
+            CommonUtil.getToastor().showToast(aliPayResult.getResultStatus());
         } else if (payType == PayEnum.WECHAT_PAY) {
-            BaseResp result1 = (BaseResp) result;
-            // WeChat code -2 is shown as a cancellation. Otherwise the error text is shown,
-            // falling back to the bare code when that text is empty.
-            if(result1.errCode == -2){
+            BaseResp weChatResp = (BaseResp) result;
+            // WeChat's user-cancel code is shown as a cancellation. Otherwise the error text is
+            // shown, falling back to the bare code when that text is empty.
+            if(weChatResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL){
                 CommonUtil.getToastor().showToast("取消支付");
-            }else if(!StringUtil.isEmpty(result1.errStr)){
-                CommonUtil.getToastor().showToast(result1.errStr);
+            }else if(!StringUtil.isEmpty(weChatResp.errStr)){
+                CommonUtil.getToastor().showToast(weChatResp.errStr);
             }else{
-                CommonUtil.getToastor().showToast(result1.errCode + "");
+                CommonUtil.getToastor().showToast(weChatResp.errCode + "");
             }
         }
     }

@@ -127,10 +127,10 @@ public class OrderInfoActivity extends BaseActivity implements IGetOrderDetail {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
             // 该日期之前创建的订单不显示优惠
-            long currentDate = format.parse("2015-09-21").getTime();
+            long cutoffDate = format.parse("2015-09-21").getTime();
             // created is in seconds and the cutoff in milliseconds, hence the ×1000 before
             // comparing.
-            if (Long.parseLong(modelOrderInfo.getCreated())*1000 < currentDate) {
+            if (Long.parseLong(modelOrderInfo.getCreated())*1000 < cutoffDate) {
                 mLinnerlayoutyouhui.setVisibility(View.GONE);//优惠
                 mLinnerlayoutyouhuidetails.setVisibility(View.GONE);//优惠信息内容
                 mYouhuiDetailsTextView.setVisibility(View.GONE);//优惠信息标题

@@ -85,7 +85,7 @@ public class UserCenterActivity extends BaseActivity implements IGetUserInfo, IG
      * 加载用户数据是否完成
      */
     boolean mIsGetUserInfoDone = false,
-            mHasNotReadMessage = false,
+            mIsGetNotReadMessageCountDone = false,
             mIsGetCouponCountForUserDone = false,
             mIsGetAllReservationOrderDone = false,
             mIsGetNotCommentCountDone = false;
@@ -242,7 +242,7 @@ public class UserCenterActivity extends BaseActivity implements IGetUserInfo, IG
     private void loadData() {
         // 初始化参数
         mIsGetUserInfoDone = false;
-        mHasNotReadMessage = false;
+        mIsGetNotReadMessageCountDone = false;
         mIsGetCouponCountForUserDone = false;
         mIsGetAllReservationOrderDone = false;
         mIsGetNotCommentCountDone = false;
@@ -263,7 +263,7 @@ public class UserCenterActivity extends BaseActivity implements IGetUserInfo, IG
         // Only four of the five flags are tested here, and mIsGetNotCommentCountDone is not among
         // them. The indicator is dismissed once user info, unread messages, coupons and
         // reservations have all answered, whatever order they arrive in.
-        boolean isFinish = mIsGetUserInfoDone && mHasNotReadMessage && mIsGetCouponCountForUserDone && mIsGetAllReservationOrderDone;
+        boolean isFinish = mIsGetUserInfoDone && mIsGetNotReadMessageCountDone && mIsGetCouponCountForUserDone && mIsGetAllReservationOrderDone;
         if (isFinish) {
             CommonUtil.finishLoading();
         }
@@ -282,7 +282,7 @@ public class UserCenterActivity extends BaseActivity implements IGetUserInfo, IG
 
     @Override
     public void onGetNotReadMessageCountSuccess(UboResponse response, int count) {
-        mHasNotReadMessage = true;
+        mIsGetNotReadMessageCountDone = true;
         checkFinishLoadData();
         // A count of zero or below shows the plain icon. This swaps the icon back after messages
         // have been read.
