@@ -95,7 +95,6 @@ public class CarStatusAdapter extends BaseAdapter {
             // Only status 80 hides the disclosure icon.
             hodler.disclosureImageView.setVisibility(View.GONE);
             hodler.titleTextView.setText("已接单，正在为您分配司机");
-            String ext_data = modelCarStatus.getExt_data();
             hodler.subtitleTextView.setText("正在为您分配司机, 请稍候。");
         }else if("300".equals(status)){
             hodler.titleTextView.setText("已派司机为您服务");
@@ -163,8 +162,7 @@ public class CarStatusAdapter extends BaseAdapter {
         Gson gson=new Gson();
         JsonObject data=gson.fromJson(ext_data, JsonObject.class);
         JsonElement driverElement=data.get("driver");
-        ModelDriver  driver=gson.fromJson(driverElement.toString(), ModelDriver.class);
-        return driver;
+        return gson.fromJson(driverElement.toString(), ModelDriver.class);
     }
 
     public List<String> getParkingImageListFromExtData(String ext_data){

@@ -293,8 +293,7 @@ public class ReservationBaseInfoActivity extends BaseActivity implements IEstima
             return result;
         }
 
-        String timeShow = DateUtils.timeFormat(time, "yyyy-MM-dd(EE)HH:mm");
-        return timeShow;
+        return DateUtils.timeFormat(time, "yyyy-MM-dd(EE)HH:mm");
     }
 
     /**

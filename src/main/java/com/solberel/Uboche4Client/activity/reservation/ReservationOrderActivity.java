@@ -120,8 +120,7 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
             mStationAddressTextView.setText(mStation.getAddress());
             //出发时间航班
             mOrderLeaveTimeTextView.setText(timeFormat(mReservationOrder.getDeparture_time()));
-            String departure_flight = mReservationOrder.getDeparture_flights();
-            mOrderLeaveFlightTextView.setText(departure_flight);
+            mOrderLeaveFlightTextView.setText(mReservationOrder.getDeparture_flights());
             //返程时间航班
             mOrderReturnTimeTextView.setText(timeFormat(mReservationOrder.getCome_back_time()));
             String comeBackFlights = mReservationOrder.getCome_back_flights();
