@@ -107,12 +107,12 @@ public class RevervationStationDetailActivity extends StationDetailActivity impl
     }
 
     @Override
-    public void onGetReservationOrderSuccess(UboResponse response, ModelReservationOrder mReservationOrder) {
+    public void onGetReservationOrderSuccess(UboResponse response, ModelReservationOrder reservationOrder) {
         // Set on every reply, errors included, so a failed request cannot block
         // checkFinishLoadData.
         isFinishGetReservationOrder = true;
         if (ResponseCodeMapper.OK.equals(response.getMsg())) {
-            this.mReservationOrder = mReservationOrder;
+            this.mReservationOrder = reservationOrder;
         } else if (ResponseCodeMapper.HAS_NO_DATA.equals(response.getMsg())) {
             this.mReservationOrder = null;
         } else {

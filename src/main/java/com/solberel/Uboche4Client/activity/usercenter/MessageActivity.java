@@ -100,7 +100,7 @@ public class MessageActivity extends BaseActivity implements IGetInsiteMsgList {
     }
 
     @Override
-    public void onGetInsiteMsgListSuccess(UboResponse response, List<ModelInsiteMsg> mMsgList) {
+    public void onGetInsiteMsgListSuccess(UboResponse response, List<ModelInsiteMsg> msgList) {
         // The refresh indicator is stopped on every outcome, so a failed load never leaves it
         // spinning.
         if (mMessageListView.isRefreshing()) {
@@ -108,7 +108,7 @@ public class MessageActivity extends BaseActivity implements IGetInsiteMsgList {
         }
 
         if (ResponseCodeMapper.OK.equals(response.getMsg())) {
-            mInSiteMsgListAdapter.addData(mMsgList);
+            mInSiteMsgListAdapter.addData(msgList);
             mInSiteMsgListAdapter.notifyDataSetChanged();
         } else if (ResponseCodeMapper.HAS_NO_DATA.equals(response.getMsg())) {
             // The no-more-data toast shows only when some messages are already listed; an empty

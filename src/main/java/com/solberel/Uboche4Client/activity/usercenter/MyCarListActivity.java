@@ -116,12 +116,12 @@ public class MyCarListActivity extends BaseActivity implements MyCarListAdapter.
     }
 
     @Override
-    public void onGetCarListForUserSuccess(UboResponse response, List<ModelCar> mCarList) {
+    public void onGetCarListForUserSuccess(UboResponse response, List<ModelCar> carList) {
         CommonUtil.finishLoading();
         if (ResponseCodeMapper.OK.equals(response.getMsg())) {
             // The field and the adapter hold the same list, so the positions used in the click
             // handlers line up with what is shown.
-            this.mCarList = mCarList;
+            this.mCarList = carList;
             mCarListAdapter.setData(this.mCarList);
             mCarListAdapter.notifyDataSetChanged();
         } else if (ResponseCodeMapper.HAS_NO_DATA.equals(response.getMsg())) {

@@ -131,15 +131,15 @@ public class MyCouponActivity extends BaseActivity implements IGetCouponListForU
 
     @Override
     public void onGetCouponListForUserSuccess(UboResponse response,
-                                              List<ModelCoupon> mCouponList) {
+                                              List<ModelCoupon> couponList) {
         if (mCouponListView.isRefreshing()) {
             mCouponListView.onRefreshComplete();
         }
 
         if (ResponseCodeMapper.OK.equals(response.getMsg())) {
             // A null list with an OK reply is skipped instead of being passed to the adapter.
-            if(mCouponList != null){
-                mCouponListAdapter.addData(mCouponList);
+            if(couponList != null){
+                mCouponListAdapter.addData(couponList);
                 mCouponListAdapter.notifyDataSetChanged();
             }
         } else if (ResponseCodeMapper.HAS_NO_DATA.equals(response.getMsg())) {
@@ -168,14 +168,14 @@ public class MyCouponActivity extends BaseActivity implements IGetCouponListForU
 
     @Override
     public void onGetAvaliableCouponListForParkingSuccess(UboResponse response,
-                                                          List<ModelCoupon> mAvailableCouponList) {
+                                                          List<ModelCoupon> availableCouponList) {
         if (mCouponListView.isRefreshing()) {
             mCouponListView.onRefreshComplete();
         }
 
         if (ResponseCodeMapper.OK.equals(response.getMsg())) {
-            if(mAvailableCouponList != null){
-                mCouponListAdapter.addData(mAvailableCouponList);
+            if(availableCouponList != null){
+                mCouponListAdapter.addData(availableCouponList);
                 mCouponListAdapter.notifyDataSetChanged();
             }
         } else if (ResponseCodeMapper.HAS_NO_DATA.equals(response.getMsg())) {

@@ -347,15 +347,15 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
     }
 
     @Override
-    public void onGetCarListForUserSuccess(UboResponse response, List<ModelCar> mCarList) {
+    public void onGetCarListForUserSuccess(UboResponse response, List<ModelCar> carList) {
         if (ResponseCodeMapper.OK.equals(response.getMsg())) {
-            this.mCarList = mCarList;
-            if (mCarList == null || mCarList.size() == 0) {
+            this.mCarList = carList;
+            if (carList == null || carList.size() == 0) {
                 carInfoView.setValue("添加新车辆");
                 return;
             } else if (mReservationOrder.getCar_id()!=null && !TextUtils.isEmpty(mReservationOrder.getCar_id())) {
                 //若预订信息中包含车辆，则选中该车辆
-                for (ModelCar car : mCarList) {
+                for (ModelCar car : carList) {
                     if (mReservationOrder.getCar_id().equals(car.getId())) {
                         targetCar = car;
                         break;
@@ -363,7 +363,7 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
                 }
             }else{
                 //车辆默认高亮显示
-                for (ModelCar car : mCarList) {
+                for (ModelCar car : carList) {
                     if ("1".equals(car.get_default())) {
                         targetCar = car;
                         break;
@@ -371,11 +371,11 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
                 }
             }
             if (targetCar == null) {
-                targetCar = mCarList.get(0);
+                targetCar = carList.get(0);
             }
             setCarView();
         } else if (ResponseCodeMapper.HAS_NO_DATA.equals(response.getMsg())) {
-            this.mCarList = mCarList;
+            this.mCarList = carList;
             carInfoView.setValue("添加新车辆");
         } else {
             CommonUtil.getToastor().showToast(response.getErrorMessage());
