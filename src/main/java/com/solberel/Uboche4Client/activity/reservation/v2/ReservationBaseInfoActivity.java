@@ -19,6 +19,7 @@ import com.solberel.Uboche4Client.Interface.IGetUserInfo;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.activity.BaseActivity;
 import com.solberel.Uboche4Client.activity.reservation.ReservationOtherServiceActivity;
+import com.solberel.Uboche4Client.config.Const;
 import com.solberel.Uboche4Client.model.ModelCar;
 import com.solberel.Uboche4Client.model.ModelReservationOrder;
 import com.solberel.Uboche4Client.model.ModelStation;
@@ -270,9 +271,9 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
         intent.putExtra("station", mStation);
         intent.putExtra("username", userNameView.getValue());
         intent.putExtra("gender", gender);
-        // Request code 3 is the next step; a RESULT_OK from it closes this screen in
+        // This request code is the next step; a RESULT_OK from it closes this screen in
         // onActivityResult.
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, Const.STARTACTIVITY_FOR_RESULT_RESERVATION);
     }
 
     /**
@@ -346,15 +347,15 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
     }
 
     @Override
-    public void onGetCarListForUserSuccess(UboResponse response, List<ModelCar> mCarList) {
+    public void onGetCarListForUserSuccess(UboResponse response, List<ModelCar> carList) {
         if (ResponseCodeMapper.OK.equals(response.getMsg())) {
-            this.mCarList = mCarList;
-            if (mCarList == null || mCarList.size() == 0) {
+            this.mCarList = carList;
+            if (carList == null || carList.size() == 0) {
                 carInfoView.setValue("添加新车辆");
                 return;
             } else if (mReservationOrder.getCar_id()!=null && !TextUtils.isEmpty(mReservationOrder.getCar_id())) {
                 //若预订信息中包含车辆，则选中该车辆
-                for (ModelCar car : mCarList) {
+                for (ModelCar car : carList) {
                     if (mReservationOrder.getCar_id().equals(car.getId())) {
                         targetCar = car;
                         break;
@@ -362,7 +363,7 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
                 }
             }else{
                 //车辆默认高亮显示
-                for (ModelCar car : mCarList) {
+                for (ModelCar car : carList) {
                     if ("1".equals(car.get_default())) {
                         targetCar = car;
                         break;
@@ -370,11 +371,11 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
                 }
             }
             if (targetCar == null) {
-                targetCar = mCarList.get(0);
+                targetCar = carList.get(0);
             }
             setCarView();
         } else if (ResponseCodeMapper.HAS_NO_DATA.equals(response.getMsg())) {
-            this.mCarList = mCarList;
+            this.mCarList = carList;
             carInfoView.setValue("添加新车辆");
         } else {
             CommonUtil.getToastor().showToast(response.getErrorMessage());
@@ -430,7 +431,7 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //编辑车辆返回
-        if (2 == requestCode && RESULT_OK == resultCode) {
+        if (Const.STARTACTIVITY_FOR_RESULT_SELECTCAR == requestCode && RESULT_OK == resultCode) {
             if (data != null) {
                 String targetCarId = data.getStringExtra("selected_item_id");
                 CommonUtil.showLoading(this);
@@ -472,7 +473,7 @@ public abstract class ReservationBaseInfoActivity extends BaseActivity implement
                 });
             }
         }
-        if (requestCode == 3 && resultCode == RESULT_OK) {
+        if (requestCode == Const.STARTACTIVITY_FOR_RESULT_RESERVATION && resultCode == RESULT_OK) {
             finish();
         }
     }
