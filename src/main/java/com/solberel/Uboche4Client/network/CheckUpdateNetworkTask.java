@@ -40,7 +40,7 @@ public class CheckUpdateNetworkTask extends BaseNetworkTask<ModelVersion>{
 				
 				// This is an exact match. The other tasks ignore case. Any other code gives a null
 				// version.
-				if ("10001".equals(object.getString("msg"))) {
+				if (ResponseCodeMapper.OK.equals(object.getString("msg"))) {
 					
 					// A missing or non-object "data" throws, is logged, and leaves the version
 					// null.

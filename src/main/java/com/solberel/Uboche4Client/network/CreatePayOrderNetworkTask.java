@@ -34,7 +34,7 @@ public class CreatePayOrderNetworkTask extends BaseNetworkTask<String> {
 				
 				// A missing "msg" throws and gives null. The code is compared without regard to
 				// case.
-				if (orderObject.getString("msg").equalsIgnoreCase("10001")) {
+				if (orderObject.getString("msg").equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					// "data" is returned as a string, whatever JSON type it holds. Other codes
 					// give null.
 					orderId = orderObject.getString("data");

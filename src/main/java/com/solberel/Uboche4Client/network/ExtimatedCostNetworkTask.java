@@ -35,7 +35,7 @@ public class ExtimatedCostNetworkTask extends BaseNetworkTask<String>{
 				JSONObject estimatedCostObject = new JSONObject(result);
 				// A missing "msg" throws, and the estimate stays null. The code is compared
 				// without regard to case.
-				if (estimatedCostObject.getString("msg").equalsIgnoreCase("10001")) {
+				if (estimatedCostObject.getString("msg").equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					// "data" is returned as a string, whatever JSON type it holds.
 					estimatedCostString = estimatedCostObject.getString("data");
 				}

@@ -41,7 +41,7 @@ public class GetAdListNetworkTask extends BaseNetworkTask<ArrayList<JSONObject>>
 				JSONObject adListObject = new JSONObject(result);
 				
 				// Only code "10001", in any case, fills the list. Other codes give an empty list.
-				if (adListObject.getString("msg").equalsIgnoreCase("10001")) {
+				if (adListObject.getString("msg").equalsIgnoreCase(ResponseCodeMapper.OK)) {
 
 					// A missing or non-array "data" throws, and the list stays empty.
 					JSONArray adArray = adListObject.getJSONArray("data");

@@ -32,7 +32,7 @@ public class GetAirPortListNetworkTask extends
 		try {
 			if (!TextUtils.isEmpty(jsonStr)) {
 				JSONObject json = new JSONObject(jsonStr);
-				if (json.getString("msg").equalsIgnoreCase("10001")) {
+				if (json.getString("msg").equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					JSONArray array = json.getJSONArray("data");
 					ArrayList<ModelStation> ret = new ArrayList<ModelStation>();
 					// One bad item throws out of the loop, so the whole result becomes null and no

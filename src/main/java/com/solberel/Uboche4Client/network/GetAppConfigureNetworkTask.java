@@ -28,7 +28,7 @@ public class GetAppConfigureNetworkTask extends BaseNetworkTask<String> {
 		try {
 			if (!TextUtils.isEmpty(jsonStr)) {
 				JSONObject json = new JSONObject(jsonStr);
-				if (json.getString("msg").equalsIgnoreCase("10001")) {
+				if (json.getString("msg").equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					JSONArray array = json.getJSONArray("data");
 					String ret = new String();
 					// Pairs are saved one at a time, so an item missing "k" or "v" stops the loop.

@@ -27,7 +27,7 @@ public class GetArticledetailNetworkTask extends BaseNetworkTask<ModelArticle> {
 		try {
 			if (!TextUtils.isEmpty(jsonStr)) {
 				JSONObject json = new JSONObject(jsonStr);
-				if (json.getString("msg").equalsIgnoreCase("10001")) {
+				if (json.getString("msg").equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					JSONObject jsonObject = json.getJSONObject("data");
 					ModelArticle result = new ModelArticle(jsonObject);
 					return result;

@@ -27,7 +27,7 @@ public class GetAvailableCouponsNetworkTask extends BaseNetworkTask<ArrayList<Mo
 		try {
 			if (!TextUtils.isEmpty(jsonStr)) {
 				JSONObject json = new JSONObject(jsonStr);
-				if (json.getString("msg").equalsIgnoreCase("10001")) {
+				if (json.getString("msg").equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					JSONArray array = json.getJSONArray("data");
 					ArrayList<ModelCoupon> ret = new ArrayList<ModelCoupon>();
 					// If any coupon item fails to parse, the whole list is dropped and null is

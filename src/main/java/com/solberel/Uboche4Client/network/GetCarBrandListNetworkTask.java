@@ -30,7 +30,7 @@ public class GetCarBrandListNetworkTask extends BaseNetworkTask<ArrayList<ModelC
 		try {
 			if (!TextUtils.isEmpty(jsonStr)) {
 				JSONObject json = new JSONObject(jsonStr);
-				if (json.getString("msg").equalsIgnoreCase("10001")) {
+				if (json.getString("msg").equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					JSONArray array = json.getJSONArray("data");
 					ArrayList<ModelCarBrand> ret = new ArrayList<ModelCarBrand>();
 					// Order follows the server array, and duplicates are kept as sent. An empty

@@ -30,7 +30,7 @@ public class GetCarListNetworkTask extends BaseNetworkTask<ArrayList<ModelCar>> 
 		try {
 			if (!TextUtils.isEmpty(jsonStr)) {
 				JSONObject json = new JSONObject(jsonStr);
-				if (json.getString("msg").equalsIgnoreCase("10001")) {
+				if (json.getString("msg").equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					JSONArray array = json.getJSONArray("data");
 					ArrayList<ModelCar> ret = new ArrayList<ModelCar>();
 					// An empty "data" array gives an empty list, which is distinct from the null

@@ -31,7 +31,7 @@ public class GetCitylistNetworkTask extends BaseNetworkTask<ArrayList<ModelCity>
 		try {
 			if (!TextUtils.isEmpty(jsonStr)) {
 				JSONObject json = new JSONObject(jsonStr);
-				if (json.getString("msg").equalsIgnoreCase("10001")) {
+				if (json.getString("msg").equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					JSONArray array = json.getJSONArray("data");
 					ArrayList<ModelCity> ret = new ArrayList<ModelCity>();
 					// Every city must parse before the cache is touched. A throw here skips

@@ -30,7 +30,7 @@ public class GetCommentsNetworkTask extends BaseNetworkTask<ArrayList<ModelStati
 		try {
 			if (!TextUtils.isEmpty(jsonStr)) {
 				JSONObject json = new JSONObject(jsonStr);
-				if (json.getString("msg").equalsIgnoreCase("10001")) {
+				if (json.getString("msg").equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					JSONArray array = json.getJSONArray("data");
 					ArrayList<ModelStationComment> ret = new ArrayList<ModelStationComment>();
 					// One malformed comment aborts the whole parse, and the caller receives null

@@ -27,7 +27,7 @@ public class GetCoordNetworkTask extends BaseNetworkTask<LatLng> {
 		try {
 			if (!TextUtils.isEmpty(jsonStr)) {
 				JSONObject json = new JSONObject(jsonStr);
-				if ("10001".equals(json.getString("msg"))) {
+				if (ResponseCodeMapper.OK.equals(json.getString("msg"))) {
 					JSONObject data = json.getJSONObject("data");
 					// Both "lat" and "lng" must be present and numeric, otherwise getDouble throws
 					// and null is returned.

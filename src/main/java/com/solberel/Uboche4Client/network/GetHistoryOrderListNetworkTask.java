@@ -30,7 +30,7 @@ public class GetHistoryOrderListNetworkTask extends BaseNetworkTask<ArrayList<Mo
 		try {
 			if (!TextUtils.isEmpty(jsonStr)) {
 				JSONObject json = new JSONObject(jsonStr);
-				if (json.getString("msg").equalsIgnoreCase("10001")) {
+				if (json.getString("msg").equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					JSONArray array = json.getJSONArray("data");
 					ArrayList<ModelOrder> ret = new ArrayList<ModelOrder>();
 					// Any item that fails to parse discards the whole list, so null means either a

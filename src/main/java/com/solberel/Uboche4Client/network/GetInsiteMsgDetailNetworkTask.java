@@ -38,7 +38,7 @@ public class GetInsiteMsgDetailNetworkTask extends BaseNetworkTask<ModelInsiteMs
 			if (!TextUtils.isEmpty(result)) {
 				JSONObject jobject = new JSONObject(result);
 				String msg = jobject.getString("msg");
-				if(msg.equalsIgnoreCase("10001")) {
+				if(msg.equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					JSONObject data = jobject.getJSONObject("data");
 					ModelInsiteMsg insiteMsg = new ModelInsiteMsg(data);
 					return insiteMsg;

@@ -40,7 +40,7 @@ public class GetInsiteMsgListNetworkTask extends BaseNetworkTask<ArrayList<Model
 			if (!TextUtils.isEmpty(result)) {
 				JSONObject jobject = new JSONObject(result);
 				String msg = jobject.getString("msg");
-				if(msg.equalsIgnoreCase("10001")) {
+				if(msg.equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					JSONArray jary = jobject.getJSONArray("data");
 					ArrayList<ModelInsiteMsg> models = new ArrayList<ModelInsiteMsg>();
 					// A single malformed element throws, and the whole list is dropped, not just

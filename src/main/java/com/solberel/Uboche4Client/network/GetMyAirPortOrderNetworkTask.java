@@ -37,11 +37,11 @@ public class GetMyAirPortOrderNetworkTask extends BaseNetworkTask<ModelAirPortOr
 				String msg = jobject.getString("msg");
 				// Code "10003" returns null just as every other code does; that branch changes
 				// nothing, so a caller cannot tell it apart from a failure.
-				if(msg.equalsIgnoreCase("10001")) {
+				if(msg.equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					JSONObject data = jobject.getJSONObject("data");
 					ModelAirPortOrder airPortOrder = new ModelAirPortOrder(data);
 					return airPortOrder;
-				} else if (msg.equalsIgnoreCase("10003")) {
+				} else if (msg.equalsIgnoreCase(ResponseCodeMapper.HAS_NO_DATA)) {
 					return null;
 				}
 			}

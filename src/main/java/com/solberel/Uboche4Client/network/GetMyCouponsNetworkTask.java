@@ -41,7 +41,7 @@ public class GetMyCouponsNetworkTask extends BaseNetworkTask<ArrayList<ModelCoup
                 String msg = jobject.getString("msg");
                 // Only "10001" with an array under "data" builds a list. Every other outcome
                 // returns null, so an empty array is the only way to get an empty list.
-                if(msg.equalsIgnoreCase("10001")) {
+                if(msg.equalsIgnoreCase(ResponseCodeMapper.OK)) {
                     JSONArray jary = jobject.getJSONArray("data");
                     ArrayList<ModelCoupon> carmodels = new ArrayList<ModelCoupon>();
                     // If one element fails to parse, the catch drops the whole list rather than

@@ -37,14 +37,14 @@ public class GetMyRevervationOrderNetworkTask extends BaseNetworkTask<ModelReser
             if (!TextUtils.isEmpty(result)) {
                 JSONObject jobject = new JSONObject(result);
                 String msg = jobject.getString("msg");
-                if(msg.equalsIgnoreCase("10001")) {
+                if(msg.equalsIgnoreCase(ResponseCodeMapper.OK)) {
                     JSONObject data = jobject.getJSONObject("data");
                     ModelReservationOrderRecord myReservationOrder = new ModelReservationOrderRecord(data);
                     // The shared copy is stored while still on the background thread, before
                     // onPostExecute runs.
                     VpSingleton.getInstance().setMyReservationOrderRecord(myReservationOrder);
                     return myReservationOrder;
-                } else if (msg.equalsIgnoreCase("10003")) {
+                } else if (msg.equalsIgnoreCase(ResponseCodeMapper.HAS_NO_DATA)) {
                     VpSingleton.getInstance().setMyReservationOrderRecord(null);
                     return null;
                 }

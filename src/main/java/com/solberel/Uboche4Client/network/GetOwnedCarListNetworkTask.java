@@ -40,7 +40,7 @@ public class GetOwnedCarListNetworkTask extends BaseNetworkTask<ArrayList<ModelP
 				String msg = jobject.getString("msg");
 				// Only msg "10001" builds a list. An empty body, any other code or a JSON error
 				// returns null rather than an empty list.
-				if(msg.equalsIgnoreCase("10001")) {
+				if(msg.equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					JSONArray jary = jobject.getJSONArray("data");
 					ArrayList<ModelParkedCar> carmodels = new ArrayList<ModelParkedCar>();
 					// An element that fails to parse throws, and the catch discards every entry

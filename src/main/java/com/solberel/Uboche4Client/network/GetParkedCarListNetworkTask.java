@@ -40,7 +40,7 @@ public class GetParkedCarListNetworkTask extends BaseNetworkTask<ArrayList<Model
 				String msg = jobject.getString("msg");
 				// Only "10001" produces a list, possibly empty. All other cases, including bad
 				// JSON, end in null.
-				if(msg.equalsIgnoreCase("10001")) {
+				if(msg.equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					JSONArray jary = jobject.getJSONArray("data");
 					ArrayList<ModelParkedCar> carmodels = new ArrayList<ModelParkedCar>();
 					// A bad element throws, and the whole result becomes null.

@@ -41,14 +41,14 @@ public class GetParkingCarListNetworkTask extends BaseNetworkTask<ArrayList<Mode
 			if (!TextUtils.isEmpty(result)) {
 				JSONObject jobject = new JSONObject(result);
 				String msg = jobject.getString("msg");
-				if(msg.equalsIgnoreCase("10001")) {
+				if(msg.equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					JSONArray jary = jobject.getJSONArray("data");
 					// If parsing fails partway, the catch returns the entries added before the
 					// failure.
 					for (int i = 0; i < jary.length(); i++) {
 						models.add(new ModelParkingTask(jary.getJSONObject(i)));
 					}
-				} else if ("10021".equalsIgnoreCase(msg)) {
+				} else if (ResponseCodeMapper.TOKEN_ERROR.equalsIgnoreCase(msg)) {
 				    models = null;
 				}
 			}

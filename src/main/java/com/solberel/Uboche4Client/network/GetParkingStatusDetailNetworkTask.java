@@ -39,14 +39,14 @@ public class GetParkingStatusDetailNetworkTask extends BaseNetworkTask<ArrayList
 			if (!TextUtils.isEmpty(result)) {
 				JSONObject jobject = new JSONObject(result);
 				String msg = jobject.getString("msg");
-				if(msg.equalsIgnoreCase("10001")) {
+				if(msg.equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					JSONArray jary = jobject.getJSONArray("data");
 					// A JSON error partway through leaves the entries already added in the
 					// returned list.
 					for (int i = 0; i < jary.length(); i++) {
 						models.add(jary.getJSONObject(i));
 					}
-				} else if ("10021".equalsIgnoreCase(msg)) {
+				} else if (ResponseCodeMapper.TOKEN_ERROR.equalsIgnoreCase(msg)) {
 				    models = null;
 				}
 			}

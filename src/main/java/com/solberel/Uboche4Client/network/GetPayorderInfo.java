@@ -38,11 +38,11 @@ public class GetPayorderInfo extends BaseNetworkTask<ModelPayorderInfo> {
 				String msg = jobject.getString("msg");
 				// Only "10001" with an object under "data" builds the model. Everything else
 				// returns null.
-				if (msg.equalsIgnoreCase("10001")) {
+				if (msg.equalsIgnoreCase(ResponseCodeMapper.OK)) {
 					JSONObject data = jobject.getJSONObject("data");
 					ModelPayorderInfo payorderInfo = new ModelPayorderInfo(data);
 					return payorderInfo;
-				} else if (msg.equalsIgnoreCase("10003")) {
+				} else if (msg.equalsIgnoreCase(ResponseCodeMapper.HAS_NO_DATA)) {
 					return null;
 				}
 			}

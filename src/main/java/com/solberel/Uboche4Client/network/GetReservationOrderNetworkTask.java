@@ -53,9 +53,9 @@ public class GetReservationOrderNetworkTask extends BaseNetworkTask<ModelAirPort
 
                 // The message code comparisons ignore case. For "10003" this returns null, and any
                 // other code that isn't "10001" also ends as null.
-                if (msgCode.equalsIgnoreCase("10003")) {
+                if (msgCode.equalsIgnoreCase(ResponseCodeMapper.HAS_NO_DATA)) {
                     return null;
-                } else if (msgCode.equalsIgnoreCase("10001")) {
+                } else if (msgCode.equalsIgnoreCase(ResponseCodeMapper.OK)) {
                     JSONObject dataObj = obj.getJSONObject("data");
 
                     // If "data" is missing or isn't an object, getJSONObject throws, so the result

@@ -50,7 +50,7 @@ public class GetSettingNetworkTask extends BaseNetworkTask<ModelSetting> {
                 String msgCode = obj.getString("msg");
                 
                 // Any other code, an empty response or malformed JSON leaves retVal null.
-                if(msgCode.equalsIgnoreCase("10001")) {
+                if(msgCode.equalsIgnoreCase(ResponseCodeMapper.OK)) {
                     JSONObject dataObj = obj.getJSONObject("data");
                     
                     retVal = new ModelSetting(dataObj);

@@ -52,7 +52,7 @@ public class GetStationDetailNetworkTask extends BaseNetworkTask<ModelStationDet
 
                 // Any other code, an empty body or a JSONException returns null, and the listener
                 // sees the code through getMsgCode().
-                if(msgCode.equalsIgnoreCase("10001")) {
+                if(msgCode.equalsIgnoreCase(ResponseCodeMapper.OK)) {
                     JSONObject dataObj = obj.getJSONObject("data");
 
                     retVal = new ModelStationDetails(dataObj);

@@ -52,7 +52,7 @@ public class GetStationInfoNetworkTask extends BaseNetworkTask<ModelStation>{
 
                 // Any other code, an empty body or bad JSON yields null, and the caller relies on
                 // the message code to tell the cases apart.
-                if(msgCode.equalsIgnoreCase("10001")) {
+                if(msgCode.equalsIgnoreCase(ResponseCodeMapper.OK)) {
                     JSONObject dataObj = obj.getJSONObject("data");
 
                     retVal = new ModelStation(dataObj);

@@ -57,7 +57,7 @@ public class GetStationListNetworkTask extends BaseNetworkTask<ArrayList<ModelSt
                 
                 // On success an empty "data" array gives an empty list rather than null. Any other
                 // code leaves null and the stored list is left unchanged.
-                if(msgCode.equalsIgnoreCase("10001")) {
+                if(msgCode.equalsIgnoreCase(ResponseCodeMapper.OK)) {
                     JSONArray dataList = obj.getJSONArray("data");
                     
                     retVal = new ArrayList<ModelStation>();

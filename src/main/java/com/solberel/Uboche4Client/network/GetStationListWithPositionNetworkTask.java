@@ -57,7 +57,7 @@ public class GetStationListWithPositionNetworkTask extends BaseNetworkTask<Array
                 
                 // On "10001" an empty array gives an empty list. Other codes, an empty body or
                 // JSON errors give null.
-                if(msgCode.equalsIgnoreCase("10001")) {
+                if(msgCode.equalsIgnoreCase(ResponseCodeMapper.OK)) {
                     JSONArray dataList = obj.getJSONArray("data");
                     
                     retVal = new ArrayList<ModelStation>();

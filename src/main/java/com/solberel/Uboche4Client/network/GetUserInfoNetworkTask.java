@@ -53,7 +53,7 @@ public class GetUserInfoNetworkTask extends BaseNetworkTask<ModelUserInfo> {
                 
                 String msgCode = obj.getString("msg");
                 
-                if(msgCode.equalsIgnoreCase("10001")) {
+                if(msgCode.equalsIgnoreCase(ResponseCodeMapper.OK)) {
                     JSONObject dataObj = obj.getJSONObject("data");
                     
                     retVal = new ModelUserInfo(dataObj);
@@ -62,7 +62,7 @@ public class GetUserInfoNetworkTask extends BaseNetworkTask<ModelUserInfo> {
                     // leave the earlier cached info in place.
                     VpSingleton.getInstance().setUserInfo(retVal);
                 }
-                else if("10021".equalsIgnoreCase(msgCode)){
+                else if(ResponseCodeMapper.TOKEN_ERROR.equalsIgnoreCase(msgCode)){
                     retVal = null;
                 }
 

@@ -50,7 +50,7 @@ public class GetVoucherInfoNetworkTask extends BaseNetworkTask<JSONObject> {
                 
                 String msgCode = obj.getString("msg");
                 
-                if(msgCode.equalsIgnoreCase("10001")) {
+                if(msgCode.equalsIgnoreCase(ResponseCodeMapper.OK)) {
                     // If "data" isn't an object this throws, and null is returned.
                     retVal = obj.getJSONObject("data");
                 }

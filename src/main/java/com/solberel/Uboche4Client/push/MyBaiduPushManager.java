@@ -3,6 +3,7 @@ package com.solberel.Uboche4Client.push;
 import android.content.Context;
 
 import com.baidu.android.pushservice.PushManager;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.network.SaveDeviceTokenForPushNetworkTask;
 import com.solberel.Uboche4Client.utils.MLog;
 import com.solberel.Uboche4Client.utils.UIUtils;
@@ -45,7 +46,7 @@ public class MyBaiduPushManager {
             @Override
             public void onPostExecuteSaveDeviceTokenForPush(String msgCode) {
                 MLog.d("TPush", "msgCode="+msgCode);
-                if (!"10001".equals(msgCode)) {
+                if (!ResponseCodeMapper.OK.equals(msgCode)) {
                     UIUtils.showToast(mContext, "保存设备token失败");
                 }
             }

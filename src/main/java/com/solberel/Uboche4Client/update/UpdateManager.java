@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.model.ModelVersion;
 import com.solberel.Uboche4Client.network.CheckUpdateNetworkTask;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.utils.NetworkStatusUtil;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
@@ -62,7 +63,7 @@ public class UpdateManager implements CheckUpdateNetworkTask.OnCheckUpdateNetwor
 	}
 
 	public void showUpdateDialog(ModelVersion version) {
-		onPostExecuteCheckUpdate("10001", version);
+		onPostExecuteCheckUpdate(ResponseCodeMapper.OK, version);
 	}
 
 	private String getCurrentVersionName() {
@@ -256,7 +257,7 @@ public class UpdateManager implements CheckUpdateNetworkTask.OnCheckUpdateNetwor
 
 	@Override
 	public void onPostExecuteCheckUpdate(String msgCode, final ModelVersion checkUpdate) {
-		if ("10001".equalsIgnoreCase(msgCode) && checkUpdate != null) {
+		if (ResponseCodeMapper.OK.equalsIgnoreCase(msgCode) && checkUpdate != null) {
 			if ("1".equals(checkUpdate.getIsforceupdate())) {
 				if (UpdateService.isDownLoading) {
 					UIUtils.showToast(mContext, "正在下载中...", Gravity.BOTTOM);
