@@ -29,7 +29,7 @@ public class CustomScrollView extends ScrollView {
     private void initialize(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomScrollView);
 
-        mMaxHeight = a.getLayoutDimension(0, mMaxHeight);
+        mMaxHeight = a.getLayoutDimension(R.styleable.CustomScrollView_maxHeight, mMaxHeight);
 
         a.recycle();
     }

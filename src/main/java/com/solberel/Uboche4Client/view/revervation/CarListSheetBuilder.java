@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.solberel.Uboche4Client.activity.usercenter.CarInfoActivity;
+import com.solberel.Uboche4Client.config.Const;
 import com.solberel.Uboche4Client.model.ModelCar;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class CarListSheetBuilder extends QMUIBottomSheet.BottomListSheetBuilder 
                     Intent intent = new Intent();
                     intent.setClass(mContext, CarInfoActivity.class);
                     intent.setAction("com.solberel.Uboche4Client.SELECTCAR");
-                    ((Activity) mContext).startActivityForResult(intent, 2);
+                    ((Activity) mContext).startActivityForResult(intent, Const.STARTACTIVITY_FOR_RESULT_SELECTCAR);
                 } else {
                     if (onCarItemClickListener != null)
                         onCarItemClickListener.onCarSelected(mCarList.get(position - 1));
