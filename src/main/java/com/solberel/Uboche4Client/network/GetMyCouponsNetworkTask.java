@@ -43,13 +43,13 @@ public class GetMyCouponsNetworkTask extends BaseNetworkTask<ArrayList<ModelCoup
                 // returns null, so an empty array is the only way to get an empty list.
                 if(msg.equalsIgnoreCase(ResponseCodeMapper.OK)) {
                     JSONArray jary = jobject.getJSONArray("data");
-                    ArrayList<ModelCoupon> carmodels = new ArrayList<ModelCoupon>();
+                    ArrayList<ModelCoupon> coupons = new ArrayList<ModelCoupon>();
                     // If one element fails to parse, the catch drops the whole list rather than
                     // skipping that entry.
                     for (int i = 0; i < jary.length(); i++) {
-                        carmodels.add(new ModelCoupon(jary.getJSONObject(i)));
+                        coupons.add(new ModelCoupon(jary.getJSONObject(i)));
                     }
-                    return carmodels;
+                    return coupons;
                 }
             }
         } catch (JSONException e) {

@@ -305,10 +305,10 @@ public class UpdateManager implements CheckUpdateNetworkTask.OnCheckUpdateNetwor
 	}
 
 	@Override
-	public void onDownLoading(int i) {
+	public void onDownLoading(int progress) {
 		if (mProgressBar != null && mProgressText != null) {
-			mProgressBar.setProgress(i);
-			mProgressText.setText(i + "%");
+			mProgressBar.setProgress(progress);
+			mProgressText.setText(progress + "%");
 		}
 	}
 }
