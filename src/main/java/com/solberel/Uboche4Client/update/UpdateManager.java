@@ -222,8 +222,7 @@ public class UpdateManager implements CheckUpdateNetworkTask.OnCheckUpdateNetwor
 			apk = new File(Environment.getExternalStorageDirectory(), "/ubo_apk/" + "ubo_" + version.getVersion() + ".apk");
 			// 返回已下载的安装包，不存在则返回null
 			if (apk != null && apk.exists()) {
-				File offluApkFile = apk;
-				return offluApkFile;
+				return apk;
 			} else {
 				return null;
 			}
