@@ -1533,9 +1533,9 @@ public class UboPresenter extends UboCallBack implements IUboPresenter {
         if (ResponseCodeMapper.OK.equals(uboResponse.getMsg())) {
             //有【停车场边界】
             // 当作 array 处理
-            Map<String, String> _class2T = new HashMap<>();
-            _class2T.put("boundary_coords", "array");
-            modelStation = uboResponse.getModel(ModelStation.class, _class2T);
+            Map<String, String> fieldTypes = new HashMap<>();
+            fieldTypes.put("boundary_coords", "array");
+            modelStation = uboResponse.getModel(ModelStation.class, fieldTypes);
         }
         if (mIGetStationDetails != null) {
             mIGetStationDetails.onGetStationDetailsuccess(uboResponse, modelStation);
@@ -1576,9 +1576,9 @@ public class UboPresenter extends UboCallBack implements IUboPresenter {
             JsonArray jsonArray = JsonUtil.jsonToModel(data, JsonArray.class);
             for (JsonElement jsonElement : jsonArray) {
                 // 当作 string 处理
-                Map<String, String> _class2T = new HashMap<>();
-                _class2T.put("service_station", "string");
-                ModelParkingTask modelParkingTask = JsonUtil.jsonToModel(jsonElement.toString(), ModelParkingTask.class, _class2T);
+                Map<String, String> fieldTypes = new HashMap<>();
+                fieldTypes.put("service_station", "string");
+                ModelParkingTask modelParkingTask = JsonUtil.jsonToModel(jsonElement.toString(), ModelParkingTask.class, fieldTypes);
                 // Elements that parse to null are skipped.
                 if (modelParkingTask != null) {
                     tasks.add(modelParkingTask);
@@ -1689,10 +1689,10 @@ public class UboPresenter extends UboCallBack implements IUboPresenter {
             JsonArray jsonArray = JsonUtil.jsonToModel(data, JsonArray.class);
             for (JsonElement jsonElement : jsonArray) {
                 // 当作 string 处理
-                Map<String, String> _class2T = new HashMap<>();
+                Map<String, String> fieldTypes = new HashMap<>();
                 // ext_data is read as a string for each status element.
-                _class2T.put("ext_data", "string");
-                ModelCarStatus modelCarStatus = JsonUtil.jsonToModel(jsonElement.toString(), ModelCarStatus.class, _class2T);
+                fieldTypes.put("ext_data", "string");
+                ModelCarStatus modelCarStatus = JsonUtil.jsonToModel(jsonElement.toString(), ModelCarStatus.class, fieldTypes);
                 // Each parsed element is added as it is.
                 carStatus.add(modelCarStatus);
             }

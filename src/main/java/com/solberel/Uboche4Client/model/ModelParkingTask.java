@@ -128,9 +128,9 @@ public class ModelParkingTask implements Parcelable{
 	public ModelStation getStationModel(){
 		// The map tells JsonUtil how to read boundary_coords. Other keys keep the default
 		// handling.
-		Map<String, String> mappig=new HashMap<>();
-		mappig.put("boundary_coords", "array");//由于此处返回数据的可变性，在此处做区分处理
-		return JsonUtil.jsonToModel(service_station, ModelStation.class, mappig);
+		Map<String, String> fieldTypes=new HashMap<>();
+		fieldTypes.put("boundary_coords", "array");//由于此处返回数据的可变性，在此处做区分处理
+		return JsonUtil.jsonToModel(service_station, ModelStation.class, fieldTypes);
 	}
 
 	/**

@@ -70,9 +70,9 @@ public class UboResponse {
     }
 
     /**
-     * class2Type names fields to read as "array" or "string", as JsonUtil.jsonToModel does.
+     * fieldTypes names fields to read as "array" or "string", as JsonUtil.jsonToModel does.
      */
-    public <T> T getModel(Class<T> clazz, Map<String, String> class2Type) {
-        return JsonUtil.jsonToModel(data, clazz, class2Type);
+    public <T> T getModel(Class<T> clazz, Map<String, String> fieldTypes) {
+        return JsonUtil.jsonToModel(data, clazz, fieldTypes);
     }
 }

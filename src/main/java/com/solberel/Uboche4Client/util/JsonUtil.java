@@ -37,11 +37,11 @@ public class JsonUtil {
     }
 
     /**
-     * class2T names fields whose JSON shape varies: "string" keeps the field's JSON (object or
+     * fieldTypes names fields whose JSON shape varies: "string" keeps the field's JSON (object or
      * array) as its text, "array" takes an array, or a string holding one; any other value of an
      * "array" field is dropped.
      */
-    public static <T> T jsonToModel(String json, Class<T> clazz, Map<String, String> class2T) {
+    public static <T> T jsonToModel(String json, Class<T> clazz, Map<String, String> fieldTypes) {
         if (json == null) {
             return null;
         }
@@ -51,8 +51,8 @@ public class JsonUtil {
                 return null;
             }
             JsonObject object = element.getAsJsonObject();
-            if (class2T != null) {
-                for (Map.Entry<String, String> entry : class2T.entrySet()) {
+            if (fieldTypes != null) {
+                for (Map.Entry<String, String> entry : fieldTypes.entrySet()) {
                     String field = entry.getKey();
                     JsonElement value = object.get(field);
                     if (value == null || value.isJsonNull()) {
