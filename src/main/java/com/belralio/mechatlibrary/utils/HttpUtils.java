@@ -17,7 +17,7 @@ import org.apache.http.message.BasicHeader;
  * Static wrapper over shared loopj clients. All mutable state is static, so concurrent callers on
  * different threads share headers and timeouts.
  */
-public class HttpUtils_2 {
+public class HttpUtils {
 
     public static final String BASE_URL             = "https://android.meiqia.com/";
     public static final String CHAT_BASE_URL        = "https://chat.meiqia.com/";
