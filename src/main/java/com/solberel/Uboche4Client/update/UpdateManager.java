@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.model.ModelVersion;
 import com.solberel.Uboche4Client.network.CheckUpdateNetworkTask;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.utils.NetworkStatusUtil;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
@@ -62,7 +63,7 @@ public class UpdateManager implements CheckUpdateNetworkTask.OnCheckUpdateNetwor
 	}
 
 	public void showUpdateDialog(ModelVersion version) {
-		onPostExecuteCheckUpdate("10001", version);
+		onPostExecuteCheckUpdate(ResponseCodeMapper.OK, version);
 	}
 
 	private String getCurrentVersionName() {
@@ -221,8 +222,7 @@ public class UpdateManager implements CheckUpdateNetworkTask.OnCheckUpdateNetwor
 			apk = new File(Environment.getExternalStorageDirectory(), "/ubo_apk/" + "ubo_" + version.getVersion() + ".apk");
 			// 返回已下载的安装包，不存在则返回null
 			if (apk != null && apk.exists()) {
-				File offluApkFile = apk;
-				return offluApkFile;
+				return apk;
 			} else {
 				return null;
 			}
@@ -256,7 +256,7 @@ public class UpdateManager implements CheckUpdateNetworkTask.OnCheckUpdateNetwor
 
 	@Override
 	public void onPostExecuteCheckUpdate(String msgCode, final ModelVersion checkUpdate) {
-		if ("10001".equalsIgnoreCase(msgCode) && checkUpdate != null) {
+		if (ResponseCodeMapper.OK.equalsIgnoreCase(msgCode) && checkUpdate != null) {
 			if ("1".equals(checkUpdate.getIsforceupdate())) {
 				if (UpdateService.isDownLoading) {
 					UIUtils.showToast(mContext, "正在下载中...", Gravity.BOTTOM);
@@ -304,10 +304,10 @@ public class UpdateManager implements CheckUpdateNetworkTask.OnCheckUpdateNetwor
 	}
 
 	@Override
-	public void onDownLoading(int i) {
+	public void onDownLoading(int progress) {
 		if (mProgressBar != null && mProgressText != null) {
-			mProgressBar.setProgress(i);
-			mProgressText.setText(i + "%");
+			mProgressBar.setProgress(progress);
+			mProgressText.setText(progress + "%");
 		}
 	}
 }
