@@ -100,10 +100,10 @@ class State {
         index(coupons, "coupons");
         index(messages, "messages");
         for (JsonElement e : data.getAsJsonArray("coupon_codes")) {
-            couponCodes.put(s(e.getAsJsonObject(), "code"), e.getAsJsonObject());
+            couponCodes.put(str(e.getAsJsonObject(), "code"), e.getAsJsonObject());
         }
         for (JsonElement e : data.getAsJsonArray("vouchers")) {
-            vouchers.put(s(e.getAsJsonObject(), "code"), e.getAsJsonObject());
+            vouchers.put(str(e.getAsJsonObject(), "code"), e.getAsJsonObject());
         }
         for (JsonObject u : users.values()) {
             for (String k : new String[]{"name", "sex", "avator", "city", "nickname", "end_datetime", "address", "plate", "car_style"}) {
@@ -115,8 +115,8 @@ class State {
             c.add("$stations", c.remove("stations"));
         }
         for (JsonObject m : messages.values()) {
-            m.addProperty("created", s(m, "send_time"));
-            m.addProperty("to_users", s(m, "user_id"));
+            m.addProperty("created", str(m, "send_time"));
+            m.addProperty("to_users", str(m, "user_id"));
             m.addProperty("read_msg", "0");
         }
         for (JsonElement e : data.getAsJsonArray("comments")) {
@@ -129,7 +129,7 @@ class State {
 
     private void index(Map<String, JsonObject> map, String key) {
         for (JsonElement e : data.getAsJsonArray(key)) {
-            map.put(s(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+            map.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         }
     }
 
@@ -177,13 +177,13 @@ class State {
             case "get_comment_tags": return data.get("comment_tags");
             case "get_driver_bad_tags": return data.get("driver_bad_tags");
             // stations
-            case "get_station_list": return stationList("", p(p, "city"), "", "", -1);
+            case "get_station_list": return stationList("", param(p, "city"), "", "", -1);
             case "get_station_list_with_position":
-                return stationList(p(p, "coordinate"), p(p, "city"), p(p, "service_station_type"), p(p, "reservation"), -1);
+                return stationList(param(p, "coordinate"), param(p, "city"), param(p, "service_station_type"), param(p, "reservation"), -1);
             case "get_nearby_stations": return nearbyStations(p);
-            case "get_airport_list": return stationList(p(p, "coordinate"), p(p, "city"), "airport", "", -1);
+            case "get_airport_list": return stationList(param(p, "coordinate"), param(p, "city"), "airport", "", -1);
             case "get_station_detail":
-            case "get_station_info": return stationOut(station(pid(p, "station_id", "id", "ssid")), null);
+            case "get_station_info": return stationOut(station(firstParam(p, "station_id", "id", "ssid")), null);
             case "get_comments": return stationComments(p);
             case "get_coords": return coords(p);
             // parking tasks
@@ -203,7 +203,7 @@ class State {
             case "get_my_airport_order": return myAirportOrder(p);
             case "create_reservation_order": return createReservation(p);
             case "create_airport_order":
-                if (pid(p, "ssid").isEmpty()) throw new Fail("10002");
+                if (firstParam(p, "ssid").isEmpty()) throw new Fail("10002");
                 return createReservation(p);
             case "update_reservation_order":
             case "update_airport_order": return updateReservation(p);
@@ -250,8 +250,8 @@ class State {
     // ---- users, login and devices
 
     private JsonElement sendVerifySms(Map<String, String> p) {
-        String mobile = p(p, "mobile");
-        checkSmsToken(mobile, p(p, "token"));
+        String mobile = param(p, "mobile");
+        checkSmsToken(mobile, param(p, "token"));
         if (!mobile.matches("1\\d{10}")) throw new Fail("10097");
         Code c = codes.computeIfAbsent(mobile, k -> new Code());
         long day = LocalDate.now().toEpochDay();
@@ -264,13 +264,13 @@ class State {
         c.code = String.format("%06d", random.nextInt(1000000));
         c.last = c.code;
         c.expires = now() + CODE_TTL;
-        System.out.println("[stub-server] " + ("phone".equals(p(p, "type")) ? "voice" : "SMS")
+        System.out.println("[stub-server] " + ("phone".equals(param(p, "type")) ? "voice" : "SMS")
                 + " code for " + mobile + ": " + c.code);
         return null;
     }
 
     private void checkSmsToken(String mobile, String token) {
-        if (!md5(mobile + s(data, "sms_token_salt")).equalsIgnoreCase(token)) throw new Fail("10012");
+        if (!md5(mobile + str(data, "sms_token_salt")).equalsIgnoreCase(token)) throw new Fail("10012");
     }
 
     private void checkCode(String mobile, String code) {
@@ -281,10 +281,10 @@ class State {
     }
 
     private JsonElement verifyCode(Map<String, String> p) {
-        String mobile = p(p, "mobile");
-        checkSmsToken(mobile, p(p, "token"));
-        if (!"app".equals(p(p, "user_type"))) throw new Fail("10044");
-        checkCode(mobile, p(p, "code"));
+        String mobile = param(p, "mobile");
+        checkSmsToken(mobile, param(p, "token"));
+        if (!"app".equals(param(p, "user_type"))) throw new Fail("10044");
+        checkCode(mobile, param(p, "code"));
         JsonObject u = userByMobile(mobile);
         if (u == null) {
             u = new JsonObject();
@@ -296,36 +296,36 @@ class State {
             u.addProperty("account_balance", "0.00");
             u.addProperty("created", String.valueOf(now()));
             u.addProperty("user_type_id", "1");
-            users.put(s(u, "id"), u);
+            users.put(str(u, "id"), u);
         }
-        tokens.remove(s(u, "$token"));
+        tokens.remove(str(u, "$token"));
         byte[] b = new byte[16];
         random.nextBytes(b);
         String token = hex(b);
-        tokens.put(token, s(u, "id"));
+        tokens.put(token, str(u, "id"));
         u.addProperty("$token", token);
-        u.addProperty("$mac", p(p, "mac"));
+        u.addProperty("$mac", param(p, "mac"));
         JsonObject r = new JsonObject();
-        r.addProperty("user_id", s(u, "id"));
+        r.addProperty("user_id", str(u, "id"));
         r.addProperty("access_token", token);
         return r;
     }
 
     private JsonObject userByMobile(String mobile) {
         for (JsonObject u : users.values()) {
-            if (s(u, "mobile").equals(mobile)) return u;
+            if (str(u, "mobile").equals(mobile)) return u;
         }
         return null;
     }
 
     /** The caller: by access_token when one is sent, else by user_id; null when neither is sent. */
     private JsonObject optUser(Map<String, String> p) {
-        String token = p(p, "access_token");
-        String uid = p(p, "user_id");
+        String token = param(p, "access_token");
+        String uid = param(p, "user_id");
         if (!token.isEmpty()) {
-            String tu = tokens.get(token);
-            if (tu == null || (!uid.isEmpty() && !uid.equals(tu))) throw new Fail("10021");
-            return users.get(tu);
+            String tokenUserId = tokens.get(token);
+            if (tokenUserId == null || (!uid.isEmpty() && !uid.equals(tokenUserId))) throw new Fail("10021");
+            return users.get(tokenUserId);
         }
         if (uid.isEmpty()) return null;
         JsonObject u = users.get(uid);
@@ -344,31 +344,31 @@ class State {
         JsonObject o = map.get(id);
         if (o == null) throw new Fail(notFound);
         JsonObject u = optUser(p);
-        if (u != null && !s(u, "id").equals(s(o, "user_id"))) throw new Fail(notFound);
+        if (u != null && !str(u, "id").equals(str(o, "user_id"))) throw new Fail(notFound);
         return o;
     }
 
     private JsonElement updateUserInfo(Map<String, String> p) {
         JsonObject u = login(p);
         for (String k : new String[]{"name", "city", "sex", "nickname", "address", "plate", "car_style"}) {
-            if (!p(p, k).isEmpty()) u.addProperty(k, p(p, k));
+            if (!param(p, k).isEmpty()) u.addProperty(k, param(p, k));
         }
         return null;
     }
 
     private JsonElement updateMobile(Map<String, String> p) {
         JsonObject u = login(p);
-        String mobile = p(p, "mobile");
+        String mobile = param(p, "mobile");
         if (!mobile.matches("1\\d{10}")) throw new Fail("10097");
         JsonObject other = userByMobile(mobile);
         if (other != null && other != u) throw new Fail("10092");
-        checkCode(mobile, p(p, "code"));
+        checkCode(mobile, param(p, "code"));
         u.addProperty("mobile", mobile);
         return null;
     }
 
     private JsonElement checkMobile(Map<String, String> p) {
-        if (userByMobile(pid(p, "mobile")) != null) throw new Fail("10092");
+        if (userByMobile(firstParam(p, "mobile")) != null) throw new Fail("10092");
         return null;
     }
 
@@ -377,7 +377,7 @@ class State {
         if (files.isEmpty()) throw new Fail("10064");
         Map.Entry<String, byte[]> f = files.entrySet().iterator().next();
         String ext = f.getKey().contains(".") ? f.getKey().substring(f.getKey().lastIndexOf('.')).toLowerCase(Locale.ROOT) : ".png";
-        String name = "avatar_" + s(u, "id") + "_" + next() + ext;
+        String name = "avatar_" + str(u, "id") + "_" + next() + ext;
         uploads.put(name, f.getValue());
         u.addProperty("avator", root + "files/" + name);
         return new JsonPrimitive(root + "files/" + name);
@@ -385,17 +385,17 @@ class State {
 
     private JsonElement logOut(Map<String, String> p) {
         JsonObject u = login(p);
-        tokens.remove(s(u, "$token"));
+        tokens.remove(str(u, "$token"));
         u.addProperty("$token", "");
-        pushTokens(u).remove(new JsonPrimitive(p(p, "device_token")));
+        pushTokens(u).remove(new JsonPrimitive(param(p, "device_token")));
         return null;
     }
 
     private JsonObject setting(JsonObject u) {
         if (!u.has("$setting")) {
             JsonObject st = new JsonObject();
-            st.addProperty("id", s(u, "id"));
-            st.addProperty("user_id", s(u, "id"));
+            st.addProperty("id", str(u, "id"));
+            st.addProperty("user_id", str(u, "id"));
             st.addProperty("sms_push", "1");
             st.addProperty("msg_push", "1");
             st.addProperty("send_my_location", "1");
@@ -408,22 +408,22 @@ class State {
         JsonObject st = setting(login(p));
         JsonObject in;
         try {
-            in = JsonParser.parseString(p(p, "settings")).getAsJsonObject();
+            in = JsonParser.parseString(param(p, "settings")).getAsJsonObject();
         } catch (RuntimeException e) {
             throw new Fail("10002");
         }
         for (String k : new String[]{"sms_push", "msg_push", "send_my_location"}) {
-            if (in.has(k)) st.addProperty(k, s(in, k));
+            if (in.has(k)) st.addProperty(k, str(in, k));
         }
         return null;
     }
 
     private JsonElement feedback(Map<String, String> p) {
         JsonObject u = login(p);
-        if (p(p, "content").isEmpty()) throw new Fail("10002");
+        if (param(p, "content").isEmpty()) throw new Fail("10002");
         JsonObject f = new JsonObject();
-        f.addProperty("user_id", s(u, "id"));
-        f.addProperty("content", p(p, "content"));
+        f.addProperty("user_id", str(u, "id"));
+        f.addProperty("content", param(p, "content"));
         f.addProperty("created", String.valueOf(now()));
         feedback.add(f);
         return null;
@@ -436,7 +436,7 @@ class State {
 
     private JsonElement saveDeviceToken(Map<String, String> p) {
         JsonObject u = login(p);
-        JsonPrimitive t = new JsonPrimitive(p(p, "device_token"));
+        JsonPrimitive t = new JsonPrimitive(param(p, "device_token"));
         if (t.getAsString().isEmpty()) throw new Fail("10002");
         for (JsonObject o : users.values()) {
             pushTokens(o).remove(t);
@@ -452,7 +452,7 @@ class State {
     }
 
     private JsonElement removeDeviceToken(Map<String, String> p) {
-        JsonPrimitive t = new JsonPrimitive(pid(p, "device_token"));
+        JsonPrimitive t = new JsonPrimitive(firstParam(p, "device_token"));
         for (JsonObject o : users.values()) {
             pushTokens(o).remove(t);
         }
@@ -464,15 +464,15 @@ class State {
         if (!u.has("$devices")) u.add("$devices", new JsonObject());
         JsonObject d = new JsonObject();
         for (String k : new String[]{"uuid", "device_name", "app_version", "platform", "platform_version"}) {
-            d.addProperty(k, p(p, k));
+            d.addProperty(k, param(p, k));
         }
         d.addProperty("modified", String.valueOf(now()));
-        u.getAsJsonObject("$devices").add(p(p, "uuid"), d);
+        u.getAsJsonObject("$devices").add(param(p, "uuid"), d);
         return null;
     }
 
     private JsonElement uploadCoords(Map<String, String> p) {
-        login(p).addProperty("$coordinate", pid(p, "coordinate", "coords", "coors"));
+        login(p).addProperty("$coordinate", firstParam(p, "coordinate", "coords", "coors"));
         return null;
     }
 
@@ -480,7 +480,7 @@ class State {
 
     private JsonElement config(Map<String, String> p) {
         JsonArray a = new JsonArray();
-        String key = p(p, "key");
+        String key = param(p, "key");
         for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("config").entrySet()) {
             if (key.isEmpty() || key.equals(e.getKey())) {
                 JsonObject kv = new JsonObject();
@@ -493,24 +493,24 @@ class State {
     }
 
     private JsonElement adList(Map<String, String> p) {
-        String type = "splash".equals(p(p, "ad_type")) ? "splash" : "banner";
+        String type = "splash".equals(param(p, "ad_type")) ? "splash" : "banner";
         List<JsonObject> ads = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("ads")) {
             JsonObject ad = e.getAsJsonObject();
-            long end = l(s(ad, "end_datetime"));
-            if (type.equals(s(ad, "$type")) && l(s(ad, "start_datetime")) <= now() && (end == 0 || end > now())) {
+            long end = toLong(str(ad, "end_datetime"));
+            if (type.equals(str(ad, "$type")) && toLong(str(ad, "start_datetime")) <= now() && (end == 0 || end > now())) {
                 ads.add(ad);
             }
         }
-        ads.sort(Comparator.comparingLong(a -> l(s(a, "sort"))));
+        ads.sort(Comparator.comparingLong(a -> toLong(str(a, "sort"))));
         return list(ads);
     }
 
     private JsonElement checkUpdate(Map<String, String> p) {
         JsonObject v = data.getAsJsonObject("version");
-        if (compareVersions(p(p, "version"), s(v, "version")) >= 0) throw new Fail("10063");
+        if (compareVersions(param(p, "version"), str(v, "version")) >= 0) throw new Fail("10063");
         JsonObject r = out(v);
-        String url = root + "files/" + s(v, "package");
+        String url = root + "files/" + str(v, "package");
         r.addProperty("url", url);
         r.addProperty("download_url", url);
         r.addProperty("apk_url", url);
@@ -521,16 +521,16 @@ class State {
         String[] x = a.split("\\.");
         String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            long d = (i < x.length ? l(x[i]) : 0) - (i < y.length ? l(y[i]) : 0);
+            long d = (i < x.length ? toLong(x[i]) : 0) - (i < y.length ? toLong(y[i]) : 0);
             if (d != 0) return d < 0 ? -1 : 1;
         }
         return 0;
     }
 
     private JsonElement article(Map<String, String> p) {
-        String id = pid(p, "id", "article_id");
+        String id = firstParam(p, "id", "article_id");
         for (JsonElement e : data.getAsJsonArray("articles")) {
-            if (s(e.getAsJsonObject(), "id").equals(id)) return e;
+            if (str(e.getAsJsonObject(), "id").equals(id)) return e;
         }
         throw new Fail("10003");
     }
@@ -545,11 +545,11 @@ class State {
 
     private JsonObject stationOut(JsonObject st, double[] from) {
         JsonObject o = out(st);
-        o.addProperty("work_time", s(st, "worktime_description"));
-        o.addProperty("service_start_time", s(st, "service_start_datetime"));
-        o.addProperty("service_end_time", s(st, "service_end_datetime"));
+        o.addProperty("work_time", str(st, "worktime_description"));
+        o.addProperty("service_start_time", str(st, "service_start_datetime"));
+        o.addProperty("service_end_time", str(st, "service_end_datetime"));
         if (from != null) {
-            o.addProperty("distance", Math.round(distance(from, ll(s(st, "center_coords")))));
+            o.addProperty("distance", Math.round(distance(from, lngLat(str(st, "center_coords")))));
         } else {
             o.addProperty("distance", "");
         }
@@ -557,14 +557,14 @@ class State {
     }
 
     private JsonElement stationList(String coordinate, String city, String types, String reservation, double within) {
-        double[] from = ll(coordinate);
+        double[] from = lngLat(coordinate);
         List<String> typeList = Arrays.asList(types.split("\\|"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject st : stations.values()) {
-            if (!city.isEmpty() && !city.equals(s(st, "city"))) continue;
-            if (!types.isEmpty() && !typeList.contains(s(st, "service_station_type"))) continue;
-            if (!reservation.isEmpty() && !reservation.equals(s(st, "reservation"))) continue;
-            if (within >= 0 && distance(from, ll(s(st, "center_coords"))) > within) continue;
+            if (!city.isEmpty() && !city.equals(str(st, "city"))) continue;
+            if (!types.isEmpty() && !typeList.contains(str(st, "service_station_type"))) continue;
+            if (!reservation.isEmpty() && !reservation.equals(str(st, "reservation"))) continue;
+            if (within >= 0 && distance(from, lngLat(str(st, "center_coords"))) > within) continue;
             found.add(stationOut(st, from));
         }
         if (from != null) found.sort(Comparator.comparingLong(o -> o.get("distance").getAsLong()));
@@ -572,57 +572,57 @@ class State {
     }
 
     private JsonElement nearbyStations(Map<String, String> p) {
-        if (ll(p(p, "coordinate")) == null) throw new Fail("10002");
-        double d = p(p, "distance").isEmpty() ? Double.parseDouble(cfg("service_station_order_distance")) : l(p(p, "distance"));
-        return stationList(p(p, "coordinate"), "", "", "", d);
+        if (lngLat(param(p, "coordinate")) == null) throw new Fail("10002");
+        double d = param(p, "distance").isEmpty() ? Double.parseDouble(cfg("service_station_order_distance")) : toLong(param(p, "distance"));
+        return stationList(param(p, "coordinate"), "", "", "", d);
     }
 
     private JsonElement stationComments(Map<String, String> p) {
-        String sid = p(p, "station_id");
+        String sid = param(p, "station_id");
         List<JsonObject> found = new ArrayList<>();
         for (int i = comments.size() - 1; i >= 0; i--) {
             JsonObject c = comments.get(i);
-            if (!s(c, "station_id").equals(sid)) continue;
+            if (!str(c, "station_id").equals(sid)) continue;
             JsonObject o = out(c);
-            JsonObject u = users.get(s(c, "user_id"));
-            o.addProperty("avator", u == null ? "" : s(u, "avator"));
+            JsonObject u = users.get(str(c, "user_id"));
+            o.addProperty("avator", u == null ? "" : str(u, "avator"));
             found.add(o);
         }
-        found.sort(Comparator.comparingLong((JsonObject o) -> l(s(o, "created"))).reversed());
-        int limit = p(p, "limit").isEmpty() ? 5 : (int) l(p(p, "limit"));
-        return page(found, (int) l(p(p, "start")), limit);
+        found.sort(Comparator.comparingLong((JsonObject o) -> toLong(str(o, "created"))).reversed());
+        int limit = param(p, "limit").isEmpty() ? 5 : (int) toLong(param(p, "limit"));
+        return page(found, (int) toLong(param(p, "start")), limit);
     }
 
     private JsonElement coords(Map<String, String> p) {
-        String token = p(p, "access_token");
+        String token = param(p, "access_token");
         if (!token.isEmpty() && !tokens.containsKey(token)) throw new Fail("10021");
-        JsonObject d = drivers.get(pid(p, "user_id", "driver_id"));
+        JsonObject d = drivers.get(firstParam(p, "user_id", "driver_id"));
         if (d == null) throw new Fail("10009");
         JsonObject r = new JsonObject();
-        r.addProperty("lat", s(d, "$lat"));
-        r.addProperty("lng", s(d, "$lng"));
+        r.addProperty("lat", str(d, "$lat"));
+        r.addProperty("lng", str(d, "$lng"));
         return r;
     }
 
     // ---- parking tasks
 
     static boolean active(JsonObject t) {
-        return !"800".equals(s(t, "status")) && !"900".equals(s(t, "status"));
+        return !"800".equals(str(t, "status")) && !"900".equals(str(t, "status"));
     }
 
     private JsonObject activeTask(String userId) {
         for (JsonObject t : tasks.values()) {
-            if (active(t) && s(t, "user_id").equals(userId)) return t;
+            if (active(t) && str(t, "user_id").equals(userId)) return t;
         }
         return null;
     }
 
     private boolean carBusy(String carId, String exceptReservation) {
         for (JsonObject t : tasks.values()) {
-            if (active(t) && s(t, "car_id").equals(carId)) return true;
+            if (active(t) && str(t, "car_id").equals(carId)) return true;
         }
         for (JsonObject r : reservations.values()) {
-            if (unfinished(r) && s(r, "car_id").equals(carId) && !s(r, "id").equals(exceptReservation)) return true;
+            if (unfinished(r) && str(r, "car_id").equals(carId) && !str(r, "id").equals(exceptReservation)) return true;
         }
         return false;
     }
@@ -630,17 +630,17 @@ class State {
     private JsonObject defaultCar(String userId) {
         JsonObject first = null;
         for (JsonObject c : cars.values()) {
-            if (!s(c, "user_id").equals(userId)) continue;
-            if ("1".equals(s(c, "default"))) return c;
+            if (!str(c, "user_id").equals(userId)) continue;
+            if ("1".equals(str(c, "default"))) return c;
             if (first == null) first = c;
         }
         return first;
     }
 
     private boolean open(JsonObject st) {
-        if ("1".equals(s(st, "closed"))) return false;
-        String start = s(st, "service_start_datetime");
-        String end = s(st, "service_end_datetime");
+        if ("1".equals(str(st, "closed"))) return false;
+        String start = str(st, "service_start_datetime");
+        String end = str(st, "service_end_datetime");
         if (start.isEmpty() || end.isEmpty()) return true;
         String t = LocalTime.now().toString().substring(0, 5);
         return start.compareTo(end) <= 0 ? t.compareTo(start) >= 0 && t.compareTo(end) < 0
@@ -649,27 +649,27 @@ class State {
 
     private JsonElement parkImmediately(Map<String, String> p) {
         JsonObject u = login(p);
-        double[] at = ll(p(p, "coordinate"));
-        JsonObject st = stations.get(p(p, "ssid"));
+        double[] at = lngLat(param(p, "coordinate"));
+        JsonObject st = stations.get(param(p, "ssid"));
         if (st == null) {
             if (at == null) throw new Fail("10002");
             st = nearest(at);
         }
-        if (money(s(u, "account_balance")).signum() < 0) throw new Fail("10030");
-        if (activeTask(s(u, "id")) != null) throw new Fail("10052");
-        JsonObject car = defaultCar(s(u, "id"));
+        if (money(str(u, "account_balance")).signum() < 0) throw new Fail("10030");
+        if (activeTask(str(u, "id")) != null) throw new Fail("10052");
+        JsonObject car = defaultCar(str(u, "id"));
         if (car == null) throw new Fail("10015");
-        if (carBusy(s(car, "id"), "")) throw new Fail("10008");
+        if (carBusy(str(car, "id"), "")) throw new Fail("10008");
         if (!open(st)) throw new Fail("10055");
-        double range = Math.max(l(s(st, "service_radius")), Double.parseDouble(cfg("service_station_order_distance")));
-        if (at != null && distance(at, ll(s(st, "center_coords"))) > range) throw new Fail("10053");
+        double range = Math.max(toLong(str(st, "service_radius")), Double.parseDouble(cfg("service_station_order_distance")));
+        if (at != null && distance(at, lngLat(str(st, "center_coords"))) > range) throw new Fail("10053");
         JsonObject t = new JsonObject();
         String id = next();
         t.addProperty("id", id);
-        t.addProperty("car_id", s(car, "id"));
-        t.addProperty("plate", s(car, "plate"));
-        t.addProperty("user_id", s(u, "id"));
-        t.addProperty("service_station_id", s(st, "id"));
+        t.addProperty("car_id", str(car, "id"));
+        t.addProperty("plate", str(car, "plate"));
+        t.addProperty("user_id", str(u, "id"));
+        t.addProperty("service_station_id", str(st, "id"));
         t.addProperty("status", "80");
         t.addProperty("created", String.valueOf(now()));
         t.addProperty("modified", String.valueOf(now()));
@@ -680,13 +680,13 @@ class State {
             t.addProperty(k, "");
         }
         t.addProperty("cost", "0.00");
-        t.addProperty("target_coords", at == null ? s(st, "center_coords") : p(p, "coordinate"));
-        t.addProperty("target_coords_address", s(st, "address"));
-        t.addProperty("retrieve_address", s(st, "address"));
+        t.addProperty("target_coords", at == null ? str(st, "center_coords") : param(p, "coordinate"));
+        t.addProperty("target_coords_address", str(st, "address"));
+        t.addProperty("retrieve_address", str(st, "address"));
         t.addProperty("valid", "1");
         t.addProperty("app_id", "1");
-        t.addProperty("parking_from", p(p, "parking_from"));
-        t.addProperty("parking_sponsor_id", s(u, "id"));
+        t.addProperty("parking_from", param(p, "parking_from"));
+        t.addProperty("parking_sponsor_id", str(u, "id"));
         t.addProperty("is_paied", "0");
         t.add("$log", new JsonArray());
         tasks.put(id, t);
@@ -697,7 +697,7 @@ class State {
     private JsonObject nearest(double[] at) {
         JsonObject best = null;
         for (JsonObject st : stations.values()) {
-            if (best == null || distance(at, ll(s(st, "center_coords"))) < distance(at, ll(s(best, "center_coords")))) best = st;
+            if (best == null || distance(at, lngLat(str(st, "center_coords"))) < distance(at, lngLat(str(best, "center_coords")))) best = st;
         }
         return best;
     }
@@ -707,7 +707,7 @@ class State {
         t.addProperty("modified", String.valueOf(now()));
         JsonObject row = new JsonObject();
         row.addProperty("id", next());
-        row.addProperty("parking_id", s(t, "id"));
+        row.addProperty("parking_id", str(t, "id"));
         row.addProperty("status", status);
         row.addProperty("created", String.valueOf(now()));
         row.add("ext_data", ext);
@@ -715,23 +715,23 @@ class State {
     }
 
     private JsonObject task(Map<String, String> p) {
-        return owned(tasks, pid(p, "parking_id", "id"), p, "10068");
+        return owned(tasks, firstParam(p, "parking_id", "id"), p, "10068");
     }
 
     private JsonObject driverOut(String id) {
         JsonObject d = out(drivers.get(id));
         d.addProperty("driver_id", id);
-        d.addProperty("work_no", s(d, "work_number"));
+        d.addProperty("work_no", str(d, "work_number"));
         return d;
     }
 
     private JsonObject taskOut(JsonObject t, boolean withStation) {
         JsonObject o = out(t);
-        if (!s(t, "parking_driver_id").isEmpty()) o.add("parking_driver", driverOut(s(t, "parking_driver_id")));
-        if (!s(t, "retrieve_driver_id").isEmpty()) o.add("retrieve_driver", driverOut(s(t, "retrieve_driver_id")));
-        JsonObject u = users.get(s(t, "user_id"));
+        if (!str(t, "parking_driver_id").isEmpty()) o.add("parking_driver", driverOut(str(t, "parking_driver_id")));
+        if (!str(t, "retrieve_driver_id").isEmpty()) o.add("retrieve_driver", driverOut(str(t, "retrieve_driver_id")));
+        JsonObject u = users.get(str(t, "user_id"));
         if (u != null) o.add("user", out(u));
-        if (withStation) o.add("service_station", stationOut(stations.get(s(t, "service_station_id")), null));
+        if (withStation) o.add("service_station", stationOut(stations.get(str(t, "service_station_id")), null));
         return o;
     }
 
@@ -739,7 +739,7 @@ class State {
         JsonObject u = login(p);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject t : tasks.values()) {
-            if (active(t) && s(t, "user_id").equals(s(u, "id"))) found.add(0, taskOut(t, true));
+            if (active(t) && str(t, "user_id").equals(str(u, "id"))) found.add(0, taskOut(t, true));
         }
         return list(found);
     }
@@ -748,7 +748,7 @@ class State {
         JsonObject t = task(p);
         if (!active(t)) throw new Fail("10069");
         for (JsonElement row : t.getAsJsonArray("$log")) {
-            if (l(s(row.getAsJsonObject(), "status")) > 300) throw new Fail("10057");
+            if (toLong(str(row.getAsJsonObject(), "status")) > 300) throw new Fail("10057");
         }
         log(t, "900", new JsonObject());
         return null;
@@ -756,41 +756,41 @@ class State {
 
     private JsonElement takeCar(Map<String, String> p) {
         JsonObject u = login(p);
-        String plate = p(p, "plate");
+        String plate = param(p, "plate");
         JsonObject t = null;
         for (JsonObject o : tasks.values()) {
-            if (active(o) && s(o, "user_id").equals(s(u, "id")) && (plate.isEmpty() || s(o, "plate").equals(plate))) t = o;
+            if (active(o) && str(o, "user_id").equals(str(u, "id")) && (plate.isEmpty() || str(o, "plate").equals(plate))) t = o;
         }
         if (t == null) throw new Fail("10015");
-        if (!"400".equals(s(t, "status"))) throw new Fail("10014");
-        JsonObject st = stations.get(s(t, "service_station_id"));
-        double[] at = ll(p(p, "coordinate"));
-        if (at != null && distance(at, ll(s(st, "center_coords"))) > TAKE_CAR_RANGE) throw new Fail("10033");
-        String couponId = p(p, "coupon_id");
+        if (!"400".equals(str(t, "status"))) throw new Fail("10014");
+        JsonObject st = stations.get(str(t, "service_station_id"));
+        double[] at = lngLat(param(p, "coordinate"));
+        if (at != null && distance(at, lngLat(str(st, "center_coords"))) > TAKE_CAR_RANGE) throw new Fail("10033");
+        String couponId = param(p, "coupon_id");
         if (!couponId.isEmpty()) {
             JsonObject c = coupons.get(couponId);
-            if (c == null || "1".equals(s(c, "$used"))) throw new Fail("10076");
-            if (!s(c, "user_id").equals(s(u, "id"))) throw new Fail("10083");
+            if (c == null || "1".equals(str(c, "$used"))) throw new Fail("10076");
+            if (!str(c, "user_id").equals(str(u, "id"))) throw new Fail("10083");
             if (expired(c)) throw new Fail("10077");
-            if (!fits(c, s(st, "id"))) throw new Fail("10084");
+            if (!fits(c, str(st, "id"))) throw new Fail("10084");
             c.addProperty("$used", "1");
             t.addProperty("$coupon_id", couponId);
         }
-        t.addProperty("retrieve_coords", at == null ? "" : p(p, "coordinate"));
-        t.addProperty("retrieve_address", at == null ? s(st, "address") : "");
-        t.addProperty("get_back_car_from", p(p, "get_back_car_from"));
-        t.addProperty("get_back_car_sponsor_id", s(u, "id"));
-        log(t, "500", withDriver(s(t, "parking_driver_id")));
+        t.addProperty("retrieve_coords", at == null ? "" : param(p, "coordinate"));
+        t.addProperty("retrieve_address", at == null ? str(st, "address") : "");
+        t.addProperty("get_back_car_from", param(p, "get_back_car_from"));
+        t.addProperty("get_back_car_sponsor_id", str(u, "id"));
+        log(t, "500", withDriver(str(t, "parking_driver_id")));
         return null;
     }
 
     private JsonElement sendLostCardSms(Map<String, String> p) {
         JsonObject t = task(p);
-        if (!"600".equals(s(t, "status")) && !"700".equals(s(t, "status"))) throw new Fail("10051");
+        if (!"600".equals(str(t, "status")) && !"700".equals(str(t, "status"))) throw new Fail("10051");
         String code = String.format("%04d", random.nextInt(10000));
         t.addProperty("$card_code", code);
-        System.out.println("[stub-server] lost-card SMS code for " + s(users.get(s(t, "user_id")), "mobile")
-                + " (parking " + s(t, "id") + "): " + code);
+        System.out.println("[stub-server] lost-card SMS code for " + str(users.get(str(t, "user_id")), "mobile")
+                + " (parking " + str(t, "id") + "): " + code);
         return null;
     }
 
@@ -798,18 +798,18 @@ class State {
         JsonObject u = login(p);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject c : cars.values()) {
-            if (!s(c, "user_id").equals(s(u, "id"))) continue;
+            if (!str(c, "user_id").equals(str(u, "id"))) continue;
             JsonObject t = null;
             for (JsonObject o : tasks.values()) {
-                if (active(o) && s(o, "car_id").equals(s(c, "id"))) t = o;
+                if (active(o) && str(o, "car_id").equals(str(c, "id"))) t = o;
             }
             if (parkedOnly && t == null) continue;
             JsonObject o = new JsonObject();
-            o.addProperty("car_id", s(c, "id"));
-            o.addProperty("plate", s(c, "plate"));
-            o.addProperty("status", t == null ? "" : s(t, "status"));
-            o.addProperty("service_station_id", t == null ? "" : s(t, "service_station_id"));
-            o.addProperty("parking_driver_id", t == null ? "" : s(t, "parking_driver_id"));
+            o.addProperty("car_id", str(c, "id"));
+            o.addProperty("plate", str(c, "plate"));
+            o.addProperty("status", t == null ? "" : str(t, "status"));
+            o.addProperty("service_station_id", t == null ? "" : str(t, "service_station_id"));
+            o.addProperty("parking_driver_id", t == null ? "" : str(t, "parking_driver_id"));
             found.add(o);
         }
         return list(found);
@@ -825,8 +825,8 @@ class State {
         for (String id : drivers.keySet()) {
             boolean busy = false;
             for (JsonObject t : tasks.values()) {
-                busy |= active(t) && (id.equals(s(t, "parking_driver_id")) && l(s(t, "status")) < 400
-                        || id.equals(s(t, "retrieve_driver_id")));
+                busy |= active(t) && (id.equals(str(t, "parking_driver_id")) && toLong(str(t, "status")) < 400
+                        || id.equals(str(t, "retrieve_driver_id")));
             }
             if (!busy) return id;
         }
@@ -836,9 +836,9 @@ class State {
     synchronized String advanceTask(String taskId) {
         JsonObject t = tasks.get(taskId);
         if (t == null) throw new IllegalArgumentException("no parking task " + taskId);
-        JsonObject st = stations.get(s(t, "service_station_id"));
-        double[] center = ll(s(st, "center_coords"));
-        switch (s(t, "status")) {
+        JsonObject st = stations.get(str(t, "service_station_id"));
+        double[] center = lngLat(str(st, "center_coords"));
+        switch (str(t, "status")) {
             case "80": {
                 String d = freeDriver();
                 t.addProperty("parking_driver_id", d);
@@ -852,23 +852,23 @@ class State {
                 t.addProperty("location", "B2-" + (100 + Integer.parseInt(taskId) % 100));
                 t.addProperty("key_location", "钥匙柜" + n);
                 t.addProperty("$start", String.valueOf(now()));
-                setDriverPosition(s(t, "parking_driver_id"), center[0], center[1]);
+                setDriverPosition(str(t, "parking_driver_id"), center[0], center[1]);
                 JsonObject info = new JsonObject();
                 JsonArray imgs = new JsonArray();
                 imgs.add(root + "files/parking_" + taskId + "_1.png");
                 imgs.add(root + "files/parking_" + taskId + "_2.png");
                 info.add("imgs", imgs);
-                info.addProperty("location", s(t, "location"));
-                info.addProperty("service_station_id", s(st, "id"));
-                JsonObject ext = withDriver(s(t, "parking_driver_id"));
+                info.addProperty("location", str(t, "location"));
+                info.addProperty("service_station_id", str(st, "id"));
+                JsonObject ext = withDriver(str(t, "parking_driver_id"));
                 ext.add("parking_info", info);
                 log(t, "400", ext);
                 break;
             }
             case "400":
                 t.addProperty("get_back_car_from", "driver");
-                t.addProperty("retrieve_address", s(st, "address"));
-                log(t, "500", withDriver(s(t, "parking_driver_id")));
+                t.addProperty("retrieve_address", str(st, "address"));
+                log(t, "500", withDriver(str(t, "parking_driver_id")));
                 break;
             case "500": {
                 String d = freeDriver();
@@ -878,10 +878,10 @@ class State {
                 break;
             }
             case "600": {
-                double[] target = ll(s(t, "retrieve_coords"));
+                double[] target = lngLat(str(t, "retrieve_coords"));
                 if (target == null) target = center;
-                setDriverPosition(s(t, "retrieve_driver_id"), target[0], target[1]);
-                log(t, "700", withDriver(s(t, "retrieve_driver_id")));
+                setDriverPosition(str(t, "retrieve_driver_id"), target[0], target[1]);
+                log(t, "700", withDriver(str(t, "retrieve_driver_id")));
                 break;
             }
             case "700":
@@ -891,33 +891,33 @@ class State {
             default:
                 throw new IllegalStateException("parking task " + taskId + " is finished");
         }
-        return s(t, "status");
+        return str(t, "status");
     }
 
     private void settle(JsonObject t, JsonObject st) {
         long end = now();
-        long start = t.has("$start") ? l(s(t, "$start")) : l(s(t, "created"));
+        long start = t.has("$start") ? toLong(str(t, "$start")) : toLong(str(t, "created"));
         BigDecimal parking = cost(st, start, end);
-        BigDecimal service = money(s(st, "service_fee"));
+        BigDecimal service = money(str(st, "service_fee"));
         BigDecimal waiting = BigDecimal.ZERO;
         JsonArray rows = t.getAsJsonArray("$log");
-        long arrived = l(s(rows.get(rows.size() - 1).getAsJsonObject(), "created"));
-        long extra = end - arrived - l(cfg("appointment_wait_time")) * 60;
-        if (extra > 0) waiting = money(s(st, "hour_price")).multiply(BigDecimal.valueOf((extra + 899) / 900));
+        long arrived = toLong(str(rows.get(rows.size() - 1).getAsJsonObject(), "created"));
+        long extra = end - arrived - toLong(cfg("appointment_wait_time")) * 60;
+        if (extra > 0) waiting = money(str(st, "hour_price")).multiply(BigDecimal.valueOf((extra + 899) / 900));
         BigDecimal total = parking.add(service).add(waiting);
         BigDecimal discounted = BigDecimal.ZERO;
         JsonArray discountLog = new JsonArray();
-        JsonObject coupon = coupons.get(s(t, "$coupon_id"));
+        JsonObject coupon = coupons.get(str(t, "$coupon_id"));
         if (coupon != null) {
-            discounted = money(s(coupon, "amount")).min(total);
+            discounted = money(str(coupon, "amount")).min(total);
             JsonObject d = new JsonObject();
-            d.addProperty("name", s(coupon, "name"));
+            d.addProperty("name", str(coupon, "name"));
             d.addProperty("content", "-" + fmt(discounted) + "元");
             discountLog.add(d);
         }
         BigDecimal payable = total.subtract(discounted);
-        JsonObject u = users.get(s(t, "user_id"));
-        u.addProperty("account_balance", fmt(money(s(u, "account_balance")).subtract(payable)));
+        JsonObject u = users.get(str(t, "user_id"));
+        u.addProperty("account_balance", fmt(money(str(u, "account_balance")).subtract(payable)));
         t.addProperty("cost", fmt(payable));
         t.addProperty("is_paied", "1");
         t.addProperty("$retrieve", String.valueOf(end));
@@ -925,26 +925,26 @@ class State {
         JsonObject o = new JsonObject();
         String id = next();
         o.addProperty("id", id);
-        o.addProperty("parking_id", s(t, "id"));
-        o.addProperty("user_id", s(t, "user_id"));
-        o.addProperty("service_station_name", s(st, "name"));
+        o.addProperty("parking_id", str(t, "id"));
+        o.addProperty("user_id", str(t, "user_id"));
+        o.addProperty("service_station_name", str(st, "name"));
         o.addProperty("created", String.valueOf(end));
         o.addProperty("total", fmt(total));
         o.addProperty("score", "");
         JsonObject info = new JsonObject();
         info.addProperty("id", id);
-        info.addProperty("parking_log_id", s(t, "id"));
+        info.addProperty("parking_log_id", str(t, "id"));
         info.addProperty("total", fmt(total));
         info.addProperty("service_fee", fmt(service));
         info.addProperty("parking_fee", fmt(parking));
         info.addProperty("waiting_fee", fmt(waiting));
-        info.addProperty("user_id", s(t, "user_id"));
+        info.addProperty("user_id", str(t, "user_id"));
         info.addProperty("created", String.valueOf(end));
         info.addProperty("start_parking_time", String.valueOf(start));
         info.addProperty("retrieve_time", String.valueOf(end));
         info.addProperty("discounted", fmt(discounted));
         info.addProperty("amounts_payable", fmt(payable));
-        info.addProperty("station_name", s(st, "name"));
+        info.addProperty("station_name", str(st, "name"));
         info.addProperty("user_score", "0");
         info.add("discounted_log", discountLog);
         o.add("$info", info);
@@ -954,22 +954,22 @@ class State {
     // ---- reservations
 
     static boolean unfinished(JsonObject r) {
-        return "pending".equals(s(r, "status")) || "in_pregress".equals(s(r, "status"));
+        return "pending".equals(str(r, "status")) || "in_pregress".equals(str(r, "status"));
     }
 
     static BigDecimal cost(JsonObject st, long start, long end) {
         long d = Math.max(0, end - start);
-        String type = s(st, "service_station_type");
+        String type = str(st, "service_station_type");
         if ("airport".equals(type) || "railway_station".equals(type)) {
-            return money(s(st, "day_price")).multiply(BigDecimal.valueOf(Math.max(1, (d + 86399) / 86400)));
+            return money(str(st, "day_price")).multiply(BigDecimal.valueOf(Math.max(1, (d + 86399) / 86400)));
         }
-        return money(s(st, "hour_price")).multiply(BigDecimal.valueOf(Math.max(1, (d + 899) / 900)));
+        return money(str(st, "hour_price")).multiply(BigDecimal.valueOf(Math.max(1, (d + 899) / 900)));
     }
 
     private JsonElement estimatedCost(Map<String, String> p) {
-        JsonObject st = station(p(p, "ssid"));
-        long start = l(p(p, "parking_in_time"));
-        long end = l(p(p, "retrieve_time"));
+        JsonObject st = station(param(p, "ssid"));
+        long start = toLong(param(p, "parking_in_time"));
+        long end = toLong(param(p, "retrieve_time"));
         if (start <= 0 || end <= 0) throw new Fail("10002");
         if (end <= start) throw new Fail("10059");
         return new JsonPrimitive(cost(st, start, end).setScale(2, RoundingMode.HALF_UP));
@@ -982,7 +982,7 @@ class State {
     private List<JsonObject> reservationsOf(String userId) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject r : reservations.values()) {
-            if (s(r, "user_id").equals(userId)) found.add(0, r);
+            if (str(r, "user_id").equals(userId)) found.add(0, r);
         }
         return found;
     }
@@ -991,12 +991,12 @@ class State {
         JsonObject u = login(p);
         JsonArray notComplete = new JsonArray();
         JsonArray completed = new JsonArray();
-        for (JsonObject r : reservationsOf(s(u, "id"))) {
-            if ("cancelled".equals(s(r, "status"))) continue;
+        for (JsonObject r : reservationsOf(str(u, "id"))) {
+            if ("cancelled".equals(str(r, "status"))) continue;
             (unfinished(r) ? notComplete : completed).add(resOut(r));
         }
         // Only a user who never booked has no data: a list emptied by cancelling is answered.
-        if (reservationsOf(s(u, "id")).isEmpty()) throw new Fail("10003");
+        if (reservationsOf(str(u, "id")).isEmpty()) throw new Fail("10003");
         JsonObject o = new JsonObject();
         o.add("not_complete", notComplete);
         o.add("completed", completed);
@@ -1005,16 +1005,16 @@ class State {
 
     private JsonElement reservationAt(Map<String, String> p) {
         JsonObject u = login(p);
-        for (JsonObject r : reservationsOf(s(u, "id"))) {
-            if (unfinished(r) && s(r, "ssid").equals(p(p, "ssid"))) return resOut(r);
+        for (JsonObject r : reservationsOf(str(u, "id"))) {
+            if (unfinished(r) && str(r, "ssid").equals(param(p, "ssid"))) return resOut(r);
         }
         throw new Fail("10003");
     }
 
     private JsonElement myAirportOrder(Map<String, String> p) {
         JsonObject u = login(p);
-        for (JsonObject r : reservationsOf(s(u, "id"))) {
-            String type = s(r, "service_station_type");
+        for (JsonObject r : reservationsOf(str(u, "id"))) {
+            String type = str(r, "service_station_type");
             if (unfinished(r) && ("airport".equals(type) || "railway_station".equals(type))) return resOut(r);
         }
         throw new Fail("10003");
@@ -1022,39 +1022,39 @@ class State {
 
     private JsonElement createReservation(Map<String, String> p) {
         JsonObject u = login(p);
-        JsonObject st = station(p(p, "ssid"));
-        if (money(s(u, "account_balance")).signum() < 0) throw new Fail("10030");
-        long start = l(pid(p, "parking_time", "parking_in_time"));
+        JsonObject st = station(param(p, "ssid"));
+        if (money(str(u, "account_balance")).signum() < 0) throw new Fail("10030");
+        long start = toLong(firstParam(p, "parking_time", "parking_in_time"));
         if (start <= 0) throw new Fail("10002");
-        String back = pid(p, "retrieve_time", "come_back_time");
-        if (l(back) > 0 && l(back) <= start) throw new Fail("10059");
-        String type = s(st, "service_station_type");
-        String departure = pid(p, "departure_data", "departure_flights");
+        String back = firstParam(p, "retrieve_time", "come_back_time");
+        if (toLong(back) > 0 && toLong(back) <= start) throw new Fail("10059");
+        String type = str(st, "service_station_type");
+        String departure = firstParam(p, "departure_data", "departure_flights");
         if (("airport".equals(type) || "railway_station".equals(type)) && departure.isEmpty()) throw new Fail("10002");
-        JsonObject car = cars.get(p(p, "car_id"));
-        if (car == null || !s(car, "user_id").equals(s(u, "id"))) car = defaultCar(s(u, "id"));
+        JsonObject car = cars.get(param(p, "car_id"));
+        if (car == null || !str(car, "user_id").equals(str(u, "id"))) car = defaultCar(str(u, "id"));
         if (car == null) throw new Fail("10002");
-        for (JsonObject r : reservationsOf(s(u, "id"))) {
-            if (unfinished(r) && s(r, "ssid").equals(s(st, "id"))) throw new Fail("10060");
+        for (JsonObject r : reservationsOf(str(u, "id"))) {
+            if (unfinished(r) && str(r, "ssid").equals(str(st, "id"))) throw new Fail("10060");
         }
-        if (carBusy(s(car, "id"), "")) throw new Fail("10025");
+        if (carBusy(str(car, "id"), "")) throw new Fail("10025");
         JsonObject r = new JsonObject();
         String id = next();
         r.addProperty("id", id);
-        r.addProperty("user_id", s(u, "id"));
-        r.addProperty("ssid", s(st, "id"));
-        r.addProperty("station_name", s(st, "name"));
+        r.addProperty("user_id", str(u, "id"));
+        r.addProperty("ssid", str(st, "id"));
+        r.addProperty("station_name", str(st, "name"));
         r.addProperty("service_station_type", type);
         r.addProperty("order_type", type);
-        r.addProperty("car_id", s(car, "id"));
-        r.addProperty("plate", s(car, "plate"));
+        r.addProperty("car_id", str(car, "id"));
+        r.addProperty("plate", str(car, "plate"));
         r.addProperty("departure_time", String.valueOf(start));
-        r.addProperty("come_back_time", l(back) > 0 ? back : "");
+        r.addProperty("come_back_time", toLong(back) > 0 ? back : "");
         r.addProperty("departure_flights", departure);
-        r.addProperty("come_back_flights", pid(p, "come_back_data", "come_back_flights"));
-        r.addProperty("user_remark", p(p, "user_remark"));
-        r.addProperty("user_name", p(p, "user_name"));
-        r.addProperty("gender", p(p, "gender"));
+        r.addProperty("come_back_flights", firstParam(p, "come_back_data", "come_back_flights"));
+        r.addProperty("user_remark", param(p, "user_remark"));
+        r.addProperty("user_name", param(p, "user_name"));
+        r.addProperty("gender", param(p, "gender"));
         r.addProperty("status", "pending");
         r.addProperty("confirm_status", "0");
         r.addProperty("is_confirm", "0");
@@ -1065,46 +1065,46 @@ class State {
         }
         r.addProperty("valid", "1");
         r.addProperty("app_id", "1");
-        r.addProperty("refuel_support", s(st, "refuel_service"));
-        r.addProperty("car_wash_support", s(st, "car_wash"));
-        r.addProperty("submit_order_from", p(p, "submit_order_from"));
-        r.addProperty("submit_order_sponsor_id", s(u, "id"));
+        r.addProperty("refuel_support", str(st, "refuel_service"));
+        r.addProperty("car_wash_support", str(st, "car_wash"));
+        r.addProperty("submit_order_from", param(p, "submit_order_from"));
+        r.addProperty("submit_order_sponsor_id", str(u, "id"));
         r.add("$services", new JsonArray());
         reservations.put(id, r);
-        if (s(u, "name").isEmpty()) u.addProperty("name", p(p, "user_name"));
-        if (s(u, "sex").isEmpty()) u.addProperty("sex", p(p, "gender"));
+        if (str(u, "name").isEmpty()) u.addProperty("name", param(p, "user_name"));
+        if (str(u, "sex").isEmpty()) u.addProperty("sex", param(p, "gender"));
         return new JsonPrimitive(Long.parseLong(id));
     }
 
     private JsonElement updateReservation(Map<String, String> p) {
-        String id = pid(p, "order_id", "id");
+        String id = firstParam(p, "order_id", "id");
         if (id.isEmpty()) throw new Fail("10002");
         JsonObject r = owned(reservations, id, p, "10058");
         if (!unfinished(r)) throw new Fail("10061");
-        long start = l(s(r, "departure_time"));
-        if (!"1".equals(s(r, "confirm_status"))) {
-            long newStart = l(pid(p, "parking_time", "parking_in_time"));
+        long start = toLong(str(r, "departure_time"));
+        if (!"1".equals(str(r, "confirm_status"))) {
+            long newStart = toLong(firstParam(p, "parking_time", "parking_in_time"));
             if (newStart > 0) start = newStart;
         }
         String back = p.containsKey("retrieve_time") || p.containsKey("come_back_time")
-                ? pid(p, "retrieve_time", "come_back_time") : s(r, "come_back_time");
-        if (l(back) > 0 && l(back) <= start) throw new Fail("10059");
-        String carId = p(p, "car_id");
-        if ("pending".equals(s(r, "status")) && !carId.isEmpty() && !carId.equals(s(r, "car_id"))) {
+                ? firstParam(p, "retrieve_time", "come_back_time") : str(r, "come_back_time");
+        if (toLong(back) > 0 && toLong(back) <= start) throw new Fail("10059");
+        String carId = param(p, "car_id");
+        if ("pending".equals(str(r, "status")) && !carId.isEmpty() && !carId.equals(str(r, "car_id"))) {
             JsonObject car = cars.get(carId);
-            if (car == null || !s(car, "user_id").equals(s(r, "user_id"))) throw new Fail("10002");
-            if (carBusy(carId, s(r, "id"))) throw new Fail("10025");
+            if (car == null || !str(car, "user_id").equals(str(r, "user_id"))) throw new Fail("10002");
+            if (carBusy(carId, str(r, "id"))) throw new Fail("10025");
             r.addProperty("car_id", carId);
-            r.addProperty("plate", s(car, "plate"));
+            r.addProperty("plate", str(car, "plate"));
         }
         r.addProperty("departure_time", String.valueOf(start));
-        if (!"1".equals(s(r, "confirm_status")) && p.containsKey("departure_data")) {
-            r.addProperty("departure_flights", p(p, "departure_data"));
+        if (!"1".equals(str(r, "confirm_status")) && p.containsKey("departure_data")) {
+            r.addProperty("departure_flights", param(p, "departure_data"));
         }
-        r.addProperty("come_back_time", l(back) > 0 ? back : "");
+        r.addProperty("come_back_time", toLong(back) > 0 ? back : "");
         for (String[] k : new String[][]{{"come_back_data", "come_back_flights"}, {"user_remark", "user_remark"},
                 {"user_name", "user_name"}, {"gender", "gender"}}) {
-            if (p.containsKey(k[0])) r.addProperty(k[1], p(p, k[0]));
+            if (p.containsKey(k[0])) r.addProperty(k[1], param(p, k[0]));
         }
         r.addProperty("user_edit_datetime", String.valueOf(now()));
         r.addProperty("modified", String.valueOf(now()));
@@ -1112,8 +1112,8 @@ class State {
     }
 
     private JsonElement cancelReservation(Map<String, String> p, String wrongStatus) {
-        JsonObject r = owned(reservations, pid(p, "order_id", "id"), p, "10003");
-        if (!"pending".equals(s(r, "status"))) throw new Fail(wrongStatus);
+        JsonObject r = owned(reservations, firstParam(p, "order_id", "id"), p, "10003");
+        if (!"pending".equals(str(r, "status"))) throw new Fail(wrongStatus);
         r.addProperty("status", "cancelled");
         r.addProperty("modified", String.valueOf(now()));
         return null;
@@ -1122,28 +1122,28 @@ class State {
     synchronized String advanceReservation(String orderId) {
         JsonObject r = reservations.get(orderId);
         if (r == null) throw new IllegalArgumentException("no reservation " + orderId);
-        if ("pending".equals(s(r, "status")) && !"1".equals(s(r, "confirm_status"))) {
+        if ("pending".equals(str(r, "status")) && !"1".equals(str(r, "confirm_status"))) {
             r.addProperty("confirm_status", "1");
             r.addProperty("is_confirm", "1");
             r.addProperty("confirm_info_datetime", String.valueOf(now()));
-        } else if ("pending".equals(s(r, "status"))) {
+        } else if ("pending".equals(str(r, "status"))) {
             r.addProperty("status", "in_pregress");
-        } else if ("in_pregress".equals(s(r, "status"))) {
+        } else if ("in_pregress".equals(str(r, "status"))) {
             r.addProperty("status", "done");
         } else {
             throw new IllegalStateException("reservation " + orderId + " is finished");
         }
         r.addProperty("modified", String.valueOf(now()));
-        return s(r, "status");
+        return str(r, "status");
     }
 
     synchronized String reservationField(String orderId, String key) {
         JsonObject r = reservations.get(orderId);
-        return r == null ? null : s(r, key);
+        return r == null ? null : str(r, key);
     }
 
     private JsonElement useServices(Map<String, String> p) {
-        JsonObject st = station(pid(p, "station_id", "ssid"));
+        JsonObject st = station(firstParam(p, "station_id", "ssid"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement id : st.getAsJsonArray("$services")) {
             found.add(services.get(id.getAsString()));
@@ -1152,27 +1152,27 @@ class State {
     }
 
     private JsonElement serviceOrder(Map<String, String> p) {
-        JsonObject r = owned(reservations, p(p, "data_id"), p, "10003");
+        JsonObject r = owned(reservations, param(p, "data_id"), p, "10003");
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement id : r.getAsJsonArray("$services")) {
             JsonObject sv = services.get(id.getAsString());
             JsonObject o = new JsonObject();
-            o.addProperty("id", s(r, "id") + "-" + s(sv, "id"));
-            o.addProperty("service_id", s(sv, "id"));
-            o.addProperty("name", s(sv, "name"));
-            o.addProperty("price", s(sv, "price"));
+            o.addProperty("id", str(r, "id") + "-" + str(sv, "id"));
+            o.addProperty("service_id", str(sv, "id"));
+            o.addProperty("name", str(sv, "name"));
+            o.addProperty("price", str(sv, "price"));
             found.add(o);
         }
         return list(found);
     }
 
     private JsonElement setServiceOrder(Map<String, String> p, boolean add) {
-        JsonObject r = owned(reservations, p(p, "data_id"), p, "10003");
+        JsonObject r = owned(reservations, param(p, "data_id"), p, "10003");
         if (!unfinished(r)) throw new Fail("10061");
         if (add && r.getAsJsonArray("$services").size() > 0) throw new Fail("10096");
-        JsonArray offered = stations.get(s(r, "ssid")).getAsJsonArray("$services");
+        JsonArray offered = stations.get(str(r, "ssid")).getAsJsonArray("$services");
         JsonArray chosen = new JsonArray();
-        for (String id : p(p, "service_ids").split(",")) {
+        for (String id : param(p, "service_ids").split(",")) {
             if (id.trim().isEmpty()) continue;
             if (!offered.contains(new JsonPrimitive(id.trim()))) throw new Fail("10002");
             chosen.add(id.trim());
@@ -1186,63 +1186,63 @@ class State {
     private List<JsonObject> ordersOf(String userId) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : orders.values()) {
-            if (s(o, "user_id").equals(userId)) found.add(0, o);
+            if (str(o, "user_id").equals(userId)) found.add(0, o);
         }
         return found;
     }
 
     private JsonElement historyOrders(Map<String, String> p) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject o : ordersOf(s(login(p), "id"))) {
+        for (JsonObject o : ordersOf(str(login(p), "id"))) {
             found.add(out(o));
         }
-        return page(found, (int) l(p(p, "start")), PAGE);
+        return page(found, (int) toLong(param(p, "start")), PAGE);
     }
 
     private JsonElement historyDetail(Map<String, String> p) {
-        return owned(orders, pid(p, "history_id", "id"), p, "10003").get("$info").deepCopy();
+        return owned(orders, firstParam(p, "history_id", "id"), p, "10003").get("$info").deepCopy();
     }
 
     private JsonElement notCommentCount(Map<String, String> p) {
         int n = 0;
-        for (JsonObject o : ordersOf(s(login(p), "id"))) {
-            if (s(o, "score").isEmpty()) n++;
+        for (JsonObject o : ordersOf(str(login(p), "id"))) {
+            if (str(o, "score").isEmpty()) n++;
         }
         return new JsonPrimitive(n);
     }
 
     private JsonElement createComment(Map<String, String> p) {
         JsonObject u = login(p);
-        JsonObject t = owned(tasks, p(p, "parking_id"), p, "10068");
-        if (!"800".equals(s(t, "status"))) throw new Fail("10011");
+        JsonObject t = owned(tasks, param(p, "parking_id"), p, "10068");
+        if (!"800".equals(str(t, "status"))) throw new Fail("10011");
         if (t.has("$comment")) throw new Fail("10048");
-        if (p(p, "comments").isEmpty()) throw new Fail("10002");
-        double a = p(p, "parking_driver_score").isEmpty() ? 5 : Double.parseDouble(p(p, "parking_driver_score"));
-        double b = p(p, "get_back_driver_score").isEmpty() ? 5 : Double.parseDouble(p(p, "get_back_driver_score"));
-        long score = Math.max(1, Math.min(5, Math.round((a + b) / 2)));
-        JsonObject car = cars.get(s(t, "car_id"));
-        JsonObject brand = car == null ? null : brands.get(s(car, "brand_id"));
-        long hours = Math.max(1, (l(s(t, "$retrieve")) - l(s(t, "$start")) + 3599) / 3600);
+        if (param(p, "comments").isEmpty()) throw new Fail("10002");
+        double parkingScore = param(p, "parking_driver_score").isEmpty() ? 5 : Double.parseDouble(param(p, "parking_driver_score"));
+        double getBackScore = param(p, "get_back_driver_score").isEmpty() ? 5 : Double.parseDouble(param(p, "get_back_driver_score"));
+        long score = Math.max(1, Math.min(5, Math.round((parkingScore + getBackScore) / 2)));
+        JsonObject car = cars.get(str(t, "car_id"));
+        JsonObject brand = car == null ? null : brands.get(str(car, "brand_id"));
+        long hours = Math.max(1, (toLong(str(t, "$retrieve")) - toLong(str(t, "$start")) + 3599) / 3600);
         JsonObject c = new JsonObject();
         c.addProperty("id", next());
-        c.addProperty("station_id", s(t, "service_station_id"));
-        c.addProperty("user_id", s(u, "id"));
-        c.addProperty("parking_id", s(t, "id"));
+        c.addProperty("station_id", str(t, "service_station_id"));
+        c.addProperty("user_id", str(u, "id"));
+        c.addProperty("parking_id", str(t, "id"));
         c.addProperty("created", String.valueOf(now()));
-        c.addProperty("comments", p(p, "comments"));
+        c.addProperty("comments", param(p, "comments"));
         c.addProperty("score", score);
         c.addProperty("anonymous", "0");
-        c.addProperty("plate", s(t, "plate"));
-        c.addProperty("car_style", ((brand == null ? "" : s(brand, "name") + " ") + (car == null ? "" : s(car, "model"))).trim());
+        c.addProperty("plate", str(t, "plate"));
+        c.addProperty("car_style", ((brand == null ? "" : str(brand, "name") + " ") + (car == null ? "" : str(car, "model"))).trim());
         c.addProperty("how_long_parking", hours >= 24 ? (hours + 23) / 24 + "天" : hours + "小时");
         c.add("images", new JsonArray());
         for (String k : new String[]{"parking_driver_score", "get_back_driver_score", "parking_driver_comments", "get_back_driver_comments"}) {
-            c.addProperty("$" + k, p(p, k));
+            c.addProperty("$" + k, param(p, k));
         }
         comments.add(c);
         t.add("$comment", c);
         for (JsonObject o : orders.values()) {
-            if (s(o, "parking_id").equals(s(t, "id"))) {
+            if (str(o, "parking_id").equals(str(t, "id"))) {
                 o.addProperty("score", String.valueOf(score));
                 o.getAsJsonObject("$info").addProperty("user_score", String.valueOf(score));
             }
@@ -1254,7 +1254,7 @@ class State {
 
     private JsonElement createPayOrder(Map<String, String> p) {
         JsonObject u = login(p);
-        BigDecimal amount = money(p(p, "money"));
+        BigDecimal amount = money(param(p, "money"));
         if (amount.signum() <= 0) throw new Fail("10002");
         JsonObject o = new JsonObject();
         String id = next();
@@ -1263,39 +1263,39 @@ class State {
         o.addProperty("transaction_id", "");
         o.addProperty("order_info", "账户充值" + fmt(amount) + "元");
         o.addProperty("status", "pending");
-        o.addProperty("user_id", s(u, "id"));
+        o.addProperty("user_id", str(u, "id"));
         o.addProperty("recharge_log_id", "");
         o.addProperty("money", fmt(amount));
         o.addProperty("pay_result", "");
         o.addProperty("pay_type", "");
-        o.addProperty("client", p(p, "client"));
+        o.addProperty("client", param(p, "client"));
         payOrders.put(id, o);
         return new JsonPrimitive(Long.parseLong(id));
     }
 
     private JsonObject payOrder(Map<String, String> p) {
-        return owned(payOrders, pid(p, "pay_order_id", "id"), p, "10003");
+        return owned(payOrders, firstParam(p, "pay_order_id", "id"), p, "10003");
     }
 
     private JsonElement alipay(Map<String, String> p) {
         JsonObject o = payOrder(p);
-        if ("done".equals(s(o, "status"))) throw new Fail("10069");
+        if ("done".equals(str(o, "status"))) throw new Fail("10069");
         o.addProperty("pay_type", "alipay");
         return new JsonPrimitive("partner=\"" + cfg("alipay_partner_id") + "\"&seller_id=\"" + cfg("alipay_seller_id")
-                + "\"&out_trade_no=\"" + s(o, "order_id") + "\"&subject=\"" + p(p, "subject") + "\"&body=\""
-                + p(p, "body") + "\"&total_fee=\"" + s(o, "money") + "\"&notify_url=\"" + cfg("alipay_notify_url") + "\"");
+                + "\"&out_trade_no=\"" + str(o, "order_id") + "\"&subject=\"" + param(p, "subject") + "\"&body=\""
+                + param(p, "body") + "\"&total_fee=\"" + str(o, "money") + "\"&notify_url=\"" + cfg("alipay_notify_url") + "\"");
     }
 
     private JsonElement wechatPay(Map<String, String> p) {
         JsonObject o = payOrder(p);
-        if ("done".equals(s(o, "status"))) throw new Fail("10069");
+        if ("done".equals(str(o, "status"))) throw new Fail("10069");
         o.addProperty("pay_type", "wechat");
         byte[] nonce = new byte[8];
         random.nextBytes(nonce);
         JsonObject r = new JsonObject();
         r.addProperty("appid", cfg("wxpay_app_id"));
         r.addProperty("partnerid", cfg("wxpay_partner_id"));
-        r.addProperty("prepayid", "wx" + s(o, "order_id"));
+        r.addProperty("prepayid", "wx" + str(o, "order_id"));
         r.addProperty("package", "Sign=WXPay");
         r.addProperty("noncestr", hex(nonce));
         r.addProperty("timestamp", String.valueOf(now()));
@@ -1310,29 +1310,29 @@ class State {
     synchronized void markPayOrderPaid(String payOrderId) {
         JsonObject o = payOrders.get(payOrderId);
         if (o == null) throw new IllegalArgumentException("no pay order " + payOrderId);
-        if ("done".equals(s(o, "status"))) return;
+        if ("done".equals(str(o, "status"))) return;
         o.addProperty("status", "done");
-        o.addProperty("transaction_id", "T" + s(o, "order_id"));
+        o.addProperty("transaction_id", "T" + str(o, "order_id"));
         o.addProperty("pay_result", "success");
         o.addProperty("recharge_log_id", next());
-        JsonObject u = users.get(s(o, "user_id"));
-        u.addProperty("account_balance", fmt(money(s(u, "account_balance")).add(money(s(o, "money")))));
+        JsonObject u = users.get(str(o, "user_id"));
+        u.addProperty("account_balance", fmt(money(str(u, "account_balance")).add(money(str(o, "money")))));
     }
 
     synchronized String lastPayOrderId(String userId) {
         String last = null;
         for (JsonObject o : payOrders.values()) {
-            if (s(o, "user_id").equals(userId)) last = s(o, "id");
+            if (str(o, "user_id").equals(userId)) last = str(o, "id");
         }
         return last;
     }
 
     private JsonElement userChargeMoney(Map<String, String> p) {
         JsonObject u = login(p);
-        String serial = p(p, "serial_number");
+        String serial = param(p, "serial_number");
         for (JsonObject o : payOrders.values()) {
-            if (s(o, "user_id").equals(s(u, "id")) && "done".equals(s(o, "status"))
-                    && (serial.equals(s(o, "id")) || serial.equals(s(o, "order_id")) || serial.equals(s(o, "transaction_id")))) {
+            if (str(o, "user_id").equals(str(u, "id")) && "done".equals(str(o, "status"))
+                    && (serial.equals(str(o, "id")) || serial.equals(str(o, "order_id")) || serial.equals(str(o, "transaction_id")))) {
                 return null;
             }
         }
@@ -1343,30 +1343,30 @@ class State {
         JsonObject v = vouchers.get(code);
         if (v == null) throw new Fail("10020");
         if (v.has("$used_by")) throw new Fail("10022");
-        if (l(s(v, "start_datetime")) > now()) throw new Fail("10017");
-        long end = l(s(v, "end_datetime"));
+        if (toLong(str(v, "start_datetime")) > now()) throw new Fail("10017");
+        long end = toLong(str(v, "end_datetime"));
         if (end != 0 && end < now()) throw new Fail("10018");
         return v;
     }
 
     private JsonElement voucherInfo(Map<String, String> p) {
         JsonObject u = optUser(p);
-        JsonObject o = out(voucher(p(p, "code")));
+        JsonObject o = out(voucher(param(p, "code")));
         o.addProperty("used", "0");
-        o.addProperty("user_id", u == null ? "" : s(u, "id"));
+        o.addProperty("user_id", u == null ? "" : str(u, "id"));
         return o;
     }
 
     private JsonElement useVoucher(Map<String, String> p) {
         JsonObject u = login(p);
-        JsonObject v = voucher(p(p, "code"));
-        v.addProperty("$used_by", s(u, "id"));
-        u.addProperty("account_balance", fmt(money(s(u, "account_balance")).add(money(s(v, "amount")))));
-        return new JsonPrimitive(money(s(v, "amount")));
+        JsonObject v = voucher(param(p, "code"));
+        v.addProperty("$used_by", str(u, "id"));
+        u.addProperty("account_balance", fmt(money(str(u, "account_balance")).add(money(str(v, "amount")))));
+        return new JsonPrimitive(money(str(v, "amount")));
     }
 
     private boolean expired(JsonObject c) {
-        long end = l(s(c, "expired_time"));
+        long end = toLong(str(c, "expired_time"));
         return end != 0 && end < now();
     }
 
@@ -1378,7 +1378,7 @@ class State {
     private List<JsonObject> usableCoupons(JsonObject u, String stationId) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject c : coupons.values()) {
-            if (s(c, "user_id").equals(s(u, "id")) && !"1".equals(s(c, "$used")) && !expired(c)
+            if (str(c, "user_id").equals(str(u, "id")) && !"1".equals(str(c, "$used")) && !expired(c)
                     && (stationId == null || fits(c, stationId))) {
                 found.add(out(c));
             }
@@ -1387,34 +1387,34 @@ class State {
     }
 
     private JsonElement myCoupons(Map<String, String> p) {
-        return page(usableCoupons(login(p), null), (int) l(p(p, "start")), PAGE);
+        return page(usableCoupons(login(p), null), (int) toLong(param(p, "start")), PAGE);
     }
 
     private List<JsonObject> availableCoupons(Map<String, String> p) {
         JsonObject t = task(p);
-        return usableCoupons(users.get(s(t, "user_id")), s(t, "service_station_id"));
+        return usableCoupons(users.get(str(t, "user_id")), str(t, "service_station_id"));
     }
 
     private JsonElement exchangeCoupon(Map<String, String> p) {
         JsonObject u = login(p);
-        JsonObject tpl = couponCodes.get(p(p, "coupon_code").toUpperCase(Locale.ROOT));
+        JsonObject tpl = couponCodes.get(param(p, "coupon_code").toUpperCase(Locale.ROOT));
         if (tpl == null) throw new Fail("10080");
         if (tpl.has("$used_by")) throw new Fail("10082");
-        long end = l(s(tpl, "expired_time"));
+        long end = toLong(str(tpl, "expired_time"));
         if (end != 0 && end < now()) throw new Fail("10077");
-        if (!p(p, "platform").isEmpty() && !"app".equals(p(p, "platform"))) throw new Fail("10087");
-        tpl.addProperty("$used_by", s(u, "id"));
+        if (!param(p, "platform").isEmpty() && !"app".equals(param(p, "platform"))) throw new Fail("10087");
+        tpl.addProperty("$used_by", str(u, "id"));
         JsonObject c = new JsonObject();
         c.addProperty("id", next());
-        c.addProperty("user_id", s(u, "id"));
+        c.addProperty("user_id", str(u, "id"));
         for (String k : new String[]{"name", "description", "amount", "display_discount_amount"}) {
-            c.addProperty(k, s(tpl, k));
+            c.addProperty(k, str(tpl, k));
         }
-        long days = l(s(tpl, "valid_days"));
+        long days = toLong(str(tpl, "valid_days"));
         c.addProperty("start_datetime", String.valueOf(now()));
         c.addProperty("expired_time", days > 0 ? String.valueOf(now() + days * 86400) : "0");
         c.add("$stations", tpl.getAsJsonArray("stations").deepCopy());
-        coupons.put(s(c, "id"), c);
+        coupons.put(str(c, "id"), c);
         return null;
     }
 
@@ -1438,19 +1438,19 @@ class State {
     private List<JsonObject> messagesOf(String userId) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject m : messages.values()) {
-            if (s(m, "user_id").equals(userId)) found.add(m);
+            if (str(m, "user_id").equals(userId)) found.add(m);
         }
-        found.sort(Comparator.comparingLong((JsonObject m) -> l(s(m, "id"))).reversed());
+        found.sort(Comparator.comparingLong((JsonObject m) -> toLong(str(m, "id"))).reversed());
         return found;
     }
 
     private JsonElement messageList(Map<String, String> p) {
-        List<JsonObject> all = messagesOf(s(login(p), "id"));
-        String start = p(p, "start");
-        int from = (int) l(start);
+        List<JsonObject> all = messagesOf(str(login(p), "id"));
+        String start = param(p, "start");
+        int from = (int) toLong(start);
         // the old screens page by the last message id they hold, the current ones by offset
         for (int i = 0; i < all.size(); i++) {
-            if (s(all.get(i), "id").equals(start)) from = i + 1;
+            if (str(all.get(i), "id").equals(start)) from = i + 1;
         }
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject m : all) {
@@ -1461,17 +1461,17 @@ class State {
 
     private JsonElement messageDetail(Map<String, String> p) {
         JsonObject u = login(p);
-        JsonObject m = messages.get(pid(p, "id", "msg_id"));
+        JsonObject m = messages.get(firstParam(p, "id", "msg_id"));
         if (m == null) throw new Fail("10003");
-        if (!s(m, "user_id").equals(s(u, "id"))) throw new Fail("10081");
+        if (!str(m, "user_id").equals(str(u, "id"))) throw new Fail("10081");
         m.addProperty("read_msg", "1");
         return out(m);
     }
 
     private JsonElement unreadCount(Map<String, String> p) {
         int n = 0;
-        for (JsonObject m : messagesOf(s(login(p), "id"))) {
-            if (!"1".equals(s(m, "read_msg"))) n++;
+        for (JsonObject m : messagesOf(str(login(p), "id"))) {
+            if (!"1".equals(str(m, "read_msg"))) n++;
         }
         return new JsonPrimitive(n);
     }
@@ -1480,22 +1480,22 @@ class State {
 
     private JsonObject carOut(JsonObject c) {
         JsonObject o = out(c);
-        JsonObject brand = brands.get(s(c, "brand_id"));
-        o.addProperty("brand", s(c, "brand_id"));
-        o.addProperty("brand_name", brand == null ? "" : s(brand, "name"));
-        o.addProperty("car_style", s(c, "model"));
-        o.addProperty("_default", s(c, "default"));
+        JsonObject brand = brands.get(str(c, "brand_id"));
+        o.addProperty("brand", str(c, "brand_id"));
+        o.addProperty("brand_name", brand == null ? "" : str(brand, "name"));
+        o.addProperty("car_style", str(c, "model"));
+        o.addProperty("_default", str(c, "default"));
         boolean parked = false;
         for (JsonObject t : tasks.values()) {
-            parked |= active(t) && s(t, "car_id").equals(s(c, "id"));
+            parked |= active(t) && str(t, "car_id").equals(str(c, "id"));
         }
         o.addProperty("select", parked ? "1" : "0");
         return o;
     }
 
     private JsonObject car(Map<String, String> p, JsonObject u, String... keys) {
-        JsonObject c = cars.get(pid(p, keys));
-        if (c == null || !s(c, "user_id").equals(s(u, "id"))) throw new Fail("10003");
+        JsonObject c = cars.get(firstParam(p, keys));
+        if (c == null || !str(c, "user_id").equals(str(u, "id"))) throw new Fail("10003");
         return c;
     }
 
@@ -1503,23 +1503,23 @@ class State {
         JsonObject u = login(p);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject c : cars.values()) {
-            if (s(c, "user_id").equals(s(u, "id"))) found.add(carOut(c));
+            if (str(c, "user_id").equals(str(u, "id"))) found.add(carOut(c));
         }
         return list(found);
     }
 
     private JsonElement createCar(Map<String, String> p) {
         JsonObject u = login(p);
-        if (p(p, "plate").isEmpty()) throw new Fail("10002");
+        if (param(p, "plate").isEmpty()) throw new Fail("10002");
         JsonObject c = new JsonObject();
         String id = next();
         c.addProperty("id", id);
-        c.addProperty("user_id", s(u, "id"));
-        c.addProperty("plate", p(p, "plate"));
-        c.addProperty("brand_id", p(p, "brand"));
-        c.addProperty("model", p(p, "car_style"));
-        c.addProperty("color", p(p, "color"));
-        c.addProperty("default", defaultCar(s(u, "id")) == null ? "1" : "0");
+        c.addProperty("user_id", str(u, "id"));
+        c.addProperty("plate", param(p, "plate"));
+        c.addProperty("brand_id", param(p, "brand"));
+        c.addProperty("model", param(p, "car_style"));
+        c.addProperty("color", param(p, "color"));
+        c.addProperty("default", defaultCar(str(u, "id")) == null ? "1" : "0");
         cars.put(id, c);
         return new JsonPrimitive(Long.parseLong(id));
     }
@@ -1527,20 +1527,20 @@ class State {
     private JsonElement updateCar(Map<String, String> p) {
         JsonObject u = login(p);
         JsonObject c = car(p, u, "id", "car_id");
-        if (!p(p, "plate").isEmpty()) c.addProperty("plate", p(p, "plate"));
-        if (!p(p, "brand").isEmpty()) c.addProperty("brand_id", p(p, "brand"));
-        if (p.containsKey("car_style")) c.addProperty("model", p(p, "car_style"));
-        if (p.containsKey("color")) c.addProperty("color", p(p, "color"));
+        if (!param(p, "plate").isEmpty()) c.addProperty("plate", param(p, "plate"));
+        if (!param(p, "brand").isEmpty()) c.addProperty("brand_id", param(p, "brand"));
+        if (p.containsKey("car_style")) c.addProperty("model", param(p, "car_style"));
+        if (p.containsKey("color")) c.addProperty("color", param(p, "color"));
         return null;
     }
 
     private JsonElement deleteCar(Map<String, String> p) {
         JsonObject u = login(p);
         JsonObject c = car(p, u, "car_id", "id");
-        if (carBusy(s(c, "id"), "")) throw new Fail("10091");
-        cars.remove(s(c, "id"));
-        JsonObject next = defaultCar(s(u, "id"));
-        if ("1".equals(s(c, "default")) && next != null) next.addProperty("default", "1");
+        if (carBusy(str(c, "id"), "")) throw new Fail("10091");
+        cars.remove(str(c, "id"));
+        JsonObject next = defaultCar(str(u, "id"));
+        if ("1".equals(str(c, "default")) && next != null) next.addProperty("default", "1");
         return null;
     }
 
@@ -1548,7 +1548,7 @@ class State {
         JsonObject u = login(p);
         JsonObject c = car(p, u, "car_id", "id");
         for (JsonObject o : cars.values()) {
-            if (s(o, "user_id").equals(s(u, "id"))) o.addProperty("default", o == c ? "1" : "0");
+            if (str(o, "user_id").equals(str(u, "id"))) o.addProperty("default", o == c ? "1" : "0");
         }
         return null;
     }
@@ -1589,7 +1589,7 @@ class State {
     synchronized void removeCity(String pinyin) {
         JsonArray cities = data.getAsJsonArray("cities");
         for (int i = cities.size() - 1; i >= 0; i--) {
-            if (pinyin.equals(s(cities.get(i).getAsJsonObject(), "pinyin"))) cities.remove(i);
+            if (pinyin.equals(str(cities.get(i).getAsJsonObject(), "pinyin"))) cities.remove(i);
         }
     }
 
@@ -1606,20 +1606,20 @@ class State {
 
     synchronized String userIdOf(String mobile) {
         JsonObject u = userByMobile(mobile);
-        return u == null ? null : s(u, "id");
+        return u == null ? null : str(u, "id");
     }
 
     synchronized List<String> feedbackOf(String userId) {
         List<String> found = new ArrayList<>();
         for (JsonObject f : feedback) {
-            if (s(f, "user_id").equals(userId)) found.add(s(f, "content"));
+            if (str(f, "user_id").equals(userId)) found.add(str(f, "content"));
         }
         return found;
     }
 
     synchronized String activeTaskId(String userId) {
         JsonObject t = activeTask(userId);
-        return t == null ? null : s(t, "id");
+        return t == null ? null : str(t, "id");
     }
 
     // ---- files and pages
@@ -1629,11 +1629,11 @@ class State {
     }
 
     String packageName() {
-        return s(data.getAsJsonObject("version"), "package");
+        return str(data.getAsJsonObject("version"), "package");
     }
 
     synchronized String latestVersion() {
-        return s(data.getAsJsonObject("version"), "version");
+        return str(data.getAsJsonObject("version"), "version");
     }
 
     String page(String name) {
@@ -1648,33 +1648,33 @@ class State {
     }
 
     private String cfg(String key) {
-        return s(data.getAsJsonObject("config"), key);
+        return str(data.getAsJsonObject("config"), key);
     }
 
     static long now() {
         return System.currentTimeMillis() / 1000;
     }
 
-    static String p(Map<String, String> p, String key) {
+    static String param(Map<String, String> p, String key) {
         String v = p.get(key);
         return v == null || "null".equals(v.trim()) ? "" : v.trim();
     }
 
     /** The first non-empty of the given keys, else "". */
-    static String pid(Map<String, String> p, String... keys) {
+    static String firstParam(Map<String, String> p, String... keys) {
         for (String k : keys) {
-            if (!p(p, k).isEmpty()) return p(p, k);
+            if (!param(p, k).isEmpty()) return param(p, k);
         }
         return "";
     }
 
-    static String s(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         if (e == null || e.isJsonNull()) return "";
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    static long l(String v) {
+    static long toLong(String v) {
         try {
             return (long) Double.parseDouble(v.trim());
         } catch (RuntimeException e) {
@@ -1719,7 +1719,7 @@ class State {
     }
 
     /** "lng,lat" (BD-09) as {lng, lat}; null when missing or "0,0". A "lat,lng" pair is swapped. */
-    static double[] ll(String c) {
+    static double[] lngLat(String c) {
         String[] parts = c.split(",");
         if (parts.length != 2) return null;
         try {
