@@ -135,8 +135,7 @@ public class LoginActivity extends BaseActivity implements IGetVerifyCode, IVeri
         /**
          * 1.验证手机号
          */
-        boolean flag = verifyMobileNo();
-        if (!flag) {
+        if (!verifyMobileNo()) {
             return;
         }
 
@@ -213,8 +212,7 @@ public class LoginActivity extends BaseActivity implements IGetVerifyCode, IVeri
     }
 
     private void getVerifyCode(String type) {
-        boolean flag = verifyMobileNo();
-        if (!flag) {
+        if (!verifyMobileNo()) {
             return;
         }
 

@@ -163,7 +163,7 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ModelStation stationInfo = (ModelStation) mStationListAdapter.getData().get(position);
+        ModelStation stationInfo = mStationListAdapter.getData().get(position);
         String wxAppId = stationInfo.getRedirect_wxxcx_origin_id();
         String wxAppPageUrl = stationInfo.getRedirect_wxxcx_page_url();
         // Stations with a mini-program id open that mini-program in WeChat instead of a detail
@@ -247,8 +247,7 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
             if (0 == searchDistance) {
                 // 比例尺为 米/每像素，乘以屏幕宽度的一半得到搜索距离
                 int scalePerPixelate = (int) mAMap.getScalePerPixel();
-                int distance = scalePerPixelate * CommonUtil.getScreenWidth() / 2;
-                searchDistance = distance;
+                searchDistance = scalePerPixelate * CommonUtil.getScreenWidth() / 2;
             }
             mUboPresenter.getStationList(locationBaiduStr, searchDistance, this);
         } else {
@@ -397,8 +396,7 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.common_map_pin);
         // Needs selectedCameraPosition, which is set by the first finished camera move.
         MarkerOptions markerOptions = new MarkerOptions().position(selectedCameraPosition.target).icon(bitmapDescriptor);
-        Marker marker = mAMap.addMarker(markerOptions);
-        return marker;
+        return mAMap.addMarker(markerOptions);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class StationListActivity extends BaseActivity implements LocationManager
                     return;
                 }
 
-                ModelStation station = (ModelStation) mStationListAdapter.getData().get(position - 1);
+                ModelStation station = mStationListAdapter.getData().get(position - 1);
 
                 onStationItemClick(station);
 
