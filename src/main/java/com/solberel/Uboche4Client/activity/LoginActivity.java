@@ -22,6 +22,7 @@ import com.solberel.Uboche4Client.Interface.IUpdateMobile;
 import com.solberel.Uboche4Client.Interface.IVerifyCodeWithPhoneNo;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.activity.usercenter.ChargeActivity;
+import com.solberel.Uboche4Client.config.Const;
 import com.solberel.Uboche4Client.model.ModelUser;
 import com.solberel.Uboche4Client.model.UboResponse;
 import com.solberel.Uboche4Client.network.ResponseCodeMapper;
@@ -85,7 +86,7 @@ public class LoginActivity extends BaseActivity implements IGetVerifyCode, IVeri
         super.initView();
         // The same screen serves two flows, picked by the intent action. It either changes the
         // signed-in user's phone number or verifies a phone to log in.
-        if ("com.solberel.Uboche4Client.UPDATE_PHOHE".equals(getIntent().getAction())) {
+        if (Const.ACTION_UPDATE_PHOHE.equals(getIntent().getAction())) {
             setTitle("修改手机号");
             mLoginButton.setText("确定");
             mTopRemarkTextView.setText("请输入手机号");
@@ -149,7 +150,7 @@ public class LoginActivity extends BaseActivity implements IGetVerifyCode, IVeri
         }
         // The action check must match the one in initView. Otherwise the button label and the
         // request actually sent would disagree.
-        if ("com.solberel.Uboche4Client.UPDATE_PHOHE".equals(getIntent().getAction())) {
+        if (Const.ACTION_UPDATE_PHOHE.equals(getIntent().getAction())) {
             // Every loading indicator shown here is dismissed in the matching success callback,
             // for both OK and error responses.
             CommonUtil.showLoading(this);

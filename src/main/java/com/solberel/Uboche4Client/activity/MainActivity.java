@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity implements IGetAppConfigure,
         checkFinishLoadData();
         // Only codes 10001 and 10003 fill the banner; any other code shows its mapped message, and
         // the banner and mAdList keep the ads shown before.
-        if (!"10001".equals(errorCode) && !"10003".equals(errorCode)) {
+        if (!ResponseCodeMapper.OK.equals(errorCode) && !ResponseCodeMapper.HAS_NO_DATA.equals(errorCode)) {
             CommonUtil.getToastor().showToast(ResponseCodeMapper.getErrMsgByErrCode(errorCode));
         } else {
             mAdList = adList;

@@ -9,6 +9,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.model.NaviLatLng;
+import com.amap.api.services.route.RouteSearch;
 import com.baidu.navisdk.BaiduNaviManager;
 import com.solberel.Uboche4Client.Interface.IParkImmediately;
 import com.solberel.Uboche4Client.R;
@@ -83,11 +84,11 @@ public class NavigatorActivity extends BaseActivity implements LocationManager.U
      */
     private String getStrategyName(int strategy) {
         switch (strategy) {
-            case 2:
+            case RouteSearch.DrivingShortDistance:
                 return "距离最短";
-            case 3:
+            case RouteSearch.DrivingNoExpressways:
                 return "不走高速";
-            case 4:
+            case RouteSearch.DrivingAvoidCongestion:
                 return "躲避拥堵";
             default:
                 return "速度优先";

@@ -143,9 +143,9 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
     private void initMap() {
         mAMap = mMapView.getMap();
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        // Location type 6 together with the listener registered below reports position updates to
-        // onMyLocationChange.
-        myLocationStyle.myLocationType(6);
+        // LOCATION_TYPE_FOLLOW_NO_CENTER together with the listener registered below reports position
+        // updates to onMyLocationChange.
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW_NO_CENTER);
         myLocationStyle.showMyLocation(true);
         mAMap.setMyLocationStyle(myLocationStyle);
         mAMap.setOnMyLocationChangeListener(this);
@@ -202,7 +202,7 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
         // stored location so the user's panning is not undone.
         if (myLocation == null) {
             mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),
-                    location.getLongitude()), 14));
+                    location.getLongitude()), ZOOM_LEVEL));
         }
         // 记录当前位置
         this.myLocation = location;
@@ -215,7 +215,7 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
             // triggers a station query at the user's position.
             onMapClick(null);
             mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(myLocation.getLatitude(),
-                    myLocation.getLongitude()), 14));
+                    myLocation.getLongitude()), ZOOM_LEVEL));
         }
     }
 
@@ -305,7 +305,7 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
         onMapClick(null);
         LatLonPoint latLonPoint = tipItem.getPoint();
         mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latLonPoint.getLatitude(),
-                latLonPoint.getLongitude()), 14));
+                latLonPoint.getLongitude()), ZOOM_LEVEL));
     }
 
     /**
@@ -371,7 +371,7 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
         }
         // Zooming back to level 14 after every load keeps the scale close to the one
         // searchDistance was based on.
-        mAMap.moveCamera(CameraUpdateFactory.zoomTo(14));
+        mAMap.moveCamera(CameraUpdateFactory.zoomTo(ZOOM_LEVEL));
     }
 
     private void removeStationViewInMap() {

@@ -22,6 +22,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.navi.model.NaviLatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -148,7 +149,7 @@ public class ServiceAreaActivity extends BaseActivity implements GeocodeSearch.O
         mAMap.setOnMarkerClickListener(this);
         // The request code passed here must equal PERMISSION_REQUEST_CODE, or permissionSuccess
         // will never start location updates.
-        requestPermission(permissions, 1);
+        requestPermission(permissions, PERMISSION_REQUEST_CODE);
     }
 
     @OnClick(R.id.title_text)
@@ -272,7 +273,7 @@ public class ServiceAreaActivity extends BaseActivity implements GeocodeSearch.O
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
         // 1000 is the success code for this search; any other code leaves the camera unchanged.
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null &&
 
                     geocodeResult.getGeocodeAddressList().size() > 0) {

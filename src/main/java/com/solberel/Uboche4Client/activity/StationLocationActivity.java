@@ -21,6 +21,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.navi.model.NaviLatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -149,7 +150,7 @@ public class StationLocationActivity extends BaseActivity implements
 		}
 		CommonUtil.showLoading(this, "正在规划线路...");
 		// 规划驾车路线
-		routePlan(2);
+		routePlan(RouteSearch.DrivingShortDistance);
 	}
 
 	@OnClick(R.id.btn_nav)
@@ -187,11 +188,11 @@ public class StationLocationActivity extends BaseActivity implements
 		// Grid positions 0, 1, 2 map to driving modes 2, 3, 4, matching the order routes were
 		// added to mDrivePathList.
 		if (i == 0) {
-			mDriverSearchMode = 2;
+			mDriverSearchMode = RouteSearch.DrivingShortDistance;
 		} else if (i == 1) {
-			mDriverSearchMode = 3;
+			mDriverSearchMode = RouteSearch.DrivingNoExpressways;
 		} else if (i == 2) {
-			mDriverSearchMode = 4;
+			mDriverSearchMode = RouteSearch.DrivingAvoidCongestion;
 		}
 		mRouteLineSelectAdapter.setSelectedPositon(i);
 		// Assumes a path exists for position i; a failed search for one mode leaves the list
@@ -277,12 +278,12 @@ public class StationLocationActivity extends BaseActivity implements
 	public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
 		// Mode 2 is the first search in the chain, so the list from any earlier run is discarded
 		// here.
-		if (mDriverSearchMode == 2) {
+		if (mDriverSearchMode == RouteSearch.DrivingShortDistance) {
 			mDrivePathList.clear();
 		}
 		// 1000 is the success code checked for route results; on failure nothing is added but the
 		// chain still advances.
-		if (errorCode == 1000 && result != null
+		if (errorCode == AMapException.CODE_AMAP_SUCCESS && result != null
 				&& result.getPaths() != null) {
 			// Only the first path per mode is kept, so the list holds at most one path for each of
 			// the three modes.
@@ -293,23 +294,23 @@ public class StationLocationActivity extends BaseActivity implements
 		}
 
 		// 三种模式依次规划完成后展示
-		if (mDriverSearchMode == 4 && mDrivePathList.isEmpty()) {
-			mDriverSearchMode = 2;
+		if (mDriverSearchMode == RouteSearch.DrivingAvoidCongestion && mDrivePathList.isEmpty()) {
+			mDriverSearchMode = RouteSearch.DrivingShortDistance;
 			CommonUtil.finishLoading();
 			CommonUtil.getToastor().showToast("路线规划失败，请稍后再试");
-		} else if (mDriverSearchMode == 4) {
+		} else if (mDriverSearchMode == RouteSearch.DrivingAvoidCongestion) {
 			mRouteLineSelectAdapter.setData(mDrivePathList);
 			mRouteLineSelectAdapter.setSelectedPositon(0);
 			drawRouteLine(mDrivePathList.get(0));
 			findViewById(R.id.routeline_layout).setVisibility(View.VISIBLE);
 			mRouteLinesIsShow = true;
 			// 重置
-			mDriverSearchMode = 2;
+			mDriverSearchMode = RouteSearch.DrivingShortDistance;
 			CommonUtil.finishLoading();
-		} else if (mDriverSearchMode == 2) {
-			routePlan(3);
-		} else if (mDriverSearchMode == 3) {
-			routePlan(4);
+		} else if (mDriverSearchMode == RouteSearch.DrivingShortDistance) {
+			routePlan(RouteSearch.DrivingNoExpressways);
+		} else if (mDriverSearchMode == RouteSearch.DrivingNoExpressways) {
+			routePlan(RouteSearch.DrivingAvoidCongestion);
 		}
 	}
 

@@ -8,6 +8,7 @@ import com.solberel.Uboche4Client.Interface.IGetAdList;
 import com.solberel.Uboche4Client.Interface.UboPresenter;
 import com.solberel.Uboche4Client.model.ModelAd;
 import com.solberel.Uboche4Client.model.UboResponse;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.util.CommonUtil;
 
 import java.io.BufferedInputStream;
@@ -57,7 +58,7 @@ public class LaunchAdvertManager {
             public void onGetAdListSuccess(String retCode, List<ModelAd> modelAdList) {
                 // Only retCode "10001" with a non-empty list counts as success; every other result
                 // leaves the existing cache as it is.
-                if ("10001".equals(retCode) && modelAdList != null && modelAdList.size() > 0) {
+                if (ResponseCodeMapper.OK.equals(retCode) && modelAdList != null && modelAdList.size() > 0) {
                     // Get a random ad.
                     Random random = new Random();
                     int index = random.nextInt(modelAdList.size());

@@ -16,6 +16,7 @@ import com.solberel.Uboche4Client.Interface.ITakeCar;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.activity.BaseActivity;
 import com.solberel.Uboche4Client.activity.usercenter.MyCouponActivity;
+import com.solberel.Uboche4Client.config.Const;
 import com.solberel.Uboche4Client.fragment.onekeypark.OnFragmentInteractionListener;
 import com.solberel.Uboche4Client.model.ModelCoupon;
 import com.solberel.Uboche4Client.model.ModelParkingTask;
@@ -106,10 +107,10 @@ public class GetCarFragment extends Fragment implements View.OnClickListener,IGe
             case R.id.getcar_selectcoupons:
             {
                 Intent intent = new Intent(getActivity(), MyCouponActivity.class);
-                intent.setAction("com.solberel.Uboche4Client.GET_AVAILABLE_COUPON");
+                intent.setAction(Const.ACTION_GET_AVAILABLE_COUPON);
                 intent.putExtra("data", mParkingTask);
-                // Request code 5 is matched in onActivityResult to read the chosen coupon back.
-                startActivityForResult(intent, 5);
+                // The request code is matched in onActivityResult to read the chosen coupon back.
+                startActivityForResult(intent, Const.STARTACTIVITY_FOR_RESULT_SELECT_COUPON);
             }
             break;
             default:
@@ -181,7 +182,7 @@ public class GetCarFragment extends Fragment implements View.OnClickListener,IGe
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // result of the coupon selection started in onClick
-            case 5: {
+            case Const.STARTACTIVITY_FOR_RESULT_SELECT_COUPON: {
                 // A cancelled selection or missing data keeps the previous coupon. A result whose
                 // "data" extra is null clears mCoupon but leaves the label as it was.
                 if (getActivity().RESULT_OK == resultCode) {

@@ -18,6 +18,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.activity.StationLocationActivity;
+import com.solberel.Uboche4Client.config.Const;
 import com.solberel.Uboche4Client.map.LocationManager;
 import com.solberel.Uboche4Client.map.MapUtil;
 import com.solberel.Uboche4Client.model.ModelStation;
@@ -201,7 +202,7 @@ public class NotInRegionFragment extends Fragment implements View.OnClickListene
                                 Intent intent = new Intent();
                                 // Ordering is handed to whatever receiver listens for this
                                 // broadcast; this fragment does not create the order itself.
-                                intent.setAction("com.solberel.Uboche4Client.enableDistance");
+                                intent.setAction(Const.ACTION_ENABLE_DISTANCE);
                                 getActivity().sendBroadcast(intent);
                             }
                         })
