@@ -37,7 +37,7 @@ public class BaseActivity extends PermissionsActivity implements IUboBaseInterFa
     public boolean backable = true;//默认返回按扭可点击
 
     private ConnectivityManager mConnectivityManager;
-    private NetworkInfo mNetworkInfoInfo;
+    private NetworkInfo mNetworkInfo;
     private boolean network_has_been_diabled = false;
     TextView network_error_layout;
     public UboPresenter mUboPresenter;
@@ -81,8 +81,8 @@ public class BaseActivity extends PermissionsActivity implements IUboBaseInterFa
             // A null action would throw here; the push branch below compares the other way round.
             if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 mConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                mNetworkInfoInfo = mConnectivityManager.getActiveNetworkInfo();
-                if(mNetworkInfoInfo != null && mNetworkInfoInfo.isAvailable()) {
+                mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
+                if(mNetworkInfo != null && mNetworkInfo.isAvailable()) {
                     if(network_error_layout != null)//说明这个activity显示了表示没有网络
                     {
                         network_error_layout.setVisibility(View.GONE);

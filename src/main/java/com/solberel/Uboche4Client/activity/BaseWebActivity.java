@@ -109,16 +109,16 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         // Sharing works only for ads.
         if (mModelAd == null) return;
-        WeixinShareManager.ShareContentWebpage weixinUrl = null;
+        WeixinShareManager.ShareContentWebpage shareContent = null;
         if (mModelAd.getWeixin_icon() != null) {
             // A res_ prefix marks a local resource id; the rest must parse as an int or this
             // throws NumberFormatException.
             if (mModelAd.getWeixin_icon().startsWith("res_")) {
 
                 int resid= Integer.parseInt(mModelAd.getWeixin_icon().replace("res_", ""));
-                weixinUrl = new WeixinShareManager.ShareContentWebpage(mModelAd.getWeixin_title(), mModelAd.getWeixin_description(), mModelAd.getUrl(), resid);
+                shareContent = new WeixinShareManager.ShareContentWebpage(mModelAd.getWeixin_title(), mModelAd.getWeixin_description(), mModelAd.getUrl(), resid);
             } else {
-                weixinUrl = new WeixinShareManager.ShareContentWebpage(mModelAd.getWeixin_title(), mModelAd.getWeixin_description(), mModelAd.getUrl(), mModelAd.getWeixin_icon());
+                shareContent = new WeixinShareManager.ShareContentWebpage(mModelAd.getWeixin_title(), mModelAd.getWeixin_description(), mModelAd.getUrl(), mModelAd.getWeixin_icon());
             }
         }
 
@@ -126,12 +126,12 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.share_pyq:
                 // 分享到朋友圈
-                WeixinShareManager.getInstance(this).shareByWeixin(weixinUrl, 1);
+                WeixinShareManager.getInstance(this).shareByWeixin(shareContent, 1);
                 break;
 
             case R.id.share_wechat:
                 // 分享给微信好友
-                WeixinShareManager.getInstance(this).shareByWeixin(weixinUrl, 0);
+                WeixinShareManager.getInstance(this).shareByWeixin(shareContent, 0);
                 break;
 
             default:

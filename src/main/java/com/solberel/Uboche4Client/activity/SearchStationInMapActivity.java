@@ -246,8 +246,8 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
             // and reused for every later query even after zooming; reset it to 0 to recompute.
             if (0 == searchDistance) {
                 // 比例尺为 米/每像素，乘以屏幕宽度的一半得到搜索距离
-                int scalePerPixelate = (int) mAMap.getScalePerPixel();
-                searchDistance = scalePerPixelate * CommonUtil.getScreenWidth() / 2;
+                int scalePerPixel = (int) mAMap.getScalePerPixel();
+                searchDistance = scalePerPixel * CommonUtil.getScreenWidth() / 2;
             }
             mUboPresenter.getStationList(locationBaiduStr, searchDistance, this);
         } else {

@@ -126,11 +126,11 @@ public class StationLocationActivity extends BaseActivity implements
 		// Center coords arrive as "longitude,latitude" in the Baidu system, so index 1 is latitude
 		// and index 0 longitude; they are converted to AMap coordinates before use as the route
 		// end point.
-		LatLng mCurrentBaiduLatLng = MapUtil.converterCoordinate(this,
+		LatLng stationLatLng = MapUtil.converterCoordinate(this,
 				new LatLng(Double.parseDouble(coord[1]), Double
 						.parseDouble(coord[0])), CoordinateConverter.CoordType.BAIDU);
-		mEndPoint = new LatLonPoint(mCurrentBaiduLatLng.latitude,
-				mCurrentBaiduLatLng.longitude);
+		mEndPoint = new LatLonPoint(stationLatLng.latitude,
+				stationLatLng.longitude);
 	}
 
 	@OnClick(R.id.btn_routeline)

@@ -123,9 +123,9 @@ public class NotInRegionFragment extends Fragment implements View.OnClickListene
      */
     private double refreshDistanceView(){
         String baiduCenterCoord = mStation.getCenter_coords();
-        String[] amapCenterCoordlngLatArray = baiduCenterCoord.split(",");
+        String[] baiduCenterLngLat = baiduCenterCoord.split(",");
 
-        LatLng stationCenterBaiduLatLng = new LatLng(Double.parseDouble(amapCenterCoordlngLatArray[1]), Double.parseDouble(amapCenterCoordlngLatArray[0]));
+        LatLng stationCenterBaiduLatLng = new LatLng(Double.parseDouble(baiduCenterLngLat[1]), Double.parseDouble(baiduCenterLngLat[0]));
         LatLng stationCenterAmapLatLng = MapUtil.converterCoordinate(getActivity(), stationCenterBaiduLatLng, CoordinateConverter.CoordType.BAIDU);
 
         LatLng center = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
@@ -182,10 +182,10 @@ public class NotInRegionFragment extends Fragment implements View.OnClickListene
             CommonUtil.getToastor().showToast("位置刷新成功");
             // The threshold comes from preferences and is parsed as a double, so a missing or
             // non-numeric value makes parseDouble throw.
-            String maxNoStationNeedPaasDistanceString = CommonUtil.getPreferences().getValue("service_station_order_distance");
+            String orderDistance = CommonUtil.getPreferences().getValue("service_station_order_distance");
             // Only 90% of the stored distance counts, for example 500 gives 450 m, so the prompt
             // appears only when the user is comfortably inside the range.
-            if(distance<Double.parseDouble(maxNoStationNeedPaasDistanceString)*0.9){
+            if(distance<Double.parseDouble(orderDistance)*0.9){
                 new QMUIDialog.MessageDialogBuilder(getActivity())
                         .setTitle("下单")
                         .setMessage("您现在所在的位置可以下单了，是否一键停车？")
