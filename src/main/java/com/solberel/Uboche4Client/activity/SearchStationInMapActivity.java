@@ -143,9 +143,9 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
     private void initMap() {
         mAMap = mMapView.getMap();
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        // Location type 6 together with the listener registered below reports position updates to
-        // onMyLocationChange.
-        myLocationStyle.myLocationType(6);
+        // LOCATION_TYPE_FOLLOW_NO_CENTER together with the listener registered below reports position
+        // updates to onMyLocationChange.
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW_NO_CENTER);
         myLocationStyle.showMyLocation(true);
         mAMap.setMyLocationStyle(myLocationStyle);
         mAMap.setOnMyLocationChangeListener(this);
@@ -163,7 +163,7 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ModelStation stationInfo = (ModelStation) mStationListAdapter.getData().get(position);
+        ModelStation stationInfo = mStationListAdapter.getData().get(position);
         String wxAppId = stationInfo.getRedirect_wxxcx_origin_id();
         String wxAppPageUrl = stationInfo.getRedirect_wxxcx_page_url();
         // Stations with a mini-program id open that mini-program in WeChat instead of a detail
@@ -202,7 +202,7 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
         // stored location so the user's panning is not undone.
         if (myLocation == null) {
             mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),
-                    location.getLongitude()), 14));
+                    location.getLongitude()), ZOOM_LEVEL));
         }
         // 记录当前位置
         this.myLocation = location;
@@ -215,7 +215,7 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
             // triggers a station query at the user's position.
             onMapClick(null);
             mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(myLocation.getLatitude(),
-                    myLocation.getLongitude()), 14));
+                    myLocation.getLongitude()), ZOOM_LEVEL));
         }
     }
 
@@ -246,9 +246,8 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
             // and reused for every later query even after zooming; reset it to 0 to recompute.
             if (0 == searchDistance) {
                 // 比例尺为 米/每像素，乘以屏幕宽度的一半得到搜索距离
-                int scalePerPixelate = (int) mAMap.getScalePerPixel();
-                int distance = scalePerPixelate * CommonUtil.getScreenWidth() / 2;
-                searchDistance = distance;
+                int scalePerPixel = (int) mAMap.getScalePerPixel();
+                searchDistance = scalePerPixel * CommonUtil.getScreenWidth() / 2;
             }
             mUboPresenter.getStationList(locationBaiduStr, searchDistance, this);
         } else {
@@ -306,7 +305,7 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
         onMapClick(null);
         LatLonPoint latLonPoint = tipItem.getPoint();
         mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latLonPoint.getLatitude(),
-                latLonPoint.getLongitude()), 14));
+                latLonPoint.getLongitude()), ZOOM_LEVEL));
     }
 
     /**
@@ -372,7 +371,7 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
         }
         // Zooming back to level 14 after every load keeps the scale close to the one
         // searchDistance was based on.
-        mAMap.moveCamera(CameraUpdateFactory.zoomTo(14));
+        mAMap.moveCamera(CameraUpdateFactory.zoomTo(ZOOM_LEVEL));
     }
 
     private void removeStationViewInMap() {
@@ -397,8 +396,7 @@ public class SearchStationInMapActivity extends BaseActivity implements IGetStat
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.common_map_pin);
         // Needs selectedCameraPosition, which is set by the first finished camera move.
         MarkerOptions markerOptions = new MarkerOptions().position(selectedCameraPosition.target).icon(bitmapDescriptor);
-        Marker marker = mAMap.addMarker(markerOptions);
-        return marker;
+        return mAMap.addMarker(markerOptions);
     }
 
     @Override
