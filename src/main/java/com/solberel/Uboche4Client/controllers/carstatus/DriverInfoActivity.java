@@ -43,7 +43,7 @@ public class DriverInfoActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driverinfo);
-        mDriverInfo = (ModelDriver) getIntent().getParcelableExtra("driverInfo");
+        mDriverInfo = getIntent().getParcelableExtra("driverInfo");
         setUpviews();
     }
 

@@ -98,7 +98,7 @@ public class StationSelectionActivity extends BaseActivity implements GetStation
             // A negative balance opens the insufficient funds page with the user info. Zero or
             // more opens one-key parking with the station chosen last. The balance must be a
             // number string, or parseFloat throws.
-            if (Float.parseFloat((responseObject).getAccountBalance()) < 0) {
+            if (Float.parseFloat(responseObject.getAccountBalance()) < 0) {
                 intent.setClass(StationSelectionActivity.this, NotSufficientFundsActivity.class);
                 intent.putExtra("data", responseObject);
             } else { // 正常使用

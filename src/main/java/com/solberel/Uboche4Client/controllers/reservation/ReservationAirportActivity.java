@@ -181,7 +181,7 @@ public class ReservationAirportActivity extends BaseActivity implements OnClickL
 		Bundle data = getIntent().getExtras();
 		if (data != null) {
 			mAirPortOrder = data.getParcelable("AirPortOrder");
-			mCurrentStation = (ModelStation) data.getParcelable("station");
+			mCurrentStation = data.getParcelable("station");
 		}
 
 		findViewById(R.id.train_reservation_info).setVisibility(View.VISIBLE);

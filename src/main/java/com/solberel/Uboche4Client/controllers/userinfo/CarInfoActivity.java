@@ -145,7 +145,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 		// Result code 0 is what CarBrandActivity sets on a pick; the data null check skips the
 		// case where the picker was closed without a choice.
 		if (resultCode == 0 && data != null) {
-			mCarBrand = (ModelCarBrand) data.getParcelableExtra("car_brand");
+			mCarBrand = data.getParcelableExtra("car_brand");
 			if (mCarBrand != null) {
 				mCarBrandText.setText(mCarBrand.getName());
 			}

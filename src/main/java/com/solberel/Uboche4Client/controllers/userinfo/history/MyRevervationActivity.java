@@ -47,13 +47,13 @@ public class MyRevervationActivity extends BaseActivity implements AdapterView.O
 				// completed orders; -1 means no header.
 				int splitPosition = mAdapter.getSplitPosition();
 				if( splitPosition == -1 ) {
-					order = (ModelAirPortOrder) mReservationOrderRecord.getNotcompletList().get(position);
+					order = mReservationOrderRecord.getNotcompletList().get(position);
 				} else if( position < splitPosition ) {
-					order = (ModelAirPortOrder) mReservationOrderRecord.getNotcompletList().get(position);
+					order = mReservationOrderRecord.getNotcompletList().get(position);
 				}else if( position > splitPosition ) {
 					// Subtracting splitPosition + 1 skips the header; e.g. with 3 pending orders,
 					// position 4 is completed item 0.
-					order = (ModelAirPortOrder) mReservationOrderRecord.getCompletedList().get(position - splitPosition -1);
+					order = mReservationOrderRecord.getCompletedList().get(position - splitPosition -1);
 				}
 				// Tapping the header leaves order null, so nothing opens.
 				if (order!=null) {

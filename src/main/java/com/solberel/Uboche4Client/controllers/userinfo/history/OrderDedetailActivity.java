@@ -99,7 +99,7 @@ public class OrderDedetailActivity extends BaseActivity implements GetHistoryOrd
 		String lengthText=null;
 		// Length is created minus start time, in milliseconds; e.g. 5400 seconds gives 5400000,
 		// shown as one hour thirty minutes.
-		long length =(long)(1000*(Long.parseLong(mOrderInfo.getCreated())-Long.parseLong(mOrderInfo.getStartTime())));
+		long length =1000*(Long.parseLong(mOrderInfo.getCreated())-Long.parseLong(mOrderInfo.getStartTime()));
 		// The length is a duration, not a date: its days, hours and minutes are counted out of it,
 		// so no time zone enters.
 		if (length>=1000*60*60*24) {
