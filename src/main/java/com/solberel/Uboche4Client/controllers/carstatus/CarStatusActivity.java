@@ -23,6 +23,7 @@ import com.solberel.Uboche4Client.model.ModelParkingTask;
 import com.solberel.Uboche4Client.network.CancelParkingNetworkTask;
 import com.solberel.Uboche4Client.network.GetParkingCarListNetworkTask;
 import com.solberel.Uboche4Client.network.GetParkingStatusDetailNetworkTask;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.Utils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
@@ -275,13 +276,13 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onPostExecuteCancelParking(String reCode) {
 		UIUtils.hideLoading();
-		if ("10001".equalsIgnoreCase(reCode)) {
+		if (ResponseCodeMapper.OK.equalsIgnoreCase(reCode)) {
 			Toast.makeText(this, "取消成功", Toast.LENGTH_SHORT).show();
 			// Clearing the saved id stops the cancelled order from being shown again as the last
 			// order.
 			VpSingleton.getInstance().saveKeyValue("USER_DEFAULT_LAST_PARKING_ID", "");
 			onBackPressed();
-		} else if("10021".equalsIgnoreCase(reCode)){
+		} else if(ResponseCodeMapper.TOKEN_ERROR.equalsIgnoreCase(reCode)){
 			relogin();
 		}
 	}

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.solberel.Uboche4Client.BaseActivity;
 import com.solberel.Uboche4Client.R;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.network.SendLostCardSMSNetworkTask;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
@@ -47,9 +48,9 @@ public class CardLostActivity extends BaseActivity implements View.OnClickListen
         UIUtils.hideLoading();
         // "10001" means sent, "10021" makes the user log in again, and every other result counts
         // as a failure.
-        if("10001".equalsIgnoreCase(result)){
+        if(ResponseCodeMapper.OK.equalsIgnoreCase(result)){
             Toast.makeText(this, "发送成功,请查看短信并跟师傅核对.", Toast.LENGTH_LONG).show();
-        } else if("10021".equalsIgnoreCase(result)){
+        } else if(ResponseCodeMapper.TOKEN_ERROR.equalsIgnoreCase(result)){
             relogin();
         }else {
             Toast.makeText(this, "发送失败,请重新发送.", Toast.LENGTH_LONG).show();

@@ -34,6 +34,7 @@ import com.solberel.Uboche4Client.network.GetParkingCarListNetworkTask;
 import com.solberel.Uboche4Client.network.GetReservationOrderNetworkTask;
 import com.solberel.Uboche4Client.network.GetStationDetailNetworkTask;
 import com.solberel.Uboche4Client.network.GetUserInfoNetworkTask;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
 import com.solberel.Uboche4Client.views.CircularImageView;
@@ -350,11 +351,11 @@ public class StationDetails extends BaseActivity
 		}
 		// Status "10001" with items appends one page; "10003" marks the end, and the text shows
 		// whether any comments exist at all.
-		if ("10001".equals(status) && arraylist != null && arraylist.size() >0) {
+		if (ResponseCodeMapper.OK.equals(status) && arraylist != null && arraylist.size() >0) {
 			mGetMore.setText("加载更多评论");
 			mDatas.addAll(arraylist);
 			adapter.setData(mDatas);
-		}else if ("10003".equals(status)) {
+		}else if (ResponseCodeMapper.HAS_NO_DATA.equals(status)) {
 			mGetMore.setTag("done");
 			if (mDatas.size()>0 ) {
 				mGetMore.setText("没有更多评论了");				
@@ -373,7 +374,7 @@ public class StationDetails extends BaseActivity
 
 		// An existing task greys the button out either way; the task list is kept only when the
 		// station is open.
-		if ("10001".equals(status) && modelParkingTaskList.size() > 0) {
+		if (ResponseCodeMapper.OK.equals(status) && modelParkingTaskList.size() > 0) {
 			mBtnSubmit.setBackgroundResource(R.color.gray);
 			if ("1".equals(mModelStation.getClosed()) ) {
 				mBtnSubmit.setText("休息中");
@@ -383,7 +384,7 @@ public class StationDetails extends BaseActivity
 				mBtnSubmit.setText("正在进行中("+modelParkingTaskList.get(0).getStationInfo().getName()+")");
 				mBtnSubmit.setTag("doing");
 			}
-		}else if ("10003".equals(status)){
+		}else if (ResponseCodeMapper.HAS_NO_DATA.equals(status)){
 			if ("1".equals(mModelStation.getClosed())) {
 				mBtnSubmit.setBackgroundResource(R.color.gray);
 				mBtnSubmit.setText("休息中");
@@ -404,11 +405,11 @@ public class StationDetails extends BaseActivity
 		if (isFinish()) {
 			UIUtils.hideLoading();
 		}
-		if ("10001".equals(status) && modelAirPortOrder != null) {
+		if (ResponseCodeMapper.OK.equals(status) && modelAirPortOrder != null) {
 			mModelAirPortOrder = modelAirPortOrder;
 			mBtnSubmit.setText("查看我的预约");
 			mBtnSubmit.setTag("doing");
-		}else if("10003".equals(status)){
+		}else if(ResponseCodeMapper.HAS_NO_DATA.equals(status)){
 			mModelAirPortOrder = null;
 			// a station closed and taking no reservations stays locked as setupView left it
 			boolean inRest = "1".equals(mModelStation.getClosed()) && "0".equals(mModelStation.getReservation());
@@ -423,7 +424,7 @@ public class StationDetails extends BaseActivity
 		if (isFinish()) {
 			UIUtils.hideLoading();
 		}
-		if ("10001".equals(status) && modelStationDetails !=null) {
+		if (ResponseCodeMapper.OK.equals(status) && modelStationDetails !=null) {
 			initViews(modelStationDetails);
 		}
 	}

@@ -12,6 +12,7 @@ import com.solberel.Uboche4Client.model.ModelStation;
 import com.solberel.Uboche4Client.model.ModelUserInfo;
 import com.solberel.Uboche4Client.network.GetStationListWithPositionNetworkTask;
 import com.solberel.Uboche4Client.network.GetUserInfoNetworkTask;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
 import com.solberel.Uboche4Client.activity.NotSufficientFundsActivity;
@@ -74,9 +75,9 @@ public class StationSelectionActivity extends BaseActivity implements GetStation
 
         // "10003" means no stations and only shows a toast, leaving the current list as it is.
         // "10021" sends the user to log in again.
-        if ("10003".equals(result)) {
+        if (ResponseCodeMapper.HAS_NO_DATA.equals(result)) {
             UIUtils.showToast(this, "暂时还没有站点哦~~");
-        } else if ("10021".equals(result)) {
+        } else if (ResponseCodeMapper.TOKEN_ERROR.equals(result)) {
             relogin();
         } else {
             // mDataList and the adapter are given the same list, so the row position in the click

@@ -28,6 +28,7 @@ import com.solberel.Uboche4Client.model.ModelReservationOrder;
 import com.solberel.Uboche4Client.model.ModelStation;
 import com.solberel.Uboche4Client.network.ExtimatedCostNetworkTask;
 import com.solberel.Uboche4Client.network.ExtimatedCostNetworkTask.OnExtimatedCostNetworkTaskListner;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.Util;
 import com.solberel.Uboche4Client.utils.VpSingleton;
@@ -193,7 +194,7 @@ public class ReservationAirportActivity extends BaseActivity implements OnClickL
 	public void onPostExecuteExtimatedCost(String status_code, String amount) {
 		// The price is shown only for status "10001" with an amount; any other reply leaves the
 		// current text.
-		if ("10001".equals(status_code) && amount != null) {
+		if (ResponseCodeMapper.OK.equals(status_code) && amount != null) {
 			((TextView) findViewById(R.id.price)).setText(amount + "元");
 		}
 	}

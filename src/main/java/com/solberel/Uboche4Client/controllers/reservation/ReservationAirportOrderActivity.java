@@ -24,6 +24,7 @@ import com.solberel.Uboche4Client.model.ModelStation;
 import com.solberel.Uboche4Client.network.CancelAirportOrderNetworkTask;
 import com.solberel.Uboche4Client.network.ExtimatedCostNetworkTask;
 import com.solberel.Uboche4Client.network.GetMyRevervationOrderNetworkTask;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
 
@@ -365,7 +366,7 @@ public class ReservationAirportOrderActivity extends BaseActivity implements Vie
 		UIUtils.hideLoading();
 		// Result code 4 is returned to the caller for "10001" or "10003". Any other result leaves
 		// this screen open with its loading indicator already hidden.
-		if ("10001".equalsIgnoreCase(result) || "10003".equalsIgnoreCase(result)) {
+		if (ResponseCodeMapper.OK.equalsIgnoreCase(result) || ResponseCodeMapper.HAS_NO_DATA.equalsIgnoreCase(result)) {
 			setResult(4);
 			finish();
 		}
@@ -380,7 +381,7 @@ public class ReservationAirportOrderActivity extends BaseActivity implements Vie
 	public void onPostExecuteCancelAirportOrder(String resault) {
 		// "10001" is the success code. The order list is then reloaded, and that callback closes
 		// the screen.
-		if ("10001".equalsIgnoreCase(resault)) {
+		if (ResponseCodeMapper.OK.equalsIgnoreCase(resault)) {
 			// 取消成功
 			getReservationOrderList();
 
@@ -400,7 +401,7 @@ public class ReservationAirportOrderActivity extends BaseActivity implements Vie
 	public void onPostExecuteExtimatedCost(String result, String feeEstimate) {
 		// The price row is updated only on "10001" with a non-null estimate. Otherwise it keeps
 		// whatever the layout shows.
-		if ("10001".equals(result) && (feeEstimate != null)) {
+		if (ResponseCodeMapper.OK.equals(result) && (feeEstimate != null)) {
 			mAirportOrderPriceTextView.setText("约" + feeEstimate + "元");
 		}
 	}

@@ -15,6 +15,7 @@ import com.solberel.Uboche4Client.BaseActivity;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.model.ModelCarBrand;
 import com.solberel.Uboche4Client.network.GetCarBrandListNetworkTask;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.view.sortlistview.CharacterParser;
 import com.solberel.Uboche4Client.view.sortlistview.ClearEditText;
 import com.solberel.Uboche4Client.view.sortlistview.PinyinComparator;
@@ -199,7 +200,7 @@ public class CarBrandActivity extends BaseActivity implements
 		UIUtils.hideLoading();
 		// "10001" is the success status; on any other status the views are never set up, so the
 		// list and its listeners stay inactive.
-		if ("10001".equals(status)) {
+		if (ResponseCodeMapper.OK.equals(status)) {
 			mCarBrandList = list;
 			initViews(mCarBrandList);
 		}

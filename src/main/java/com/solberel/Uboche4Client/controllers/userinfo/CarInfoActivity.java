@@ -13,6 +13,7 @@ import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.model.ModelCar;
 import com.solberel.Uboche4Client.model.ModelCarBrand;
 import com.solberel.Uboche4Client.network.CreateCarNetworkTask;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.network.UpdateCarInfoNetworkTask;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
@@ -225,7 +226,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 		UIUtils.hideLoading();
 		// "10001" means success and closes the screen; on any other status the form stays open
 		// with the user's input intact.
-		if ("10001".equals(status)) {
+		if (ResponseCodeMapper.OK.equals(status)) {
 			finish();
 		}
 	}
@@ -238,7 +239,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
 	public void onPostExecuteUpdateCarInfo(String status) {
 		UIUtils.hideLoading();
 		// Same success rule as for creating a car.
-		if ("10001".equals(status)) {
+		if (ResponseCodeMapper.OK.equals(status)) {
 			finish();
 		}
 	}

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.solberel.Uboche4Client.BaseActivity;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.network.FeedbackNetworkTask;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
 
@@ -44,11 +45,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		UIUtils.hideLoading();
 		// "10001" is success and "10021" asks the user to log in again; any other status shows a
 		// retry message and keeps the text.
-		if ("10001".equalsIgnoreCase(status)) {
+		if (ResponseCodeMapper.OK.equalsIgnoreCase(status)) {
 			// a toast outlives the screen, which closes at once
 			Toast.makeText(this, "您的反馈我们非常重视，并已经直接投递到CEO邮箱，稍后会有专人联系到您。", Toast.LENGTH_LONG).show();
 			FeedbackActivity.this.finish();
-		} else if ("10021".equalsIgnoreCase(status)) {
+		} else if (ResponseCodeMapper.TOKEN_ERROR.equalsIgnoreCase(status)) {
 			relogin();
 		} else {
 			Toast.makeText(this, "发送失败,请重新发送.", Toast.LENGTH_LONG).show();

@@ -12,6 +12,7 @@ import com.solberel.Uboche4Client.BaseActivity;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.model.ModelUserInfo;
 import com.solberel.Uboche4Client.network.GetVoucherInfoNetworkTask;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.network.UseVoucherNetworkTask;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.Utils;
@@ -108,7 +109,7 @@ public class GouponActivity extends BaseActivity implements View.OnClickListener
             // handles one code.
             JSONObject jsonObject = new JSONObject(result);
             final String msg = jsonObject.getString("msg");
-            if ("10001".equalsIgnoreCase(msg))
+            if (ResponseCodeMapper.OK.equalsIgnoreCase(msg))
             {
                 String data = jsonObject.getString("data");
                 String balance = Utils.parseMoney(mUserInfo.getAccountBalance());
@@ -167,7 +168,7 @@ public class GouponActivity extends BaseActivity implements View.OnClickListener
                     }
                 }).setIcon(R.drawable.ic_launcher).show();
             }
-            else if ("10021".equalsIgnoreCase(msg))
+            else if (ResponseCodeMapper.TOKEN_ERROR.equalsIgnoreCase(msg))
             {
                 // This status sends the user through relogin; no message is shown here.
                 relogin();

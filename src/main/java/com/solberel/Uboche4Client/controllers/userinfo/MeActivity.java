@@ -32,6 +32,7 @@ import com.solberel.Uboche4Client.network.GetMyCouponsNetworkTask;
 import com.solberel.Uboche4Client.network.GetMyRevervationOrderNetworkTask;
 import com.solberel.Uboche4Client.network.GetNotReadMessageCountNetworkTask;
 import com.solberel.Uboche4Client.network.GetUserInfoNetworkTask;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
 import com.solberel.Uboche4Client.views.CircularImageView;
@@ -380,7 +381,7 @@ public class MeActivity
         refreshNetworkIndicator();
 
         // Only the "10001" code changes the badge. Any other code leaves it as onResume set it.
-        if ("10001".equals(errno)) {
+        if (ResponseCodeMapper.OK.equals(errno)) {
             if (count > 0) {
                 setNewMsgBadge(true);
             } else {
@@ -450,7 +451,7 @@ public class MeActivity
 
         // Both "10001" and "10003" are accepted, so the adapter may receive a null or empty record
         // and must handle it.
-        if ("10001".equals(errno) || "10003".equals(errno)) {
+        if (ResponseCodeMapper.OK.equals(errno) || ResponseCodeMapper.HAS_NO_DATA.equals(errno)) {
 
             mReservationOrderRecord = record;
             mListAdapter.setReservationOrderRecord(mReservationOrderRecord);
@@ -507,7 +508,7 @@ public class MeActivity
 
         // The coupon count is updated only for "10001" with a non-null list. Any other result
         // leaves the previous count on screen.
-        if ("10001".equals(errno)) {
+        if (ResponseCodeMapper.OK.equals(errno)) {
 
             if (couponList != null) {
                 // The list size is shown as the number of coupons. For example, three coupons in
@@ -517,7 +518,7 @@ public class MeActivity
                 mListAdapter.notifyDataSetChanged();
             }
 
-        } else if ("10003".equals(errno)) {
+        } else if (ResponseCodeMapper.HAS_NO_DATA.equals(errno)) {
 
         }
     }

@@ -21,6 +21,7 @@ import com.solberel.Uboche4Client.BaseActivity;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.model.ModelUserInfo;
 import com.solberel.Uboche4Client.network.LogoutNetworkTask;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.network.UpdateUserInfoNetworkTask;
 import com.solberel.Uboche4Client.network.UploadAvatarNetworkTask;
 import com.solberel.Uboche4Client.utils.BitmapUtils;
@@ -61,7 +62,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
     public void onPostExecuteLogout(String result) {
         // Local session data is cleared only when the server confirms with "10001"; on any other
         // result the user stays logged in.
-        if("10001".equals(result)){
+        if(ResponseCodeMapper.OK.equals(result)){
             VpSingleton.getInstance().clearUp();
             onBackPressed();
         }else{
@@ -222,7 +223,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
     public void onPostExecuteUpdateUserInfo(String result) {
         UIUtils.hideLoading();
 
-        if("10001".equals(result)){
+        if(ResponseCodeMapper.OK.equals(result)){
 
             // The avatar upload runs only after the profile update reports success, so a failed
             // update never uploads a new picture.
@@ -236,7 +237,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
                 uploadAvatarNetworkTask.execute(params);
 
             }
-        }else if("10021".equalsIgnoreCase(result)){
+        }else if(ResponseCodeMapper.TOKEN_ERROR.equalsIgnoreCase(result)){
             relogin();
         }
         else{
@@ -251,11 +252,11 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onPostExecuteUploadAvatar(String result) {
-        if("10001".equals(result)){
+        if(ResponseCodeMapper.OK.equals(result)){
 
             Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
         }
-        else if("10021".equalsIgnoreCase(result)){
+        else if(ResponseCodeMapper.TOKEN_ERROR.equalsIgnoreCase(result)){
             relogin();
         }else{
             Toast.makeText(this, "保存头像失败", Toast.LENGTH_SHORT).show();

@@ -18,6 +18,7 @@ import com.solberel.Uboche4Client.model.ModelPayorderInfo;
 import com.solberel.Uboche4Client.model.ModelUserInfo;
 import com.solberel.Uboche4Client.network.CreatePayOrderNetworkTask;
 import com.solberel.Uboche4Client.network.GetPayorderInfo;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.network.UserChargeMoneyNetworkTask;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.Utils;
@@ -176,7 +177,7 @@ public class MoneyActivity extends BaseActivity implements
 	public void onPostExecuteCreatePayOrder(String status, String path) {
 		// "10001" is the success status used by every task on this screen. The returned path is
 		// taken as the pay order id.
-		if (!"10001".equals(status)||path==null) {
+		if (!ResponseCodeMapper.OK.equals(status)||path==null) {
 			return;
 		}
 		// The amount paid is the one the order was created with, whatever the field holds now.
@@ -195,7 +196,7 @@ public class MoneyActivity extends BaseActivity implements
 	public void onPostExecuteGetPayorderInfo(String status,
 			ModelPayorderInfo info) {
 		// A failed status query is dropped with no retry, so the shown balance stays unchanged.
-		if (!"10001".equals(status)||info==null) {
+		if (!ResponseCodeMapper.OK.equals(status)||info==null) {
 			
 			return;
 		}
@@ -225,14 +226,14 @@ public class MoneyActivity extends BaseActivity implements
 	@Override
 	public void onPostExecuteUserCharge(String status) {
 		UIUtils.hideLoading();
-		if ("10001".equalsIgnoreCase(status)) {
+		if (ResponseCodeMapper.OK.equalsIgnoreCase(status)) {
 			Toast.makeText(this, "充值成功", Toast.LENGTH_LONG).show();
 			// tag is set only when the launching intent supplied it; the screen then closes itself
 			// after a successful charge.
 			if (!TextUtils.isEmpty(tag)) {
 				finish();
 			}
-		} else if ("10021".equalsIgnoreCase(status)) {
+		} else if (ResponseCodeMapper.TOKEN_ERROR.equalsIgnoreCase(status)) {
 			relogin();
 		} else {
 			Toast.makeText(this, "充值失败，请联系客服人工为您充值", Toast.LENGTH_LONG)

@@ -9,6 +9,7 @@ import com.solberel.Uboche4Client.BaseActivity;
 import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.model.ModelSetting;
 import com.solberel.Uboche4Client.network.GetSettingNetworkTask;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.network.SaveSettingNetworkTask;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
@@ -78,9 +79,9 @@ public class MsgSettingActivity extends BaseActivity implements
 	@Override
 	public void onPostExecuteSaveSetting(String status) {
 		UIUtils.hideLoading();
-		if ("10001".equalsIgnoreCase(status)) {
+		if (ResponseCodeMapper.OK.equalsIgnoreCase(status)) {
 			Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
-		} else if ("10021".equalsIgnoreCase(status)) {
+		} else if (ResponseCodeMapper.TOKEN_ERROR.equalsIgnoreCase(status)) {
 			// On any status other than "10001" or "10021", the save fails silently and the
 			// switches keep their new, unsaved state.
 			relogin();

@@ -11,6 +11,7 @@ import com.solberel.Uboche4Client.R;
 import com.solberel.Uboche4Client.model.ModelCar;
 import com.solberel.Uboche4Client.network.DeleteCarNetworkTask;
 import com.solberel.Uboche4Client.network.GetCarListNetworkTask;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.network.SetDefaultCarNetworkTask;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
@@ -129,7 +130,7 @@ public class MyCarActivity extends BaseActivity implements
 	@Override
 	public void onPostExecuteDeleteCar(String status) {
 		UIUtils.hideLoading();
-		if ("10001".equals(status)) {
+		if (ResponseCodeMapper.OK.equals(status)) {
 			// A successful delete refreshes from the server instead of removing the item locally,
 			// so the list always matches the server.
 			getMyCarList();
@@ -141,7 +142,7 @@ public class MyCarActivity extends BaseActivity implements
 	public void onPostExecuteGetCarList(String status,
 			ArrayList<ModelCar> carList) {
 		UIUtils.hideLoading();
-		if ("10001".equals(status)) {
+		if (ResponseCodeMapper.OK.equals(status)) {
 			// On a failed load, the old list and adapter data are kept unchanged.
 			mCarList = carList;
 			mAdapter.setData(carList);
@@ -152,7 +153,7 @@ public class MyCarActivity extends BaseActivity implements
 	@Override
 	public void onPostExecuteSetDefaultCar(String status) {
 		UIUtils.hideLoading();
-		if ("10001".equals(status)) {
+		if (ResponseCodeMapper.OK.equals(status)) {
 			getMyCarList();
 		}
 
