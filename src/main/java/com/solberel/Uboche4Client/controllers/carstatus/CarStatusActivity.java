@@ -158,7 +158,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 		GetParkingCarListNetworkTask task = new GetParkingCarListNetworkTask(this);
 		task.setTaskListner(this);
 		task.setParams(params);
-		task.execute(new HashMap[] { params });
+		task.execute(params);
 
 	}
 
@@ -172,7 +172,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 		GetParkingStatusDetailNetworkTask task = new GetParkingStatusDetailNetworkTask(this);
 		task.setTaskListner(this);
 		task.setParams(params);
-		task.execute(new HashMap[] { params });
+		task.execute(params);
 	}
 
 	@Override
@@ -252,7 +252,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 					CancelParkingNetworkTask task = new CancelParkingNetworkTask(getApplicationContext());
 					task.setTaskListner(CarStatusActivity.this);
 					task.setParams(params);
-					task.execute(new HashMap[] { params });
+					task.execute(params);
 				}
 			}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 

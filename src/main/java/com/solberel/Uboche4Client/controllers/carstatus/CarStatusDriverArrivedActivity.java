@@ -134,7 +134,7 @@ public class CarStatusDriverArrivedActivity extends BaseMapActivity implements V
 			GetCoordNetworkTask task = new GetCoordNetworkTask(this);
 			task.setTaskListner(this);
 			task.setParams(params);
-			task.execute(new HashMap[] { params });
+			task.execute(params);
 		}
 	}
 
@@ -142,7 +142,7 @@ public class CarStatusDriverArrivedActivity extends BaseMapActivity implements V
 		new AlertDialog.Builder(this).setTitle("拨打司机电话？").setMessage("师傅可能正在开车，请不要着急，我们会在保证安全的情况下接听。").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String uri = "tel:" + num;
-				Intent intent = new Intent("android.intent.action.CALL", Uri.parse(uri));
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(uri));
 				startActivity(intent);
 			}
 		}).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {

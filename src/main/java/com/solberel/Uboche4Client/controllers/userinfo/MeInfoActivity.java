@@ -161,8 +161,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-       int _id = v.getId();
-        switch (_id){
+        switch (v.getId()){
             case  R.id.save:
                 //更新用户信息
 
@@ -270,9 +269,8 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
     void selectPicture() {
         // The gallery result is sent back with this request code so onActivityResult can tell it
         // apart from a camera capture.
-        int MEDIA_ITEM_SELECTED = GALLERAY_REQUEST_CODE;
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent, MEDIA_ITEM_SELECTED);
+        startActivityForResult(intent, GALLERAY_REQUEST_CODE);
     }
     void save(){
         HashMap<String,String> params = new HashMap<>();
