@@ -293,7 +293,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onPostExecuteGetParkingCarList(ArrayList<ModelParkingTask> arrayList, String mErrCodes) {
+	public void onPostExecuteGetParkingCarList(ArrayList<ModelParkingTask> arrayList, String msgCode) {
 		if (arrayList != null) {
 			mTaskList = arrayList;
 			getParkingData();
@@ -319,10 +319,10 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 			// With no active task, fall back to the saved last parking id so a finished order's
 			// history can still be shown.
 			if (list.size() == 0) {
-				String _last_parking_id = VpSingleton.getInstance().getValueForKey("USER_DEFAULT_LAST_PARKING_ID");
-				if (!Utils.isNullString(_last_parking_id)) {
+				String lastParkingId = VpSingleton.getInstance().getValueForKey("USER_DEFAULT_LAST_PARKING_ID");
+				if (!Utils.isNullString(lastParkingId)) {
 					ModelParkingTask task = new ModelParkingTask("");
-					task.setTaskId(_last_parking_id);
+					task.setTaskId(lastParkingId);
 					mParkingTask = task;
 					// Marks the task as restored, which stops row clicks from opening the live
 					// driver map.

@@ -77,7 +77,7 @@ public class CarStatusListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -112,8 +112,8 @@ public class CarStatusListAdapter extends BaseAdapter {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // "created" is read as seconds and scaled to milliseconds, e.g. "1400000000" becomes
             // 1400000000000.
-            String d = sdf.format(new Date(Long.parseLong(model.getString("created")) * 1000));
-            holder.timeTextView.setText(d);
+            String createdTime = sdf.format(new Date(Long.parseLong(model.getString("created")) * 1000));
+            holder.timeTextView.setText(createdTime);
 
             // A non-numeric status or a missing key throws, the exception is only logged, and the
             // recycled row keeps its old content apart from fields already set.

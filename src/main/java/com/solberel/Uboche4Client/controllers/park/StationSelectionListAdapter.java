@@ -98,15 +98,15 @@ public class StationSelectionListAdapter extends BaseAdapter {
             // An hour price is needed before any price is shown. Airport and railway stations then
             // show the day price per day, so their day price must also parse as a number.
             if ("airport".equals(data.getStationType()) || "railway_station".equals(data.getStationType())) {
-                double todayHourPirce = Double.parseDouble(data.getDayPrice());// 机场,火车站价格,日单价
+                double dayPrice = Double.parseDouble(data.getDayPrice());// 机场,火车站价格,日单价
                 // "##0.0" keeps one decimal, for example 12 formats as "12.0".
-                String mTodayHourPriceTwo = new DecimalFormat("##0.0").format(todayHourPirce);
-                viewHodler.price.setText(mTodayHourPriceTwo);
+                String dayPriceText = new DecimalFormat("##0.0").format(dayPrice);
+                viewHodler.price.setText(dayPriceText);
                 viewHodler.timeunit.setText("/天");
             } else {
-                double todayDayPirce = Double.parseDouble(data.getHourPrice()) * 4;// 其他价格,时单价
-                String mTodayDayPriceTwo = new DecimalFormat("##0.0").format(todayDayPirce);
-                viewHodler.price.setText(mTodayDayPriceTwo);
+                double hourPrice = Double.parseDouble(data.getHourPrice()) * 4;// 其他价格,时单价
+                String hourPriceText = new DecimalFormat("##0.0").format(hourPrice);
+                viewHodler.price.setText(hourPriceText);
                 viewHodler.timeunit.setText("/小时");
             }
         } else {

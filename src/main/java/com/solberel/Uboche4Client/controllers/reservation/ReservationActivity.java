@@ -41,7 +41,7 @@ public class ReservationActivity extends BaseActivity implements View.OnClickLis
 
         // The text comes from the shared VpSingleton store under "server_work_time"; if it is
         // missing, the label shows only the "工作日" prefix.
-        String t = VpSingleton.getInstance().getValueForKey("server_work_time");
-        mServiceTimeTextView.setText("工作日"+t);
+        String workTime = VpSingleton.getInstance().getValueForKey("server_work_time");
+        mServiceTimeTextView.setText("工作日"+workTime);
     }
 }

@@ -342,7 +342,7 @@ public class ReservationAirportActivity extends BaseActivity implements OnClickL
 		mTimeSelector.findViewById(R.id.save_timeselect).setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View vvv) {
+			public void onClick(View view) {
 				String timelimitStr = mCurrentStation.getReservationTimelimit();
 				int timelimit = TextUtils.isEmpty(timelimitStr) ? 0 : Integer.parseInt(timelimitStr);
 				long time = Long.valueOf(Util.getTimeStamp(wheelMain.getTime())) * 1000;
@@ -371,8 +371,8 @@ public class ReservationAirportActivity extends BaseActivity implements OnClickL
 					// A negative result means the return time is earlier than the parking time;
 					// the field just edited is cleared and the price reset to "0元", so the cost
 					// request is sent only for an ordered pair.
-					long dd = Util.timeCompare(pickuptime, delivertime);
-					if (dd < 0) {
+					long diff = Util.timeCompare(pickuptime, delivertime);
+					if (diff < 0) {
 						Toast.makeText(getApplicationContext(), "取车时间不能早于停车时间哦", Toast.LENGTH_LONG).show();
 						v.setTag(null);
 						((EditText) v).setText("");
@@ -404,10 +404,10 @@ public class ReservationAirportActivity extends BaseActivity implements OnClickL
 
 		if (!TextUtils.isEmpty(dateStr)) {
 			SimpleDateFormat initformatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-			Date dd;
+			Date date;
 			try {
-				dd = initformatter.parse(dateStr);
-				ca.setTime(dd);
+				date = initformatter.parse(dateStr);
+				ca.setTime(date);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

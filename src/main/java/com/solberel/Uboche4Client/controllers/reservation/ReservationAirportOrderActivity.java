@@ -152,7 +152,7 @@ public class ReservationAirportOrderActivity extends BaseActivity implements Vie
 			// types where the address row is hidden.
 			mAddressTextView.setText(mCurrentStation.getAddress());
 
-			boolean hotel = "1".equals(mAirPortOrder.getRefuel());
+			boolean refuel = "1".equals(mAirPortOrder.getRefuel());
 			boolean carwash = "1".equals(mAirPortOrder.getCarwash());
 			boolean remark = !TextUtils.isEmpty(mAirPortOrder.getUserremark());
 			// Builds a comma-joined list. Example: refuel "0", carwash "1", remark "x" gives
@@ -160,7 +160,7 @@ public class ReservationAirportOrderActivity extends BaseActivity implements Vie
 			// set, it shows "无".
 			String otherService = "";
 
-			if (hotel)
+			if (refuel)
 				otherService += "代加油";
 			if (carwash)
 				otherService += "，代洗车";

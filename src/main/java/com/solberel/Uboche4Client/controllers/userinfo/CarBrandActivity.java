@@ -45,19 +45,19 @@ public class CarBrandActivity extends BaseActivity implements
 	/**
 	 * 为ListView填充数据
 	 * 
-	 * @param date
+	 * @param list
 	 * @return
 	 */
-	private ArrayList<ModelCarBrand> filledData(List<ModelCarBrand> date) {
+	private ArrayList<ModelCarBrand> filledData(List<ModelCarBrand> list) {
 		ArrayList<ModelCarBrand> mSortList = new ArrayList<ModelCarBrand>();
 
-		for (int i = 0; i < date.size(); i++) {
+		for (int i = 0; i < list.size(); i++) {
 			ModelCarBrand sortModel = new ModelCarBrand();
 			// The new instance is discarded; the brand from the input list is used and its sort
 			// letter is set on it directly.
-			sortModel = date.get(i);
+			sortModel = list.get(i);
 			// 汉字转换成拼音
-			String pinyin = CharacterParser.getInstance().getSelling(date.get(i).getName());
+			String pinyin = CharacterParser.getInstance().getSelling(list.get(i).getName());
 			// Only names with no pinyin at all are dropped; a one-character name is grouped too.
 			if (pinyin.length() > 0) {
 				String sortString = pinyin.substring(0, 1).toUpperCase();
@@ -81,16 +81,16 @@ public class CarBrandActivity extends BaseActivity implements
 	 * 
 	 * @param filterStr
 	 */
-	private void filterData(String filterStr, ArrayList<ModelCarBrand> mTvChannelList, SortAdapter mSortAdapter) {
+	private void filterData(String filterStr, ArrayList<ModelCarBrand> brandList, SortAdapter mSortAdapter) {
 		ArrayList<ModelCarBrand> filterDateList = new ArrayList<ModelCarBrand>();
 
 		if (TextUtils.isEmpty(filterStr)) {
 			// An empty filter reuses the full list itself, so the sort below reorders that list in
 			// place.
-			filterDateList = mTvChannelList;
+			filterDateList = brandList;
 		} else {
 			filterDateList.clear();
-			for (ModelCarBrand sortModel : mTvChannelList) {
+			for (ModelCarBrand sortModel : brandList) {
 				String name = sortModel.getName();
 				// A brand matches if the raw name contains the filter text or its pinyin starts
 				// with it; the pinyin match is case-sensitive against the input.
@@ -127,20 +127,20 @@ public class CarBrandActivity extends BaseActivity implements
 
 		sideBar.setTextView(dialog);
 
-		ArrayList<ModelCarBrand> mTvChannelList = filledData(list);
+		ArrayList<ModelCarBrand> brandList = filledData(list);
 
 		// 根据a-z进行排序源数据
-		Collections.sort(mTvChannelList, pinyinComparator);
-		final SortAdapter mSortAdapter = new SortAdapter(this, mTvChannelList);
+		Collections.sort(brandList, pinyinComparator);
+		final SortAdapter mSortAdapter = new SortAdapter(this, brandList);
 		sortListView.setAdapter(mSortAdapter);
 
 		sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View v, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 				// 这里要利用adapter.getItem(position)来获取当前position所对应的对象
-				ModelCarBrand mCarBrand = mSortAdapter.getItem(arg2);
+				ModelCarBrand mCarBrand = mSortAdapter.getItem(position);
 				Intent  intent = new Intent();
 				intent.putExtra("car_brand", mCarBrand);
 				// Result code 0 is what CarInfoActivity checks for, so it is the code that carries
@@ -172,7 +172,7 @@ public class CarBrandActivity extends BaseActivity implements
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// 当输入框里面的值为空，更新为原来的列表，否则为过滤数据列表
-				filterData(s.toString(), mTvChannelList, mSortAdapter);
+				filterData(s.toString(), brandList, mSortAdapter);
 			}
 
 			@Override

@@ -67,12 +67,12 @@ public class InSiteMsgDetailActivity extends BaseActivity implements GetInsiteMs
     }
 
     @Override
-    public void onPostExecuteGetInsiteMsgDetail(ModelInsiteMsg dataList)
+    public void onPostExecuteGetInsiteMsgDetail(ModelInsiteMsg insiteMsgDetail)
     {
         UIUtils.hideLoading();
-        if (null != dataList)
+        if (null != insiteMsgDetail)
         {
-            mMsg = dataList;
+            mMsg = insiteMsgDetail;
             setTitle(mMsg.getSubject());
             // The content is plain HTML, so it is loaded as is, not as URL-encoded data.
             mWebView.loadDataWithBaseURL(null, mMsg.getContent(), "text/html", "UTF-8", null);

@@ -109,12 +109,12 @@ public class MeListAdapter extends BaseAdapter {
         }
         // Icons are taken from mImgItems by position, so setData or addData making the title list
         // longer than 12 entries makes this throw.
-        int   pik  = mImgItems.get(position);
+        int   icon  = mImgItems.get(position);
         String  name = mTitleItems.get(position);
         // A non-positive icon marks the spacer row. A recycled view may come from the spacer or
         // from a row with a balance, count or badge, so a normal row sets all of these back first.
-        if(pik >0) {
-            vh.image.setImageResource(pik);
+        if(icon >0) {
+            vh.image.setImageResource(icon);
             vh.titleTextView.setText(name);
             vh.image.setVisibility(View.VISIBLE);
             vh.titleTextView.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public class MoneyActivity extends BaseActivity implements
 	String tag;
 
 	ModelUserInfo mUserInfo;
-	private int PAY_TYPE = 0;
+	private int mPayType = 0;
 	TextView mBalanceTextView;
 	AliPayWrapper mAliPayWrapper;
 	WXPayV3 mWechatPayWrapper;
@@ -70,8 +70,8 @@ public class MoneyActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onAliPaySuccessed(float f, String str) {
-		chargeSum = f;
+	public void onAliPaySuccessed(float money, String result) {
+		chargeSum = money;
 		getPayOrderInfo();
 	}
 
@@ -116,7 +116,7 @@ public class MoneyActivity extends BaseActivity implements
 				return;
 			}
 			VpSingleton.getInstance(this).setUserBalanceMoney(Float.parseFloat(mUserInfo.getAccountBalance()));
-			PAY_TYPE = 2;
+			mPayType = 2;
 			CreatePayOrder(str);
 			break;
 		}
@@ -143,7 +143,7 @@ public class MoneyActivity extends BaseActivity implements
 				return;
 			}
 
-			PAY_TYPE = 1;
+			mPayType = 1;
 			CreatePayOrder(str);
 			break;
 		}
@@ -174,19 +174,18 @@ public class MoneyActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPostExecuteCreatePayOrder(String status, String path) {
-		// "10001" is the success status used by every task on this screen. The returned path is
-		// taken as the pay order id.
-		if (!ResponseCodeMapper.OK.equals(status)||path==null) {
+	public void onPostExecuteCreatePayOrder(String status, String payOrderId) {
+		// "10001" is the success status used by every task on this screen.
+		if (!ResponseCodeMapper.OK.equals(status)||payOrderId==null) {
 			return;
 		}
 		// The amount paid is the one the order was created with, whatever the field holds now.
 		String str = mPayMoney;
-		mPayorderid = path;
-		// PAY_TYPE was set by the button that created the order: 1 for Alipay, 2 for WeChat Pay.
-		if (PAY_TYPE == 1) {
+		mPayorderid = payOrderId;
+		// mPayType was set by the button that created the order: 1 for Alipay, 2 for WeChat Pay.
+		if (mPayType == 1) {
 			mAliPayWrapper.pay(Float.parseFloat(str),mPayorderid);
-		}else if(PAY_TYPE == 2){
+		}else if(mPayType == 2){
 			WXPayEntryActivity.setWXListenner(this);
 			mWechatPayWrapper.pay(Float.parseFloat(str),mPayorderid);
 		}
@@ -207,9 +206,9 @@ public class MoneyActivity extends BaseActivity implements
 			float balance = Float.parseFloat(mUserInfo.getAccountBalance())
 					+ chargeSum;
 			mUserInfo.setAccountBalance(balance + "");
-			String s = new DecimalFormat("##0.00").format(Float.parseFloat(mUserInfo
+			String balanceText = new DecimalFormat("##0.00").format(Float.parseFloat(mUserInfo
 					.getAccountBalance()));
-			mBalanceTextView.setText("您的余额 "+s+"元");
+			mBalanceTextView.setText("您的余额 "+balanceText+"元");
 			UIUtils.showToast(this, "支付成功");
 		}else{
 			// order not settled yet: query again, at most twice

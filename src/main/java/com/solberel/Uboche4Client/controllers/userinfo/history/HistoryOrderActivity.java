@@ -36,13 +36,13 @@ public class HistoryOrderActivity extends BaseActivity implements GetHistoryOrde
 		
 	}
 	@Override
-	public void onPostExecuteGetHistoryOrderList(String error_msg, ArrayList<ModelOrder> Orderlist) {
+	public void onPostExecuteGetHistoryOrderList(String error_msg, ArrayList<ModelOrder> orderList) {
 		UIUtils.hideLoading();
 		// An empty or null result keeps whatever is already on screen; no message is shown.
-		if (null!=Orderlist&&0<Orderlist.size()) {
+		if (null!=orderList&&0<orderList.size()) {
 			// The adapter now holds this same list object, so later clears of mDataList also empty
 			// what the adapter shows.
-			mDataList=Orderlist;
+			mDataList=orderList;
 			mListAdapter.setData(mDataList);
 			mListAdapter.notifyDataSetChanged();
 		}

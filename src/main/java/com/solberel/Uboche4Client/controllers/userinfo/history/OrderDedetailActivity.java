@@ -148,10 +148,10 @@ public class OrderDedetailActivity extends BaseActivity implements GetHistoryOrd
 			mLinnerlayoutyouhuidetails.removeAllViews();
 			for (ModelDiscounted item :details) {
 				View view= LayoutInflater.from(this).inflate(R.layout.item_youhui_details, null);
-				TextView n=(TextView) view.findViewById(R.id.youhui_name);
-				TextView c=(TextView) view.findViewById(R.id.youhui_content);
-				n.setText(item.getName()+"：");
-				c.setText(item.getContent());
+				TextView nameTextView=(TextView) view.findViewById(R.id.youhui_name);
+				TextView contentTextView=(TextView) view.findViewById(R.id.youhui_content);
+				nameTextView.setText(item.getName()+"：");
+				contentTextView.setText(item.getContent());
 				mLinnerlayoutyouhuidetails.addView(view);
 			}
 		}
