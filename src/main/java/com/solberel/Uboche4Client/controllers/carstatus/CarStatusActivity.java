@@ -23,6 +23,7 @@ import com.solberel.Uboche4Client.model.ModelParkingTask;
 import com.solberel.Uboche4Client.network.CancelParkingNetworkTask;
 import com.solberel.Uboche4Client.network.GetParkingCarListNetworkTask;
 import com.solberel.Uboche4Client.network.GetParkingStatusDetailNetworkTask;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.Utils;
 import com.solberel.Uboche4Client.utils.VpSingleton;
@@ -157,7 +158,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 		GetParkingCarListNetworkTask task = new GetParkingCarListNetworkTask(this);
 		task.setTaskListner(this);
 		task.setParams(params);
-		task.execute(new HashMap[] { params });
+		task.execute(params);
 
 	}
 
@@ -171,7 +172,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 		GetParkingStatusDetailNetworkTask task = new GetParkingStatusDetailNetworkTask(this);
 		task.setTaskListner(this);
 		task.setParams(params);
-		task.execute(new HashMap[] { params });
+		task.execute(params);
 	}
 
 	@Override
@@ -251,7 +252,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 					CancelParkingNetworkTask task = new CancelParkingNetworkTask(getApplicationContext());
 					task.setTaskListner(CarStatusActivity.this);
 					task.setParams(params);
-					task.execute(new HashMap[] { params });
+					task.execute(params);
 				}
 			}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
@@ -275,13 +276,13 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onPostExecuteCancelParking(String reCode) {
 		UIUtils.hideLoading();
-		if ("10001".equalsIgnoreCase(reCode)) {
+		if (ResponseCodeMapper.OK.equalsIgnoreCase(reCode)) {
 			Toast.makeText(this, "取消成功", Toast.LENGTH_SHORT).show();
 			// Clearing the saved id stops the cancelled order from being shown again as the last
 			// order.
 			VpSingleton.getInstance().saveKeyValue("USER_DEFAULT_LAST_PARKING_ID", "");
 			onBackPressed();
-		} else if("10021".equalsIgnoreCase(reCode)){
+		} else if(ResponseCodeMapper.TOKEN_ERROR.equalsIgnoreCase(reCode)){
 			relogin();
 		}
 	}
@@ -292,7 +293,7 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onPostExecuteGetParkingCarList(ArrayList<ModelParkingTask> arrayList, String mErrCodes) {
+	public void onPostExecuteGetParkingCarList(ArrayList<ModelParkingTask> arrayList, String msgCode) {
 		if (arrayList != null) {
 			mTaskList = arrayList;
 			getParkingData();
@@ -318,10 +319,10 @@ public class CarStatusActivity extends BaseActivity implements View.OnClickListe
 			// With no active task, fall back to the saved last parking id so a finished order's
 			// history can still be shown.
 			if (list.size() == 0) {
-				String _last_parking_id = VpSingleton.getInstance().getValueForKey("USER_DEFAULT_LAST_PARKING_ID");
-				if (!Utils.isNullString(_last_parking_id)) {
+				String lastParkingId = VpSingleton.getInstance().getValueForKey("USER_DEFAULT_LAST_PARKING_ID");
+				if (!Utils.isNullString(lastParkingId)) {
 					ModelParkingTask task = new ModelParkingTask("");
-					task.setTaskId(_last_parking_id);
+					task.setTaskId(lastParkingId);
 					mParkingTask = task;
 					// Marks the task as restored, which stops row clicks from opening the live
 					// driver map.

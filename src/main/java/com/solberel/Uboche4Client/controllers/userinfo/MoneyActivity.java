@@ -18,6 +18,7 @@ import com.solberel.Uboche4Client.model.ModelPayorderInfo;
 import com.solberel.Uboche4Client.model.ModelUserInfo;
 import com.solberel.Uboche4Client.network.CreatePayOrderNetworkTask;
 import com.solberel.Uboche4Client.network.GetPayorderInfo;
+import com.solberel.Uboche4Client.network.ResponseCodeMapper;
 import com.solberel.Uboche4Client.network.UserChargeMoneyNetworkTask;
 import com.solberel.Uboche4Client.utils.UIUtils;
 import com.solberel.Uboche4Client.utils.Utils;
@@ -44,7 +45,7 @@ public class MoneyActivity extends BaseActivity implements
 	String tag;
 
 	ModelUserInfo mUserInfo;
-	private int PAY_TYPE = 0;
+	private int mPayType = 0;
 	TextView mBalanceTextView;
 	AliPayWrapper mAliPayWrapper;
 	WXPayV3 mWechatPayWrapper;
@@ -69,8 +70,8 @@ public class MoneyActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onAliPaySuccessed(float f, String str) {
-		chargeSum = f;
+	public void onAliPaySuccessed(float money, String result) {
+		chargeSum = money;
 		getPayOrderInfo();
 	}
 
@@ -115,7 +116,7 @@ public class MoneyActivity extends BaseActivity implements
 				return;
 			}
 			VpSingleton.getInstance(this).setUserBalanceMoney(Float.parseFloat(mUserInfo.getAccountBalance()));
-			PAY_TYPE = 2;
+			mPayType = 2;
 			CreatePayOrder(str);
 			break;
 		}
@@ -142,7 +143,7 @@ public class MoneyActivity extends BaseActivity implements
 				return;
 			}
 
-			PAY_TYPE = 1;
+			mPayType = 1;
 			CreatePayOrder(str);
 			break;
 		}
@@ -173,19 +174,18 @@ public class MoneyActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPostExecuteCreatePayOrder(String status, String path) {
-		// "10001" is the success status used by every task on this screen. The returned path is
-		// taken as the pay order id.
-		if (!"10001".equals(status)||path==null) {
+	public void onPostExecuteCreatePayOrder(String status, String payOrderId) {
+		// "10001" is the success status used by every task on this screen.
+		if (!ResponseCodeMapper.OK.equals(status)||payOrderId==null) {
 			return;
 		}
 		// The amount paid is the one the order was created with, whatever the field holds now.
 		String str = mPayMoney;
-		mPayorderid = path;
-		// PAY_TYPE was set by the button that created the order: 1 for Alipay, 2 for WeChat Pay.
-		if (PAY_TYPE == 1) {
+		mPayorderid = payOrderId;
+		// mPayType was set by the button that created the order: 1 for Alipay, 2 for WeChat Pay.
+		if (mPayType == 1) {
 			mAliPayWrapper.pay(Float.parseFloat(str),mPayorderid);
-		}else if(PAY_TYPE == 2){
+		}else if(mPayType == 2){
 			WXPayEntryActivity.setWXListenner(this);
 			mWechatPayWrapper.pay(Float.parseFloat(str),mPayorderid);
 		}
@@ -195,7 +195,7 @@ public class MoneyActivity extends BaseActivity implements
 	public void onPostExecuteGetPayorderInfo(String status,
 			ModelPayorderInfo info) {
 		// A failed status query is dropped with no retry, so the shown balance stays unchanged.
-		if (!"10001".equals(status)||info==null) {
+		if (!ResponseCodeMapper.OK.equals(status)||info==null) {
 			
 			return;
 		}
@@ -206,9 +206,9 @@ public class MoneyActivity extends BaseActivity implements
 			float balance = Float.parseFloat(mUserInfo.getAccountBalance())
 					+ chargeSum;
 			mUserInfo.setAccountBalance(balance + "");
-			String s = new DecimalFormat("##0.00").format(Float.parseFloat(mUserInfo
+			String balanceText = new DecimalFormat("##0.00").format(Float.parseFloat(mUserInfo
 					.getAccountBalance()));
-			mBalanceTextView.setText("您的余额 "+s+"元");
+			mBalanceTextView.setText("您的余额 "+balanceText+"元");
 			UIUtils.showToast(this, "支付成功");
 		}else{
 			// order not settled yet: query again, at most twice
@@ -225,14 +225,14 @@ public class MoneyActivity extends BaseActivity implements
 	@Override
 	public void onPostExecuteUserCharge(String status) {
 		UIUtils.hideLoading();
-		if ("10001".equalsIgnoreCase(status)) {
+		if (ResponseCodeMapper.OK.equalsIgnoreCase(status)) {
 			Toast.makeText(this, "充值成功", Toast.LENGTH_LONG).show();
 			// tag is set only when the launching intent supplied it; the screen then closes itself
 			// after a successful charge.
 			if (!TextUtils.isEmpty(tag)) {
 				finish();
 			}
-		} else if ("10021".equalsIgnoreCase(status)) {
+		} else if (ResponseCodeMapper.TOKEN_ERROR.equalsIgnoreCase(status)) {
 			relogin();
 		} else {
 			Toast.makeText(this, "充值失败，请联系客服人工为您充值", Toast.LENGTH_LONG)
